@@ -1,0 +1,111 @@
+package app.launch
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import mapping.ResultMapper
+import io.reactivex.Observable
+import picker.PickRequest
+import subjects.PublishSubject
+
+abstract class FilePickerFragment : Fragment() {
+
+  private val attachedSubject: PublishSubject<Boolean> = PublishSubject.create()
+  protected var resultSubject: PublishSubject<PickRequest> = PublishSubject.create()
+  private val cancelSubject: PublishSubject<Int> = PublishSubject.create()
+
+  abstract fun parseResult(data: Intent?): Uri?
+  abstract fun onReady()
+
+  private fun commitRemoval() {
+    // Throws if the fragment is no longer attached to a manager.
+    val transaction = fragmentManager!!.beginTransaction()
+    transaction.r(this)
+    transaction.j()
+  }
+
+  private fun deliverResult(result: Uri?) {
+    if (result != null) {
+      val data = ResultMapper.fromUri(result)
+      resultSubject.onNext(data)
+    }
+    // Completes even when nothing was parsed, so subscribers finish after every handled OK result.
+    resultSubject.onComplete()
+    commitRemoval()
+  }
+
+  private fun startWhenAttached() {
+    if (!isAdded) {
+      // onReady is deferred until onAttach emits; attachedSubject completes after that single
+      // emission.
+      attachedSubject.subscribe { onReady() }
+    } else {
+      onReady()
+    }
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    // Cancelled
+    if (resultCode != Activity.RESULT_OK) {
+      // Any non-OK result ends observeResults through takeUntil, whatever the request code.
+      cancelSubject.onNext(requestCode)
+      return
+    }
+
+    // Only the known request codes deliver a result
+    if (requestCode == 100 || requestCode == 101) {
+      deliverResult(parseResult(data))
+    }
+  }
+
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    attachedSubject.onNext(true)
+    attachedSubject.onComplete()
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Retained across configuration changes, so the subjects and subscriptions outlive activity
+    // recreation.
+    retainInstance = true
+  }
+
+  protected fun ensureStoragePermission(): Boolean {
+    return if (ContextCompat.checkSelfPermission(
+        activity!!,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
+      ) != PackageManager.PERMISSION_GRANTED
+    ) {
+      // Returns false while the request is pending; a grant calls onReady again.
+      requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
+      false
+    } else {
+      true
+    }
+  }
+
+  override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    // Denied or empty results start nothing and emit no cancel, so subscribers keep waiting.
+    if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) return
+    onReady()
+  }
+
+  /**
+   * Starts the selection once attached and observes its result until a cancellation signal arrives.
+   *
+   * @return An Observable with the selected result, completing on cancellation.
+   */
+  fun observeResults() : Observable<PickRequest> {
+    startWhenAttached()
+    return resultSubject.takeUntil(cancelSubject)
+  }
+
+  companion object
+}

@@ -1,0 +1,348 @@
+package app.media;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.banner.HomeBannerStore;
+import app.dialog.SaveChooserDialog;
+import app.imagegen.network.ApiClient;
+import app.imagegen.network.ImageApiClient;
+import app.prefs.SessionManager;
+
+import config.RemoteConfigSettings;
+
+import mobi.miveza.dalnotro.model.WelriLinCartoon;
+import mobi.miveza.dalnotro.model.CartoonAI;
+import mobi.miveza.dalnotro.model.CartoonCategory;
+import mobi.miveza.dalnotro.model.EnhanceApi;
+import mobi.miveza.dalnotro.model.VersionModel;
+import mobi.miveza.dalnotro.model.VideoAI;
+import mobi.miveza.dalnotro.ui.premium.PremiumActivity;
+import mobi.miveza.dalnotro.ui.splash.SplashActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches Firebase Remote Config and copies its values into static fields on AppConfig,
+ * PremiumActivity, SplashActivity, ApiClient and others.
+ */
+public class AlarmViewRefresher {
+    /**
+     * This is a non-final static, so the key read for video styles can be changed at runtime.
+     */
+    public static String videoStylesKey = "ai_video_styles";
+    public static Long lastFetchTime = 0L;
+    /**
+     * Set true after a successful fetch. Nothing in this class sets it back to false.
+     */
+    public static boolean fetched = false;
+
+    /**
+     * Expects a JSON array whose first object has a "token" string and an "api" array. The token
+     * and the first URL go to ImageApiClient. An empty array changes nothing, and any error is
+     * swallowed, so previous values stay.
+     */
+    public static void parseApiConfig(String fireBaseConfig){
+        try {
+            JSONArray configData = new JSONArray(fireBaseConfig);
+            if (configData.length() > 0) {
+                JSONObject configObject = configData.getJSONObject(0);
+                String token = configObject.getString("token");
+                JSONArray baseUrls = configObject.getJSONArray("api");
+                String baseUrl = baseUrls.getString(0);
+
+                ImageApiClient.Companion.setBaseUrl(baseUrl);
+                ImageApiClient.Companion.setApiKey(token);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    public static void fetchRemoteConfig(Context context){
+        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.j();
+
+        long cacheExpiration = 30;
+
+        mFirebaseRemoteConfig.u(new RemoteConfigSettings.Builder()
+                .setCacheExpiration(cacheExpiration)
+                .build());
+
+        // Values are applied later in the completion callback, so nothing has changed yet when
+        // this method returns.
+        mFirebaseRemoteConfig.h().addOnCompleteListener(task -> applyRemoteConfig(mFirebaseRemoteConfig, context, task));
+    }
+
+    private static void preloadHeadshotIcons(Context context){
+        // Each icon is loaded as a bitmap and stored on its own style by HeadshotIconTarget.
+        for(CartoonAI cartoonAI : AppConfig.headshotStyles){
+            com.bumptech.glide.Glide.t(context)
+                    .h()
+                    .load(cartoonAI.getIcon())
+                    .C0(new HeadshotIconTarget(cartoonAI));
+        }
+    }
+
+    private static void preloadHairIcons(Context context){
+        for(CartoonAI cartoonAI : AppConfig.hairStyles){
+            com.bumptech.glide.Glide.t(context)
+                    .h()
+                    .load(cartoonAI.getIcon())
+                    .C0(new HairIconTarget(cartoonAI));
+        }
+    }
+
+    private static void preloadFilterIcons(Context context){
+        for(CartoonAI cartoonAI : AppConfig.filterStyles){
+            com.bumptech.glide.Glide.t(context)
+                    .h()
+                    .load(cartoonAI.getIcon())
+                    .C0(new FilterIconTarget(cartoonAI));
+        }
+    }
+
+    private static void applyRemoteConfig(FirebaseRemoteConfig mFirebaseRemoteConfig, Context context, Task task){
+        // A failed fetch leaves fetched and every static value as they were.
+        if (task.isSuccessful()) {
+            fetched = true;
+
+            String version = mFirebaseRemoteConfig.n("notice_update");
+            PremiumActivity.defaultPlan = mFirebaseRemoteConfig.n("premium_default_selected");
+            SaveChooserDialog.adVisibilityState = mFirebaseRemoteConfig.n("discard_show_native");
+
+            AppConfig.cartoonStylePremium = mFirebaseRemoteConfig.n("cartoon_style_premium");
+            mFirebaseRemoteConfig.n("push_alarm_detail");
+            mFirebaseRemoteConfig.i("push_alarm_enable");
+            boolean admobGdprEnable = mFirebaseRemoteConfig.i("admob_gdpr_enable");
+            SessionManager.getInstance().putBoolean("admob_gdpr_enable", admobGdprEnable);
+
+            String jsonCfgApiData = mFirebaseRemoteConfig.n("cartoon_api");
+            // Errors are swallowed inside parseApiConfig, so the rest of the config still applies.
+            parseApiConfig(jsonCfgApiData);
+
+            String jsonAiHeadshotStyles = mFirebaseRemoteConfig.n("ai_headshot_styles");
+            String jsonAiFilterStyles = mFirebaseRemoteConfig.n("ai_filter_styles");
+            String jsonAiHairStyles = mFirebaseRemoteConfig.n("ai_hair_styles");
+            String jsonWelriLinStyles = mFirebaseRemoteConfig.n("ai_hugging_styles");
+            String jsonEnhance = mFirebaseRemoteConfig.n("enhance_api3");
+            String jsonAiVideoStyles = mFirebaseRemoteConfig.n(videoStylesKey);
+            String jsonDescratch = mFirebaseRemoteConfig.n("descratch_api3");
+            String jsonRemoveObj = mFirebaseRemoteConfig.n("removeobj_api");
+            String jsonApiVip = mFirebaseRemoteConfig.n("vip_api");
+
+            String jsonHeadShotCategory = mFirebaseRemoteConfig.n("ai_headshot_categories");
+            String jsonFilterCategory = mFirebaseRemoteConfig.n("ai_filter_categories");
+            String jsonVideoCategory = mFirebaseRemoteConfig.n("ai_video_categories");
+            String jsonBannerVideoHome = mFirebaseRemoteConfig.n("home_ai_video_banner_top");
+            String jsonLibraryDemo = mFirebaseRemoteConfig.n("library_demo");
+            String jsonAiHairCategory = mFirebaseRemoteConfig.n("ai_hair_categories");
+            HomeBannerStore.getInstance().setBannerJson(jsonBannerVideoHome);
+
+            try {
+                if (StringUtils.isNotEmpty(version)) {
+                    Gson gson = new Gson();
+                    Type type = new VersionModelTypeToken().getType();
+                    VersionModel versionModel = gson.fromJson(version, type);
+                    SessionManager.getInstance().setVersionModel(versionModel);
+                }
+
+                // Each list is filled only while it is still empty. A later refresh therefore
+                // neither replaces nor duplicates entries that are already loaded.
+                if (!jsonLibraryDemo.isEmpty() && AppConfig.libraryDemos.isEmpty()){
+                    Gson gson = new Gson();
+                    Type type = new DemoLibraryTypeToken().getType();
+                    AppConfig.libraryDemos = gson.fromJson(jsonLibraryDemo, type);
+                }
+
+                // Only styles whose isEnable() is true are kept.
+                if(!jsonAiHeadshotStyles.isEmpty() && AppConfig.headshotStyles.isEmpty()){
+                    Gson gson = new Gson();
+                    Type type = new CartoonAiHeadshotTypeToken().getType();
+                    List<CartoonAI> customIds = gson.fromJson(jsonAiHeadshotStyles, type);
+                    for (CartoonAI cartoonAI : customIds){
+                        if (cartoonAI.isEnable()){
+                            AppConfig.headshotStyles.add(cartoonAI);
+                        }
+                    }
+
+                    // Preloading starts after the list is complete, because it iterates
+                    // AppConfig.headshotStyles. It runs on its own thread, off the callback.
+                    new Thread(() -> {
+                        preloadHeadshotIcons(context);
+                    }).start();
+                }
+
+                if(!jsonAiHairStyles.isEmpty() && AppConfig.hairStyles.isEmpty()){
+                    Gson gson = new Gson();
+                    Type type = new CartoonAiHairTypeToken().getType();
+                    List<CartoonAI> customIds = gson.fromJson(jsonAiHairStyles, type);
+                    for (CartoonAI cartoonAI : customIds){
+                        if (cartoonAI.isEnable()){
+                            AppConfig.hairStyles.add(cartoonAI);
+                        }
+
+                    }
+
+                    System.out.println("jsonAiHairStyles" + AppConfig.hairStyles);
+                    new Thread(() -> {
+                        preloadHairIcons(context);
+                    }).start();
+                }
+
+                if(!jsonWelriLinStyles.isEmpty() && AppConfig.huggingStyles.isEmpty()){
+                    Gson gson = new Gson();
+                    Type type = new WelriLinTypeToken().getType();
+                    List<WelriLinCartoon> customIds = gson.fromJson(jsonWelriLinStyles, type);
+                    for (WelriLinCartoon cartoonAI : customIds){
+                        if(cartoonAI.isEnable()){
+                            AppConfig.huggingStyles.add(cartoonAI);
+                        }
+                    }
+                    System.out.println("AI_HUGGING_CARTOON" + AppConfig.huggingStyles.toString());
+                }
+
+                if(!jsonAiFilterStyles.isEmpty() && AppConfig.filterStyles.isEmpty()){
+                    Gson gson = new Gson();
+                    Type type = new CartoonAiFilterTypeToken().getType();
+                    List<CartoonAI> customIds = gson.fromJson(jsonAiFilterStyles, type);
+                    for (CartoonAI cartoonAI : customIds){
+                        if(cartoonAI.isEnable()){
+                            AppConfig.filterStyles.add(cartoonAI);
+                        }
+                    }
+
+                    new Thread(() -> {
+                        preloadFilterIcons(context);
+                    }).start();
+                }
+
+                System.out.println("aivideo_aivideo"+jsonAiVideoStyles);
+                if(!jsonAiVideoStyles.isEmpty() && AppConfig.videoStyles.isEmpty()){
+                    Gson gson = new Gson();
+                    Type type = new VideoAiTypeToken().getType();
+                    List<VideoAI> customIds = gson.fromJson(jsonAiVideoStyles, type);
+                    for (VideoAI cartoonAI : customIds){
+                        if(cartoonAI.isEnable()){
+                            AppConfig.videoStyles.add(cartoonAI);
+                        }
+                    }
+                }
+
+                // Category lists are assigned whole, with no filtering on an enable flag.
+                if(!jsonHeadShotCategory.isEmpty() && AppConfig.headshotCategories.isEmpty()){
+                    Gson gson = new Gson();
+                    Type type = new CartoonCategoryTypeToken().getType();
+                    List<CartoonCategory> customIds = gson.fromJson(jsonHeadShotCategory, type);
+                    AppConfig.headshotCategories = customIds;
+                }
+
+                if(!jsonVideoCategory.isEmpty() && AppConfig.videoCategories.isEmpty()){
+                    Gson gson = new Gson();
+                    Type type = new VideoCategoryTypeToken().getType();
+                    List<CartoonCategory> customIds = gson.fromJson(jsonVideoCategory, type);
+                    AppConfig.videoCategories = customIds;
+                }
+
+                if(!jsonFilterCategory.isEmpty() && AppConfig.filterCategories.isEmpty()){
+                    Gson gson = new Gson();
+                    Type type = new FilterCategoryTypeToken().getType();
+                    List<CartoonCategory> customIds = gson.fromJson(jsonFilterCategory, type);
+                    AppConfig.filterCategories = customIds;
+                }
+
+                if(!jsonAiHairCategory.isEmpty() && AppConfig.hairCategories.isEmpty()){
+                    Gson gson = new Gson();
+                    Type type = new HairCategoryTypeToken().getType();
+                    List<CartoonCategory> customIds = gson.fromJson(jsonAiHairCategory, type);
+                    AppConfig.hairCategories = customIds;
+                }
+
+                // API lists are appended on every successful fetch, whatever they already hold.
+                if(!jsonEnhance.isEmpty()) {
+                    EnhanceApi[] enhanceApis = new ObjectMapper().readValue(jsonEnhance, EnhanceApi[].class);
+
+                    ApiClient.enhanceApis.addAll(Arrays.asList(enhanceApis));
+                }
+
+                if(!jsonDescratch.isEmpty()) {
+                    EnhanceApi[] descratchApis = new ObjectMapper().readValue(jsonDescratch, EnhanceApi[].class);
+
+                    ApiClient.descratchApis.addAll(Arrays.asList(descratchApis));
+                }
+
+                if(!jsonRemoveObj.isEmpty()) {
+                    EnhanceApi[] removeObjApis = new ObjectMapper().readValue(jsonRemoveObj, EnhanceApi[].class);
+
+                    Collections.addAll(ApiClient.removeObjectApis, removeObjApis);
+                }
+
+                if(!jsonApiVip.isEmpty()){
+                    // vipApis is replaced, not appended. With the raw List type, Jackson returns
+                    // untyped elements such as maps, strings and numbers.
+                    ApiClient.vipApis = new ObjectMapper().readValue(jsonApiVip, List.class);
+                }
+            } catch (JsonProcessingException e) {
+                // A Jackson parse failure is rethrown unchecked. Gson's exceptions are already
+                // unchecked and pass straight through. Either way the flag assignments below are
+                // skipped for this fetch.
+                throw new RuntimeException(e);
+            }
+
+            // These flags come after the JSON blocks, so they update only when all the parsing
+            // above succeeds.
+            SplashActivity.launchMode = mFirebaseRemoteConfig.n("splash_open_ads");
+            SplashActivity.screenMode = mFirebaseRemoteConfig.n("show_onboard");
+            PremiumActivity.interstitialEnabled = mFirebaseRemoteConfig.i("premium_push_after_onboard");
+            PremiumActivity.resultFlag = mFirebaseRemoteConfig.i("premium_push_after_open_app");
+            PremiumActivity.showOpenAppAd = mFirebaseRemoteConfig.i("show_ads_after_off_premium_open_app");
+            PremiumActivity.pendingFlag = mFirebaseRemoteConfig.i("premium_push_after_click_save");
+            AppConfig.premiumShowMonthlyOrWeekly = mFirebaseRemoteConfig.n("premium_show_monthly_or_weekly");
+            PremiumActivity.previewInterEnabled = mFirebaseRemoteConfig.i("show_ads_after_off_premium_preview");
+            AppConfig.requestPermissionShowPopup = mFirebaseRemoteConfig.i("request_permission_show_popup");
+            AppConfig.cartoonLimitUse = mFirebaseRemoteConfig.l("cartoon_limit_use");
+            AppConfig.freeTrialShow = mFirebaseRemoteConfig.i("free_trial_show");
+            AppConfig.libraryNewEnable = mFirebaseRemoteConfig.i("library_new_enable");
+            AppConfig.actionButtonNew = mFirebaseRemoteConfig.i("action_button_new");
+            AppConfig.textCallToAction = mFirebaseRemoteConfig.i("text_call_to_action");
+            AppConfig.homeBannerPosition = mFirebaseRemoteConfig.n("home_banner_position");
+            AppConfig.premiumNewBanner = mFirebaseRemoteConfig.i("premium_new_banner");
+            AppConfig.premiumNewUi = mFirebaseRemoteConfig.i("premium_new_ui");
+            AppConfig.freeTrialNew = mFirebaseRemoteConfig.i("free_trial_new");
+            AppConfig.premiumScrollEnable = mFirebaseRemoteConfig.i("premium_scroll_enable");
+            AppConfig.aiAvatarCropEnable = mFirebaseRemoteConfig.i("ai_avatar_crop_enable");
+            AppConfig.onboardNew = mFirebaseRemoteConfig.i("onboard_new");
+            AppConfig.previewEnhanceAdType = mFirebaseRemoteConfig.n("preview_enhance_ad_type");
+            AppConfig.premiumFreeTrialWeekEnable = mFirebaseRemoteConfig.i("premium_free_trial_week_enable");
+            AppConfig.homeBannerTopEnable = mFirebaseRemoteConfig.i("home_banner_top_enable");
+        }
+    }
+
+    /**
+     * Fetches again once 30 * 10000 = 300000 ms (five minutes) have passed. Because lastFetchTime
+     * starts at 0, the first call always fetches.
+     */
+    public static void refreshIfStale(Context context){
+        Long timeNow = System.currentTimeMillis();
+        if ((timeNow - lastFetchTime) >= (30 * 10000)){
+            Log.i("RemoteConfig", "refreshData");
+            fetchRemoteConfig(context);
+            // "_ALL_STYLE" is removed at once, before the new config arrives. lastFetchTime
+            // advances even if the fetch later fails.
+            SessionManager.getInstance().remove("_ALL_STYLE");
+            lastFetchTime = timeNow;
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package delegates
+
+import reflection.PropertyRef
+
+interface ValueResolver<T, V> {
+
+    /**
+     * Read operator for property delegation; returns the value for thisRef.
+     */
+    operator fun getValue(thisRef: T, property: PropertyRef<*>): V
+
+}

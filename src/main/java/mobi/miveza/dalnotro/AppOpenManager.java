@@ -1,0 +1,145 @@
+package mobi.miveza.dalnotro;
+
+import a8.e_2;
+import a8.k_2;
+
+import ads.AppOpenContentCallback;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.widget.g1;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import c8.a_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import listeners.IndexedListener;
+
+import mobi.miveza.dalnotro.ui.feedback.FeedbackActivity;
+import mobi.miveza.dalnotro.ui.splash.SplashActivity;
+
+import prefs.AppPreferences;
+
+import utils.AppUtils;
+
+/**
+ * Tracks the visible activity and shows a loaded app-open ad each time the process comes to the
+ * foreground.
+ */
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+
+    public final AiphotoApplication application;
+    public Activity currentActivity;
+
+    public a_2 appOpenAd = null;
+    public a_2.a_3 adLoadCallback;
+
+    public FirebaseAnalytics analytics;
+
+    public AppOpenManager(final AiphotoApplication application) {
+        this.application = application;
+        this.application.registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.i.f.a(this);
+    }
+
+    public final void loadAd() {
+        // Only one ad is held at a time. Nothing in this class sets appOpenAd back to null.
+        if (appOpenAd != null) {
+            return;
+        }
+        adLoadCallback =
+                new a_2.a_3() {
+                    @Override
+                    public final void c(Object ad) {
+                        a_2 open = (a_2) ad;
+                        Log.i("AppOpenManager", "onAdLoaded........");
+                        appOpenAd = open;
+                        g1.e(analytics, "Resum_AppOpen_Loaded");
+                    }
+
+                    @Override
+                    public final void b(k_2 loadAdError) {
+                        g1.e(analytics, "Resum_AppOpen_FailedToLoad");
+                    }
+                };
+
+        e_2 request = new e_2(new e_2.a_2());
+        Log.i("AppOpenManager", "load ads");
+        a_2.b(application, this.application.getString(R.string.resum_app_open_ad_unit_id), request, adLoadCallback);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+        Log.d("AppOpenManager", "onActivityResumed");
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // Cleared when any activity is destroyed, not only the current one.
+        currentActivity = null;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onMoveToForeground() {
+
+        analytics = FirebaseAnalytics.getInstance(application);
+
+        // Users with a stored purchase never load or see app-open ads.
+        if (AppPreferences.instance.getPurchase() == null) {
+            if (appOpenAd != null && !SplashActivity.isShowingAd) {
+                // Never shown over the splash or feedback screens.
+                if (!(currentActivity instanceof SplashActivity) && !(currentActivity instanceof FeedbackActivity)) {
+                    Log.d("AppOpenManager", "Will show ad.");
+                    AppOpenContentCallback fullScreenContentCallback = new AppOpenContentCallback(this);
+                    appOpenAd.c(fullScreenContentCallback);
+                    Log.d("AppOpenManager", "=====IS_SHOWED_AD ad." + AppUtils.IS_SHOWED_AD);
+                    appOpenAd.d(
+                            new IndexedListener(2, this));
+                    // Set before showing so that a further ON_START does not start a second ad.
+                    SplashActivity.isShowingAd = Boolean.TRUE;
+                    // If IS_SHOWED_AD is set, the callbacks and flag are still applied, but the ad
+                    // is not shown.
+                    if (!AppUtils.IS_SHOWED_AD) {
+                        appOpenAd.e(currentActivity);
+                    }
+                }
+            } else {
+                Log.d("AppOpenManager", "Can not show ad.");
+                // Reached when no ad is held or a splash ad is showing; in the second case loadAd
+                // returns at once if an ad is already held.
+                loadAd();
+            }
+        }
+
+        Log.d("AppOpenManager", "onStart");
+    }
+}

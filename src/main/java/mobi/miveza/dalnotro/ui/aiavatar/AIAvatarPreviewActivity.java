@@ -1,0 +1,597 @@
+package mobi.miveza.dalnotro.ui.aiavatar;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.media.AppUtils;
+
+import jf.MaxAdManager;
+import jf.RewardAdListener;
+
+import n3.ConsentManager;
+
+import nf.SessionManager;
+
+import q.AdFormat;
+
+import java.util.logging.Logger;
+
+import mobi.miveza.dalnotro.R;
+import mobi.miveza.dalnotro.model.CartoonAI;
+import mobi.miveza.dalnotro.model.ImageResponse;
+import mobi.miveza.dalnotro.model.Premium;
+import mobi.miveza.dalnotro.ui.preview.PreviewActivity;
+
+import app.ui.binding.AIAvatarPreviewBinding;
+import app.ui.binding.SheetBinding;
+
+import ph.ProcessingHelper;
+
+import app.base.BaseActivity;
+
+import yf.CartoonViewModel;
+
+public class AIAvatarPreviewActivity extends BaseActivity {
+    private AIAvatarPreviewBinding binding;
+    private FirebaseAnalytics analytics;
+    Logger logger = Logger.getLogger(AIAvatarPreviewActivity.class.getName());
+    private CartoonViewModel cartoonViewModel;
+    private ProcessingHelper processingHelper;
+    private CartoonAI cartoonAI = null;
+    private String imageUri = "";
+    private String maskUri = null;
+    private boolean pendingResult = false;
+    private boolean initialized = false;
+    private double scale = 1;
+    private RewardedAd rewardAd;
+    private MaxRewardedAd maxRewardAd;
+    private boolean imageLoaded = false;
+    private Premium premium;
+    private String styleName = "";
+    private String gender = "female";
+    private Handler handler = new Handler();
+    private Runnable pollRunnable;
+
+    private Dialog genderDialog;
+    private SheetBinding sheetBinding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        analytics = FirebaseAnalytics.getInstance(this);
+        analytics.logEvent("AIAvatar_Processing", new Bundle());
+        logger.info("cartoonAISelected:" + cartoonAI);
+        binding = AIAvatarPreviewBinding.inflate(getLayoutInflater());
+        cartoonViewModel = new ViewModelProvider(this).get(CartoonViewModel.class);
+        setContentView(binding.getRoot());
+        cartoonViewModel.setAnalytics(analytics);
+        processingHelper = new ProcessingHelper(() -> startProcessing());
+        imageUri = getIntent().getStringExtra("image_uri");
+        logger.info("imageUri : " + imageUri);
+
+        styleName = getIntent().getStringExtra("style");
+        // When a style name is given, cartoonAI becomes the last entry whose name matches. It
+        // stays null if no entry matches. The first style is taken only when no name is given and
+        // the list is not empty.
+        if (styleName != null && !styleName.isEmpty() || AppUtils.cartoonStyles.size() <= 0) {
+            for (CartoonAI cartoon: AppUtils.cartoonStyles) {
+                if (cartoon.getName().equals(styleName)) {
+                    cartoonAI = cartoon;
+                }
+            }
+        } else {
+            cartoonAI = AppUtils.cartoonStyles.get(0);
+        }
+        binding.layoutImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // The global layout listener fires on every layout pass. The initialized flag
+                // makes the image load run only on the first pass.
+                if (!initialized) {
+                    initialized = true;
+                    new i1.i_2().c();
+                    Glide.with(AIAvatarPreviewActivity.this).load(imageUri).into(binding.imagePreview);
+                }
+            }
+        });
+        // A null response is ignored. Only a non-null value starts loading the result image, with
+        // a retry count of 0.
+        cartoonViewModel.getImageResponse().observe(this, new Observer<ImageResponse>() {
+            @Override
+            public void onChanged(ImageResponse imageResponse) {
+                if (imageResponse != null) {
+                    loadResultImage(imageResponse, 0);
+                }
+            }
+        });
+        cartoonViewModel.getErrorCode().observe(this, error_code -> {
+            handleErrorCode(error_code);
+        });
+
+        binding.btnBack.setOnClickListener(this::onExitClicked);
+
+        binding.layoutButtons.setVisibility(AppUtils.useAltButtonLayout ? View.GONE : View.VISIBLE);
+        binding.layoutButtonsAlt.setVisibility(AppUtils.useAltButtonLayout ? View.VISIBLE : View.GONE);
+        binding.btnGenerate.setTexts(getString(R.string.generate),
+                getString(R.string.watch_ads));
+        binding.btnGenerateAlt.setContent(getString(R.string.generate),
+                getString(R.string.watch_ads), R.drawable.ic_ai_avatar);
+        binding.btnGenerate.setOnClickListener(this::onGenerateTapped);
+        binding.btnGenerateAlt.setOnClickListener(this::onGenerateTapped);
+        binding.btnProGenerate.setContent(getString(R.string.pro) + " " + getString(R.string.generate),
+                getString(R.string.better_effect_no_ads), R.drawable.ic_ai_avatar);
+        binding.btnProProcess.setTitles(getString(R.string.button_process_pro_tile),
+                getString(R.string.button_process_pro_sub_title), true);
+
+        binding.btnProGenerate.setOnClickListener(this::onProceed);
+        binding.btnProProcess.setOnClickListener(this::onProceed);
+
+        binding.tvTitle.setText(getString(R.string.ai_avatar));
+
+        setupGenderSheet();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        premium = SessionManager.getInstance().getPremium();
+        // Premium users see only the pro buttons, in the main layout at a fixed height of 240 dp.
+        // That overrides the layout choice made in onCreate. Non-premium users get a reward ad
+        // loaded instead.
+        if (premium != null) {
+            binding.btnGenerate.setVisibility(View.GONE);
+            binding.btnGenerateAlt.setVisibility(View.GONE);
+            binding.btnProGenerate.setVisibility(View.VISIBLE);
+            binding.btnProProcess.setVisibility(View.VISIBLE);
+            binding.layoutButtons.setVisibility(View.VISIBLE);
+            binding.layoutButtonsAlt.setVisibility(View.GONE);
+            binding.layoutButtons.getLayoutParams().height = AppUtils.dpToPx(240);
+            binding.layoutButtons.requestLayout();
+        } else {
+            loadRewardAd();
+        }
+        // pendingResult is set only when an ad closed before the result image loaded. It is
+        // cleared here either way, so this branch runs once per ad close.
+        if (pendingResult) {
+            // Error code 98 means the server is busy. The same check appears in handleErrorCode.
+            if (cartoonViewModel.getErrorCode().getValue() != null && cartoonViewModel.getErrorCode().getValue() == 98) { // server busy
+                AppUtils.showToast(this, getString(R.string.server_busy_try_again_10s));
+            } else {
+                processingHelper.showProcessing(getSupportFragmentManager(), AIAvatarPreviewActivity.class.getName(), imageUri, "cartoon");
+            }
+            pendingResult = false;
+        }
+    }
+
+    private void startProcessing() {
+        // Without a mask the request is not sent, and the no-face toast is shown on the UI thread
+        // instead.
+        if (maskUri != null) {
+            processingHelper.showProcessing(getSupportFragmentManager(), PreviewActivity.class.getName(), imageUri, "cartoon");
+            analytics.logEvent("" + " " + styleName, new Bundle());
+            maskUri = maskUri;
+            cartoonViewModel.processImage(imageUri, maskUri, cartoonAI, scale, gender);
+        } else {
+            runOnUiThread(this::showNoFaceError);
+        }
+    }
+
+    private void setupGenderSheet() {
+        genderDialog = new BottomSheetDialog(this, R.style.SheetDialog);
+        sheetBinding = SheetBinding.inflate(getLayoutInflater());
+
+        genderDialog.setContentView(sheetBinding.getRoot());
+        genderDialog.getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        genderDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+
+        sheetBinding.btnMale.setOnClickListener(this::onMaleClicked);
+        sheetBinding.btnFemale.setOnClickListener(this::onFemaleClicked);
+
+        // The gender sheet opens 200 ms after setup. The show is skipped if the activity is
+        // already finishing.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    genderDialog.show();
+                }
+            }
+        }, 200);
+        // The label starts as female to match the default value of the gender field.
+        binding.btnGender.setText(getString(R.string.gender) + ": " + getString(R.string.female));
+        binding.btnGender.setOnClickListener(this::showGenderSheet);
+    }
+
+    private void showNoFaceError() {
+        AppUtils.showToast(this, getString(R.string.label_ai_not_face));
+    }
+
+    private void onMaleClicked(View view) {
+        setGender("male");
+    }
+    private void onFemaleClicked(View view) {
+        setGender("female");
+    }
+
+    private void showGenderSheet(View view) {
+        genderDialog.show();
+    }
+
+    private void handleErrorCode(Integer errorCode) {
+        logger.info("errorCode: " + errorCode);
+        // Null and 0 mean there is no error. Any other code resets both generate buttons, hides
+        // the processing screen and clears pendingResult.
+        if (errorCode != null && errorCode != 0) {
+            if (errorCode == 98) {// server busy
+                AppUtils.showToast(this, getString(R.string.server_busy_try_again_10s));
+            } else {
+                AppUtils.showToast(this, getString(R.string.process_image_failed));
+            }
+            binding.btnGenerate.setLoading(false, getString(R.string.generate));
+            binding.btnGenerateAlt.setLoading(false, getString(R.string.generate));
+            processingHelper.hideProcessing();
+            pendingResult = false;
+        }
+    }
+
+    private void onExitClicked(View view) {
+        analytics.logEvent("AIAvatar_Preview_Exit", new Bundle());
+        finish();
+    }
+
+    private void showNoFaceErrorNow() {
+        AppUtils.showToast(this, getString(R.string.label_ai_not_face));
+    }
+
+    private void logPaidEvent(AdValue adValue) {
+        AppUtils.logAdRevenue(analytics, getString(R.string.cartoon_reward_ad_unit_id), adValue, AdFormat.REWARDED);
+
+    }
+
+    private void openResultScreen(ImageResponse imageResponse) {
+        pendingResult = false;
+        // The usage count incremented here is the same "_ALL_STYLE" counter that onGenerateTapped
+        // compares against the free limit.
+        SessionManager.getInstance().increaseUsage("_ALL_STYLE");
+        Intent intent = new Intent(this, AIAvatarResultActivity.class);
+        intent.putExtra("image_after", imageResponse.getUrl());
+        intent.putExtra("image_before", imageUri);
+        intent.putExtra("mask", maskUri);
+        intent.putExtra("image_width", imageResponse.getSize().getWidth());
+        intent.putExtra("image_height", imageResponse.getSize().getHeight());
+        intent.putExtra("style", cartoonAI.getName());
+        intent.putExtra("gender", gender);
+        startActivitySafely(this, intent);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
+        finish();
+    }
+
+    /**
+     * Glide callback for the result image. The count passed in is the number of retries already
+     * done, so the first call uses 0 and each retry passes one more.
+     */
+    private void loadResultImage(ImageResponse imageResponse, int count) {
+        final int[] reloadCount = new int[]{count};
+        Glide.with(this)
+                .asBitmap().load(imageResponse.getUrl())
+                .into(new j1.c_2<Bitmap>() {
+                    @Override
+                    public void j(@NonNull Bitmap bitmap, @Nullable k1.b_2<? super Bitmap> imageTransition) {
+                        binding.imagePreview.setImageBitmap(bitmap);
+                        imageLoaded = true;
+                        logger.info("viewModel.getImageResponse() " + AppUtils.isRewardAdShowing);
+
+                        // While a reward ad is on screen, the result screen is not opened here.
+                        // The ad's close callback opens it later, because imageLoaded is now true.
+                        if (!AppUtils.isRewardAdShowing) {
+                            openResultDelayed(imageResponse);
+                        }
+                    }
+
+                    @Override
+                    public void g(@Nullable Drawable drawable) {
+                        // do nothing here
+                    }
+
+                    @Override
+                    public void i(@Nullable Drawable errorDrawable) {
+                        super.i(errorDrawable);
+                        // retry loading up to 20 times before giving up
+                        if (reloadCount[0] < 20) {
+                            reloadCount[0] += 1;
+                            loadResultImage(imageResponse, reloadCount[0]);
+                        } else {
+                            processingHelper.hideProcessing();
+                            Bundle bundle = new Bundle();
+                            String server = imageResponse.getUrl().replace("http://", "").replace("https://","");
+                            bundle.putString("server", server.substring(0, server.lastIndexOf("/")));
+                            analytics.logEvent("AIAvatar_Result_Image_Load_Failed", bundle);
+                            AppUtils.showToast(AIAvatarPreviewActivity.this, getString(R.string.cannot_load_image));
+                        }
+                    }
+
+                });
+    }
+
+    private void loadRewardAd() {
+        logger.info("loadRewardAd: " + rewardAd);
+
+        // Each provider keeps at most one loaded ad. A second load is skipped while the previous
+        // ad is still held. AdMob is requested only when consent allows ads.
+        if (AppUtils.adProvider.equals(AppUtils.AD_PROVIDER_ADMOB)) {
+            if (rewardAd != null) {
+                return;
+            }
+            if (!ConsentManager.getInstance().canRequestAds()) return;
+            RewardedAd.load(this, getString(R.string.cartoon_reward_ad_unit_id),
+                    new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+                        @Override
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
+                            rewardAd = null;
+                            analytics.logEvent("AIAvatar_Preview_Reward_FailedToLoad", new Bundle());
+                        }
+
+                        @Override
+                        public void onAdLoaded(@NonNull RewardedAd ad) {
+                            super.onAdLoaded(ad);
+                            rewardAd = ad;
+                            analytics.logEvent("AIAvatar_Preview_Reward_Loaded", new Bundle());
+                        }
+                    });
+        } else {
+            if (maxRewardAd != null) {
+                return;
+            }
+            MaxAdManager.getInstance().loadRewardedAd(this, getString(R.string.applovin_cartoon_reward_ad_unit_id), new RewardAdListener() {
+                @Override
+                public void onAdShowed() {
+                    AppUtils.isRewardAdShowing = true;
+                    analytics.logEvent("AIAvatar_Preview_Reward_Showed", new Bundle());
+
+                }
+
+                @Override
+                public void onAdClosed() {
+                    analytics.logEvent("AIAvatar_Preview_Reward_Closed", new Bundle());
+                    rewardAd = null;
+                    AppUtils.isRewardAdShowing = false;
+                    ImageResponse imageResponse = cartoonViewModel.getImageResponse().getValue();
+                    if (cartoonViewModel.getErrorCode().getValue() != null && cartoonViewModel.getErrorCode().getValue() == 99) {
+                        AppUtils.showToast(AIAvatarPreviewActivity.this, getString(R.string.process_image_failed));
+                    } else {
+                        if (imageLoaded) {
+                            openResultDelayed(imageResponse);
+                        } else {
+                            pendingResult = true;
+                        }
+                    }
+                }
+
+                @Override
+                public void onAdLoaded(MaxRewardedAd maxRewardedAd) {
+                    maxRewardAd = maxRewardedAd;
+                    analytics.logEvent("AIAvatar_Preview_Reward_FailedToLoad", new Bundle());
+                }
+
+                @Override
+                public void onAdLoadFailed() {
+                    maxRewardAd = null;
+                    analytics.logEvent("AIAvatar_Preview_Reward_FailedToLoad", new Bundle());
+                }
+
+                @Override
+                public void onAdShowFailed(MaxError maxError) {
+                    maxRewardAd = null;
+                    analytics.logEvent("AIAvatar_Preview_Reward_FailedToShow", new Bundle());
+                }
+            });
+
+        }
+    }
+
+    /**
+     * The selected option gets the gray-border background and the other two get the normal one.
+     * Any value other than "male" or "female" is shown as "other". Premium users start processing
+     * right after choosing a gender.
+     */
+    private void setGender(String gender) {
+        this.gender = gender;
+        if (gender.equals("male")) {
+            sheetBinding.btnOther.setBackground(getDrawable(R.drawable.bg_button_gender));
+            sheetBinding.btnMale.setBackground(getDrawable(R.drawable.bg_border_gray));
+            sheetBinding.btnFemale.setBackground(getDrawable(R.drawable.bg_button_gender));
+            binding.btnGender.setText(getString(R.string.gender) + ": " + getString(R.string.male));
+        } else if (gender.equals("female")) {
+            sheetBinding.btnOther.setBackground(getDrawable(R.drawable.bg_button_gender));
+            sheetBinding.btnMale.setBackground(getDrawable(R.drawable.bg_button_gender));
+            sheetBinding.btnFemale.setBackground(getDrawable(R.drawable.bg_border_gray));
+            binding.btnGender.setText(getString(R.string.gender) + ": " + getString(R.string.female));
+        } else {
+            sheetBinding.btnOther.setBackground(getDrawable(R.drawable.bg_border_gray));
+            sheetBinding.btnMale.setBackground(getDrawable(R.drawable.bg_button_gender));
+            sheetBinding.btnFemale.setBackground(getDrawable(R.drawable.bg_button_gender));
+            binding.btnGender.setText(getString(R.string.gender) + ": " + getString(R.string.other));
+        }
+        genderDialog.dismiss();
+        if (premium != null) {
+            onProceed(null);
+        }
+    }
+
+    /**
+     * A null view is accepted, because setGender calls this method directly.
+     */
+    private void onProceed(View view) {
+        if (premium == null) {
+            openPremium("aiavatar_preview");
+        } else {
+            startProcessing();
+        }
+    }
+
+    private void onGenerateTapped(View view) {
+        // a limit of 0 means unlimited free use, a negative limit means no free use
+        if (AppUtils.freeGenerationLimit != 0 && (AppUtils.freeGenerationLimit <= 0 || SessionManager.getInstance().getUsageCount("_ALL_STYLE") >= AppUtils.freeGenerationLimit)) {
+            openPremium("aiavatar_preview");
+        } else {
+            processWithRewardAd(null);
+        }
+    }
+
+    /**
+     * The parameter is not read. Every use below goes through the field this.cartoonAI.
+     */
+    private void processWithRewardAd(CartoonAI cartoonAI) {
+        if (maskUri != null) {
+            logger.info("processWithWatchAd 123");
+
+            binding.btnGenerate.setLoading(true, getString(R.string.generate));
+            binding.btnGenerateAlt.setLoading(true, getString(R.string.generate));
+
+            // polls every second until a reward ad is available, then shows it
+            pollRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    // The poll reschedules itself every 1000 ms until either provider has a loaded
+                    // ad. It has no upper bound on attempts.
+                    if (rewardAd == null && maxRewardAd == null) {
+                        handler.postDelayed(pollRunnable, 1000);
+                    } else {
+                        showRewardAd();
+                        handler.removeCallbacks(pollRunnable);
+                    }
+                }
+            };
+
+            handler.postDelayed(pollRunnable, 1000);
+
+            // Processing starts at the same moment as the ad poll, so the result can arrive
+            // before, during or after the ad. The flags imageLoaded, pendingResult and
+            // AppUtils.isRewardAdShowing decide which path opens the result.
+            if (this.cartoonAI != null) {
+                maskUri = maskUri;
+                this.cartoonAI.setSelected(false);
+                cartoonViewModel.processImage(imageUri, maskUri, this.cartoonAI, scale, gender);
+                analytics.logEvent("AIAvatar_Style_" + this.cartoonAI.getName(), new Bundle());
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppUtils.showToast(AIAvatarPreviewActivity.this, getString(R.string.ai_is_processing));
+                    }
+                }, 3000);
+            }
+        } else {
+            runOnUiThread(this::showNoFaceErrorNow);
+        }
+    }
+
+    private void showRewardAd() {
+        logger.info("show reward 123");
+        // If the result image is already showing, no ad is shown. The poll still ends, because
+        // showRewardAd returns into the branch that removes the callback.
+        if (imageLoaded) {
+            return;
+        }
+        if (rewardAd != null && AppUtils.adProvider.equals(AppUtils.AD_PROVIDER_ADMOB)) {
+            rewardAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
+
+                    analytics.logEvent("AIAvatar_Preview_Reward_Closed", new Bundle());
+                    rewardAd = null;
+                    AppUtils.isRewardAdShowing = false;
+                    ImageResponse imageResponse = cartoonViewModel.getImageResponse().getValue();
+                    if (cartoonViewModel.getErrorCode().getValue() != null && cartoonViewModel.getErrorCode().getValue() == 99) {
+                        AppUtils.showToast(AIAvatarPreviewActivity.this, getString(R.string.process_image_failed));
+                    } else {
+                        if (imageLoaded) {
+                            openResultDelayed(imageResponse);
+                        } else {
+                            pendingResult = true;
+                        }
+                    }
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                    super.onAdFailedToShowFullScreenContent(adError);
+                    analytics.logEvent("AIAvatar_Preview_Reward_FailedToShow", new Bundle());
+                }
+
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent();
+                    AppUtils.isRewardAdShowing = true;
+                    analytics.logEvent("AIAvatar_Preview_Reward_Showed", new Bundle());
+                }
+            });
+            rewardAd.setOnPaidEventListener(this::logPaidEvent);
+            rewardAd.show(AIAvatarPreviewActivity.this, null);
+        } else if (maxRewardAd != null) {
+            if (maxRewardAd.isReady()) {
+                maxRewardAd.showAd();
+            }
+        }
+    }
+
+    /**
+     * The result screen opens only after the processing overlay has finished hiding.
+     */
+    private void openResultDelayed(ImageResponse imageResponse) {
+        processingHelper.hideProcessingThen(() -> {
+            openResultScreen(imageResponse);
+        });
+    }
+
+    /**
+     * Any in-flight processing is cancelled on every finish, including the finish after the result
+     * screen opens.
+     */
+    @Override
+    public void finish() {
+        this.cartoonViewModel.cancelProcessing();
+        super.finish();
+    }
+
+    /**
+     * A null intent is ignored, and no activity is started.
+     */
+    public static void startActivitySafely(BaseActivity activity, Intent intent) {
+        com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Luf/a;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+}

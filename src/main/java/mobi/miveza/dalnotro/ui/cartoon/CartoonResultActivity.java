@@ -1,0 +1,543 @@
+package mobi.miveza.dalnotro.ui.cartoon;
+
+import a8.h_2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import androidx.compose.ui.platform.a0_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseActivity;
+
+import billing.PremiumManager;
+
+import adapter.CartoonStyleAdapter;
+
+import cartoon.CartoonStyleClickListener;
+import cartoon.CartoonViewModel;
+import cartoon.RewardAdContentCallback;
+import cartoon.RewardAdLoadCallback;
+
+import com.bumptech.glide.m_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import databinding.ActivityCartoonResultBinding;
+
+import dialogs.LoadingDialog;
+import dialogs.ResultDialog;
+import dialogs.SaveHelper;
+
+import java.util.ArrayList;
+import java.util.logging.Logger;
+
+import mobi.miveza.dalnotro.R;
+import mobi.miveza.dalnotro.model.CartoonAI;
+import mobi.miveza.dalnotro.model.ImageResponse;
+import mobi.miveza.dalnotro.model.Premium;
+import mobi.miveza.dalnotro.ui.result.ResultActivity;
+import mobi.miveza.dalnotro.ui.saved.SavedActivity;
+import mobi.miveza.dalnotro.ui.view.BottomSheetChooseCartoon;
+import mobi.miveza.dalnotro.ui.view.ViewAIToolSave;
+import mobi.miveza.dalnotro.ui.view.ViewAiToolExpand;
+
+import utils.AppUtils;
+import utils.ItemClickSupport;
+
+/**
+ * Result screen for the cartoon tool: shows the before and after images, lets the user pick
+ * another style, and routes saving through the premium check or the result dialog with its
+ * rewarded ad.
+ */
+public class CartoonResultActivity extends BaseActivity {
+
+    public ActivityCartoonResultBinding binding;
+    public Premium premium;
+
+    /**
+     * Static and shared across instances; onCreate copies each enabled entry from it, so edits to
+     * styleList never touch these originals.
+     */
+    public static final ArrayList<CartoonAI> sharedCartoons = new ArrayList<>();
+    public final Logger logger = Logger.getLogger(CartoonResultActivity.class.getName());
+    /**
+     * Both values are replaced by intent extras in onCreate and become null when an extra is
+     * absent.
+     */
+    public String imageBefore = "", imageAfter = "";
+    public BottomSheetChooseCartoon chooseCartoonSheet;
+    public CartoonStyleAdapter styleAdapter;
+    public CartoonViewModel viewModel;
+    public h_2 bannerAd;
+    public ResultDialog resultDialog;
+    public CartoonAI selectedCartoon = null;
+    public boolean pendingShare = false;
+    public String styleName = "";
+    public final ArrayList<CartoonAI> styleList = new ArrayList<>();
+    public FirebaseAnalytics analytics;
+    public SeekBar seekBar;
+    /**
+     * Guards the one-time image load, because the global layout listener fires on every layout
+     * pass.
+     */
+    public boolean imageLoaded = false;
+    /**
+     * Same one-time guard for the banner setup, which would otherwise repeat on every layout pass
+     * of the ad container.
+     */
+    public boolean bannerLoaded = false;
+    public r8.c_2 rewardedAd;
+    public LoadingDialog loadingDialog;
+    public SaveHelper saveHelper;
+    /**
+     * Reassigned to "auto", "html" or "gallery" by the result dialog buttons before a save starts.
+     */
+    public String processMode = "process";
+
+    public final Handler handler = new Handler();
+    public final Handler delayHandler = new Handler();
+    public Runnable pendingTask;
+    public Runnable saveWaitTask;
+
+    /**
+     * Boxed, so the reads from the image response are autoboxed; zero until the intent extras or a
+     * response supply a size.
+     */
+    public Integer imageWidth = 0;
+    public Integer imageHeight = 0;
+    public double scale = 1.0;
+
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        analytics = FirebaseAnalytics.getInstance(this);
+        Bundle bundle = new Bundle();
+        analytics.a(bundle, "a03_Cartoon_Result");
+
+        // Always logs null here, since the selection is only made further down from the style
+        // list.
+        logger.info("cartoonAISelected:" + selectedCartoon);
+        View view = getLayoutInflater().inflate(R.layout.activity_cartoon_result, null, false);
+        // Bind the layout views; a missing view aborts with its resource name
+        bind:
+        {
+            int id;
+            missingView:
+            {
+                id = R.id.adViewContainer;
+                FrameLayout adViewContainer = (FrameLayout) a0_2.g(view, id);
+                if (adViewContainer == null) {
+                    break missingView;
+                }
+                id = R.id.flCartoonPreview;
+                FrameLayout flCartoonPreview = (FrameLayout) a0_2.g(view, id);
+                if (flCartoonPreview == null) {
+                    break missingView;
+                }
+                id = R.id.imgBack;
+                FrameLayout imgBack = (FrameLayout) a0_2.g(view, id);
+                if (imgBack == null) {
+                    break missingView;
+                }
+                id = R.id.imgCartoonAfter;
+                RoundedImageView imgCartoonAfter = (RoundedImageView) a0_2.g(view, id);
+                if (imgCartoonAfter == null) {
+                    break missingView;
+                }
+                id = R.id.imgCartoonBefore;
+                RoundedImageView imgCartoonBefore = (RoundedImageView) a0_2.g(view, id);
+                if (imgCartoonBefore == null) {
+                    break missingView;
+                }
+                id = R.id.imgFlipback;
+                ImageView imgFlipback = (ImageView) a0_2.g(view, id);
+                if (imgFlipback == null) {
+                    break missingView;
+                }
+                id = R.id.imgShare;
+                if (a0_2.g(view, id) == null) {
+                    break missingView;
+                }
+                id = R.id.linearLayout;
+                if (a0_2.g(view, id) == null) {
+                    break missingView;
+                }
+                id = R.id.llAiToolSave;
+                ViewAIToolSave llAiToolSave = (ViewAIToolSave) a0_2.g(view, id);
+                if (llAiToolSave == null) {
+                    break missingView;
+                }
+                id = R.id.llMainTool2;
+                LinearLayout llMainTool2 = (LinearLayout) a0_2.g(view, id);
+                if (llMainTool2 == null) {
+                    break missingView;
+                }
+                id = R.id.rvCartoonStyle;
+                RecyclerView rvCartoonStyle = (RecyclerView) a0_2.g(view, id);
+                if (rvCartoonStyle == null) {
+                    break missingView;
+                }
+                id = R.id.statusBar;
+                FrameLayout statusBar = (FrameLayout) a0_2.g(view, id);
+                if (statusBar == null) {
+                    break missingView;
+                }
+                id = R.id.tvLoadingAds;
+                if (a0_2.g(view, id) == null) {
+                    break missingView;
+                }
+                id = R.id.tvResultHeader;
+                if (a0_2.g(view, id) == null) {
+                    break missingView;
+                }
+                id = R.id.viewAiToolExpand;
+                ViewAiToolExpand viewAiToolExpand = (ViewAiToolExpand) a0_2.g(view, id);
+                if (viewAiToolExpand == null) {
+                    break missingView;
+                }
+                binding = new ActivityCartoonResultBinding((ConstraintLayout) view, adViewContainer,
+                        flCartoonPreview, imgBack, imgCartoonAfter, imgCartoonBefore, imgFlipback, llAiToolSave,
+                        llMainTool2, rvCartoonStyle, statusBar, viewAiToolExpand);
+                break bind;
+            }
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(id)));
+        }
+        // Must follow the binding block, since the activity has no content view until the binding
+        // exists.
+        viewModel = new ViewModelProvider(this).get(CartoonViewModel.class);
+        setContentView(binding.rootView);
+        ((LinearLayout.LayoutParams) binding.adViewContainer.getLayoutParams()).height =
+                AppUtils.dpToPx(AppUtils.isTablet ? 90f : 60f);
+        binding.adViewContainer.requestLayout();
+        loadingDialog = new LoadingDialog(this);
+        saveHelper = new SaveHelper();
+
+        imageBefore = getIntent().getStringExtra("image_before");
+        imageAfter = getIntent().getStringExtra("image_after");
+        imageWidth = getIntent().getIntExtra("image_width", 0);
+        imageHeight = getIntent().getIntExtra("image_height", 0);
+        styleName = getIntent().getStringExtra("style");
+
+        // Deferred until the preview has a size, so the images load into measured views; the
+        // listener is never removed, so the flag below keeps the load to a single pass.
+        binding.flCartoonPreview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+
+            @Override
+            public void onGlobalLayout() {
+                if (!imageLoaded) {
+                    imageLoaded = true;
+                    // Load the before and after images once the preview is laid out
+                    com.bumptech.glide.b_2.b(CartoonResultActivity.this)
+                            .c(CartoonResultActivity.this)
+                            .k(imageBefore)
+                            .x(binding.imgCartoonBefore);
+                    com.bumptech.glide.b_2.b(CartoonResultActivity.this)
+                            .c(CartoonResultActivity.this)
+                            .k(imageAfter)
+                            .x(binding.imgCartoonAfter);
+                }
+            }
+        });
+        // Configured with the intent's result path; a new style result updates only the image
+        // sizes and not this setup.
+        binding.llAiToolSave.setup(imageAfter, 0, 0, "cartoon", null);
+        binding.viewAiToolExpand.setup(imageAfter, "cartoon", imageWidth, imageHeight, false, "a03_Cartoon_Result");
+        viewModel.imageResponse.observe(this, new Observer() {
+            @Override
+            public void onChanged(Object value) {
+                ImageResponse imageResponse = (ImageResponse) value;
+                // A new result closes the style chooser whether or not the response is null.
+                if (chooseCartoonSheet != null && chooseCartoonSheet.isShowing()) {
+                    chooseCartoonSheet.dismiss();
+                }
+                if (imageResponse != null) {
+                    // These sizes replace the intent values, so later saves use the newest
+                    // result's dimensions.
+                    imageWidth = imageResponse.getSize().getWidth();
+                    imageHeight = imageResponse.getSize().getHeight();
+
+                    // Load the new result as a bitmap
+                    m_2<Bitmap> requestBuilder = com.bumptech.glide.b_2.b(CartoonResultActivity.this)
+                            .c(CartoonResultActivity.this)
+                            .i()
+                            .A(imageResponse.getUrl());
+                    requestBuilder.y(new CartoonBitmapTarget(this, imageResponse), requestBuilder);
+                }
+            }
+        });
+
+        // Shows the ad without checking rewardedAd, so this path needs the ad load begun in
+        // onResume to have completed first.
+        viewModel.showRewardAd.observe(this, showAd -> dismissDialogsAndShowAd(CartoonResultActivity.this));
+
+        binding.llAiToolSave.setOnClickViewListener(new ToolSaveCallbacks(this));
+
+        binding.viewAiToolExpand.setOnClickViewListener(new ViewAiToolExpand.OnClickViewListener() {
+            @Override
+            public void onCollapse() {
+                binding.viewAiToolExpand.setVisibility(View.GONE);
+                binding.rvCartoonStyle.setVisibility(View.VISIBLE);
+            }
+        });
+
+        // Always true for a final field initialised at declaration; the loop is skipped on an
+        // empty list.
+        if (sharedCartoons != null) {
+            for (CartoonAI cartoonAI : sharedCartoons) {
+                if (cartoonAI.isEnable()) {
+                    try {
+                        // Cloned so that setSelected and the reordering below change only this
+                        // screen's copies; a clone failure is treated as fatal.
+                        CartoonAI cl = (CartoonAI) cartoonAI.clone();
+                        styleList.add(cl);
+                        // If names repeat, the last matching entry wins; a null styleName matches
+                        // nothing.
+                        if (cl.getName().equals(styleName)) {
+                            selectedCartoon = cl;
+                        }
+
+                    } catch (CloneNotSupportedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+            // With no style matching the intent's "style" extra, the adapter is never attached and
+            // the style strip stays empty.
+            if (selectedCartoon != null) {
+                selectedCartoon.setSelected(true);
+                // Moves the selected style to the front, e.g. [A, B, C] with B selected becomes
+                // [B, A, C].
+                styleList.remove(selectedCartoon);
+                styleList.add(0, selectedCartoon);
+                styleAdapter = new CartoonStyleAdapter(this, styleList);
+
+                binding.rvCartoonStyle.setAdapter(styleAdapter);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+                binding.rvCartoonStyle.setLayoutManager(layoutManager);
+
+                styleAdapter.c();
+                ItemClickSupport.addTo(binding.rvCartoonStyle).onItemClickListener = new CartoonStyleClickListener(this);
+            }
+        }
+
+        binding.imgBack.setOnClickListener(v -> onBackPressed());
+
+        // Show the original image while the flip button is held down
+        binding.imgFlipback.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                logger.info("MotionEvent:  " + event.getAction());
+                // ACTION_CANCEL changes nothing, so an interrupted press can leave the original
+                // image showing.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    binding.imgCartoonBefore.setVisibility(View.GONE);
+                    binding.imgCartoonAfter.setVisibility(View.VISIBLE);
+                } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    binding.imgCartoonBefore.setVisibility(View.VISIBLE);
+                    binding.imgCartoonAfter.setVisibility(View.GONE);
+                }
+
+                // Consumes every event so that this view keeps receiving the stream through to
+                // ACTION_UP.
+                return true;
+            }
+        });
+    }
+
+
+    /**
+     * Any button pressed by a non-premium user reopens the dialog with ads set to true, so saving
+     * needs premium or the rewarded flow.
+     */
+    public final void showResultDialog(Boolean ads) {
+
+        resultDialog = new ResultDialog(this, null, ads, premium != null, "a03_Cartoon_Result");
+
+        resultDialog.btnAuto.setOnClickListener(v -> {
+            resultDialog.dismiss();
+            processMode = "auto";
+            if (premium != null) {
+                new Thread(new ProgressThenWaitRunnable(new ToolSaveCallbacks(CartoonResultActivity.this))).start();
+            } else {
+                showResultDialog(true);
+            }
+        });
+
+        resultDialog.btnHtml.setOnClickListener(v -> {
+            resultDialog.dismiss();
+            processMode = "html";
+            if (premium != null) {
+                new Thread(new ProgressThenWaitRunnable(new ToolSaveCallbacks(CartoonResultActivity.this))).start();
+            } else {
+                showResultDialog(true);
+            }
+        });
+
+        resultDialog.btnGallery.setOnClickListener(v -> {
+            resultDialog.dismiss();
+            if (premium != null) {
+                // Unlike the other two buttons, this mode is set only on the premium path.
+                processMode = "gallery";
+                new Thread(new ProgressThenWaitRunnable(new ToolSaveCallbacks(CartoonResultActivity.this))).start();
+            } else {
+                showResultDialog(true);
+            }
+        });
+        resultDialog.show();
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        if (bannerAd != null) {
+            bannerAd.c();
+        }
+        super.onPause();
+    }
+
+    /**
+     * Premium is read again on every resume, so a purchase made elsewhere takes effect as soon as
+     * the user returns.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        premium = PremiumManager.instance.getPremium();
+        if (styleAdapter != null) {
+            styleAdapter.premium = premium;
+            styleAdapter.c();
+        }
+
+        if (premium != null) {
+            if (chooseCartoonSheet != null && chooseCartoonSheet.isShowing()) {
+                chooseCartoonSheet.dismiss();
+            }
+            if (resultDialog != null && resultDialog.isShowing()) {
+                resultDialog.dismiss();
+            }
+            // Premium users lose the ad strip, and the tool panel grows to 240 dp in its place.
+            binding.adViewContainer.setVisibility(View.GONE);
+            binding.llMainTool2.getLayoutParams().height = AppUtils.dpToPx(240);
+            binding.llMainTool2.requestLayout();
+        } else {
+            // The banner is created and attached only once; later resumes take the else branch
+            // instead.
+            if (bannerAd == null) {
+                bannerAd = new h_2(this);
+                binding.adViewContainer.addView(bannerAd);
+                binding.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(
+                        new ViewTreeObserver.OnGlobalLayoutListener() {
+                            @Override
+                            public void onGlobalLayout() {
+                                if (!bannerLoaded) {
+                                    bannerLoaded = true;
+                                    AppUtils.setupBanner(CartoonResultActivity.this,
+                                            binding.adViewContainer, bannerAd);
+                                    bannerAd.setLayoutParams(new FrameLayout.LayoutParams(
+                                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                                            Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
+                                    ));
+                                    bannerAd.setAdUnitId(getString(R.string.cartoon_banner_ad_unit_id));
+                                    bannerAd.b(new a8.e_2(new a8.e_2.a_2()));
+                                    bannerAd.setOnPaidEventListener(adValue -> { });
+                                }
+                            }
+                        }
+                );
+            } else {
+                bannerAd.d();
+            }
+            // Load rewarded ad
+            logger.info("loadRewardAd: " + rewardedAd);
+            // Starts a load only while no ad is held; the load callback is expected to fill
+            // rewardedAd.
+            if (rewardedAd == null) {
+                r8.c_2.b(this, getString(R.string.cartoon_reward_ad_unit_id), new a8.e_2(new a8.e_2.a_2()), new RewardAdLoadCallback(this));
+            }
+        }
+
+        // Runs a share that was deferred while the activity was paused, then clears the flag so it
+        // runs only once.
+        if (pendingShare) {
+            saveHelper.start(B(), CartoonResultActivity.class.getName(), imageBefore, "cartoon");
+            pendingShare = false;
+        }
+    }
+
+    // Closes any open dialog and shows the rewarded ad
+    public static void dismissDialogsAndShowAd(CartoonResultActivity activity) {
+        if (activity.resultDialog != null && activity.resultDialog.isShowing()) {
+            activity.resultDialog.dismiss();
+        }
+        if (activity.chooseCartoonSheet != null && activity.chooseCartoonSheet.isShowing()) {
+            activity.chooseCartoonSheet.dismiss();
+        }
+        // Assumes rewardedAd is non-null, which holds only after a successful load.
+        activity.rewardedAd.c(new RewardAdContentCallback(activity));
+        activity.rewardedAd.d(adValue -> { });
+        activity.rewardedAd.e(activity, null);
+    }
+
+    // Polls every 500 ms until the saved image uri is available, then opens SavedActivity
+    public final void waitForResult() {
+        saveWaitTask = new Runnable() {
+            @Override
+            public void run() {
+                // Reads a static field that another screen sets, so a value left over from an
+                // earlier save also passes this check.
+                if (ResultActivity.savedImageUri != null) {
+                    loadingDialog.dismiss();
+                    delayHandler.removeCallbacks(saveWaitTask);
+                    // Start SavedActivity
+                    Intent i = new Intent(CartoonResultActivity.this, SavedActivity.class);
+                    i.putExtra("image_uri", ResultActivity.savedImageUri);
+                    startActivity(i);
+                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
+                    finish();
+                } else {
+                    // Runs on each poll with no limit, so the dialog stays up until a uri appears.
+                    loadingDialog.show();
+                    delayHandler.postDelayed(saveWaitTask, 500);
+                }
+            }
+        };
+        // Posted to the handler rather than run directly, which keeps the dialog work on the
+        // handler's thread even when this is called from a worker thread.
+        delayHandler.postDelayed(saveWaitTask, 0);
+    }
+    @Override
+    public final void finish() {
+        // Flags the view model before finishing so in-flight work can see it was cancelled.
+        viewModel.cancelled = true;
+        super.finish();
+    }
+
+}

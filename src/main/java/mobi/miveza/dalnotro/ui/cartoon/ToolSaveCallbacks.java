@@ -1,0 +1,34 @@
+package mobi.miveza.dalnotro.ui.cartoon;
+
+import android.view.View;
+
+import mobi.miveza.dalnotro.ui.view.ViewAIToolSave;
+
+public final class ToolSaveCallbacks implements ViewAIToolSave.OnClickViewListener {
+    public final CartoonResultActivity activity;
+
+    public ToolSaveCallbacks(CartoonResultActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 0 and 8 are View.VISIBLE and View.GONE; each call swaps the two panels' visibility.
+     */
+    @Override
+    public final void toggleViews() {
+        View view = this.activity.binding.viewAiToolExpand;
+        view.setVisibility(view.getVisibility() == 0 ? 8 : 0);
+        View view2 = this.activity.binding.rvCartoonStyle;
+        view2.setVisibility(view2.getVisibility() == 0 ? 8 : 0);
+    }
+
+    @Override
+    public final void onSaveRequested() {
+        // Premium users save directly; everyone else goes through the result dialog first.
+        if (this.activity.premium != null) {
+            new Thread(new ProgressThenWaitRunnable(this)).start();
+        } else {
+            this.activity.showResultDialog(Boolean.FALSE);
+        }
+    }
+}

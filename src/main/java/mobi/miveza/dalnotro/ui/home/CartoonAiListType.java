@@ -1,0 +1,20 @@
+package mobi.miveza.dalnotro.ui.home;
+
+import java.util.ArrayList;
+
+import json.GenericType;
+
+import mobi.miveza.dalnotro.model.CartoonAI;
+
+/**
+ * Carries the generic list type so Gson can deserialize an ArrayList of CartoonAI.
+ */
+class CartoonAiListType extends GenericType<ArrayList<CartoonAI>> {
+
+    final Home2Activity activity;
+
+    CartoonAiListType(Home2Activity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,33 @@
+package mobi.miveza.dalnotro.ui.preview;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import target.ResourceTarget;
+
+import transition.ImageTransition;
+
+/**
+ * Glide target that shows each loaded bitmap in the preview of the given activity; clearing does
+ * nothing.
+ */
+class BitmapTarget extends ResourceTarget<Bitmap> {
+    final PreviewActivity activity;
+
+    BitmapTarget(PreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable drawable) {
+
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+        activity.showBitmap(resource);
+    }
+}

@@ -1,0 +1,24 @@
+package mobi.miveza.dalnotro.ui.view;
+
+import android.view.View;
+
+import binding.BindingClickListener;
+
+/**
+ * Sends a click on the fifth star to onRateStar5, which sets rating 5.
+ */
+public final class RateStar5ClickListener extends BindingClickListener {
+
+  public final BottomSheetRate rate;
+
+  public RateStar5ClickListener(BottomSheetRate rate) {
+    super();
+    this.rate = rate;
+  }
+
+  @Override
+  public final void onViewClick(View view) {
+    rate.onRateStar5();
+  }
+
+}

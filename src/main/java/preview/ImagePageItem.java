@@ -1,0 +1,43 @@
+package preview;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import app.base.BaseBindingFragment;
+
+import app.ui.binding.ImageZoomPreviewBinding;
+
+import s0.j_2;
+
+/**
+ * Full-page zoomable preview of one image, whose URL is set only through newInstance.
+ */
+public class ImagePageItem extends BaseBindingFragment<ImageZoomPreviewBinding> {
+
+    private String imageUrl;
+
+    public static ImagePageItem newInstance(String imageUrl) {
+        ImagePageItem fragment = new ImagePageItem();
+        fragment.imageUrl = imageUrl;
+        return fragment;
+    }
+
+    @Override
+    protected void initView() {
+        ((RequestBuilder) Glide.with(this).load(imageUrl).g(j_2.a)).into(binding.zoomImage);
+        binding.zoomImage.A(false);
+    }
+
+    @Override
+    protected void initListener() {
+    }
+
+    @Override
+    protected ImageZoomPreviewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        return ImageZoomPreviewBinding.inflate(inflater, container, false);
+    }
+
+}
