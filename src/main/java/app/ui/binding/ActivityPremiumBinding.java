@@ -267,229 +267,229 @@ public final class ActivityPremiumBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. When several views are missing, only the first in this
       // sequence is named in the exception.
-      id = R.ViewIds.banner;
+      id = R.id.banner;
       RelativeLayout banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flBefore;
+      id = R.id.flBefore;
       FrameLayout flBefore = ViewBindings.findChildViewById(rootView, id);
       if (flBefore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flPremiumWeek;
+      id = R.id.flPremiumWeek;
       FrameLayout flPremiumWeek = ViewBindings.findChildViewById(rootView, id);
       if (flPremiumWeek == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flPremiumYear;
+      id = R.id.flPremiumYear;
       FrameLayout flPremiumYear = ViewBindings.findChildViewById(rootView, id);
       if (flPremiumYear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView12;
+      id = R.id.imageView12;
       ImageView imageView12 = ViewBindings.findChildViewById(rootView, id);
       if (imageView12 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgBack;
+      id = R.id.imgBack;
       FrameLayout imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPremiumBanner;
+      id = R.id.imgPremiumBanner;
       ImageView imgPremiumBanner = ViewBindings.findChildViewById(rootView, id);
       if (imgPremiumBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPremiumBanner2;
+      id = R.id.imgPremiumBanner2;
       ImageView imgPremiumBanner2 = ViewBindings.findChildViewById(rootView, id);
       if (imgPremiumBanner2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPremiumBanner3;
+      id = R.id.imgPremiumBanner3;
       ImageView imgPremiumBanner3 = ViewBindings.findChildViewById(rootView, id);
       if (imgPremiumBanner3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPremiumBannerA;
+      id = R.id.imgPremiumBannerA;
       ImageView imgPremiumBannerA = ViewBindings.findChildViewById(rootView, id);
       if (imgPremiumBannerA == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPremiumBannerA2;
+      id = R.id.imgPremiumBannerA2;
       ImageView imgPremiumBannerA2 = ViewBindings.findChildViewById(rootView, id);
       if (imgPremiumBannerA2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPremiumBannerA3;
+      id = R.id.imgPremiumBannerA3;
       ImageView imgPremiumBannerA3 = ViewBindings.findChildViewById(rootView, id);
       if (imgPremiumBannerA3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgSave;
+      id = R.id.imgSave;
       ImageView imgSave = ViewBindings.findChildViewById(rootView, id);
       if (imgSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llLibraryHeader;
+      id = R.id.llLibraryHeader;
       LinearLayout llLibraryHeader = ViewBindings.findChildViewById(rootView, id);
       if (llLibraryHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPremiumMonth;
+      id = R.id.llPremiumMonth;
       LinearLayout llPremiumMonth = ViewBindings.findChildViewById(rootView, id);
       if (llPremiumMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPremiumPackage;
+      id = R.id.llPremiumPackage;
       LinearLayout llPremiumPackage = ViewBindings.findChildViewById(rootView, id);
       if (llPremiumPackage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPremiumWeek;
+      id = R.id.llPremiumWeek;
       LinearLayout llPremiumWeek = ViewBindings.findChildViewById(rootView, id);
       if (llPremiumWeek == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPremiumYear;
+      id = R.id.llPremiumYear;
       LinearLayout llPremiumYear = ViewBindings.findChildViewById(rootView, id);
       if (llPremiumYear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButtonMonth;
+      id = R.id.radioButtonMonth;
       ImageView radioButtonMonth = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButtonWeek;
+      id = R.id.radioButtonWeek;
       ImageView radioButtonWeek = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonWeek == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButtonYear;
+      id = R.id.radioButtonYear;
       ImageView radioButtonYear = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonYear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusBar;
+      id = R.id.statusBar;
       FrameLayout statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView12;
+      id = R.id.textView12;
       TextViewApp textView12 = ViewBindings.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView15;
+      id = R.id.textView15;
       TextViewApp textView15 = ViewBindings.findChildViewById(rootView, id);
       if (textView15 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAllPhoto;
+      id = R.id.tvAllPhoto;
       TextViewApp tvAllPhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvAllPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBuyPremium;
+      id = R.id.tvBuyPremium;
       TextViewApp tvBuyPremium = ViewBindings.findChildViewById(rootView, id);
       if (tvBuyPremium == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPolicy;
+      id = R.id.tvPolicy;
       TextViewApp tvPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPremiumAiPhotoPro;
+      id = R.id.tvPremiumAiPhotoPro;
       TextViewApp tvPremiumAiPhotoPro = ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumAiPhotoPro == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPremiumDesc4;
+      id = R.id.tvPremiumDesc4;
       TextViewApp tvPremiumDesc4 = ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumDesc4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPremiumMonthName;
+      id = R.id.tvPremiumMonthName;
       TextViewApp tvPremiumMonthName = ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumMonthName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPremiumMonthPrice;
+      id = R.id.tvPremiumMonthPrice;
       TextViewApp tvPremiumMonthPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumMonthPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPremiumRestore;
+      id = R.id.tvPremiumRestore;
       TextViewApp tvPremiumRestore = ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumRestore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPremiumWeekName;
+      id = R.id.tvPremiumWeekName;
       TextViewApp tvPremiumWeekName = ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumWeekName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPremiumWeekPrice;
+      id = R.id.tvPremiumWeekPrice;
       TextViewApp tvPremiumWeekPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumWeekPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPremiumYearlyName;
+      id = R.id.tvPremiumYearlyName;
       TextViewApp tvPremiumYearlyName = ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumYearlyName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPremiumYearlyPrice;
+      id = R.id.tvPremiumYearlyPrice;
       TextViewApp tvPremiumYearlyPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumYearlyPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSave;
+      id = R.id.tvSave;
       TextViewApp tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTerms;
+      id = R.id.tvTerms;
       TextViewApp tvTerms = ViewBindings.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;

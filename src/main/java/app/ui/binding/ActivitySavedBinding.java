@@ -226,7 +226,7 @@ public final class ActivitySavedBinding implements ViewBinding {
 
       // This id comes from the mediation library's R class rather than the app's, so the layout
       // must use that same resource id for this view to be found.
-      id = com.applovin.mediation.R.id.imageView;
+      id = R.id.imageView;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -272,7 +272,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.applovin.mediation.R.id.textView;
+            id = R.id.textView;
             TextViewApp textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;

@@ -148,9 +148,7 @@ public final class ActivityVideoResultBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID is taken from the com.applovin.mediation R class, not the app's R, so this lookup
-      // relies on that library's IDs sharing the merged resource table.
-      id = com.applovin.mediation.R.id.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import mobi.miveza.dalnotro.R;
 import com.mobi.miveza.dalnotro.fonttext.TextViewApp;
 
 import mobi.miveza.dalnotro.ui.view.ImageBeforeAfterSlider;
@@ -105,9 +105,6 @@ public final class AlarmFullScreenBinding implements ViewBinding {
         // with its id kept for the error message.
         int id;
         missingId: {
-            // Ids here are read from three R classes: com.appsflyer.R, butterknife.R and the app's
-            // R. findChildViewById matches only the integer value, so each constant used must
-            // equal the id the layout actually gives that view.
             id = R.id.bottom;
             LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
             if (bottom == null) {
@@ -140,7 +137,7 @@ public final class AlarmFullScreenBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = butterknife.R.id.text;
+            id = R.id.text;
             TextViewApp text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
@@ -158,7 +155,7 @@ public final class AlarmFullScreenBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = butterknife.R.id.title;
+            id = R.id.title;
             TextViewApp title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -146,103 +146,103 @@ public final class BlurBackgroundBinding implements ViewBinding {
     // Each failed lookup breaks out of this block while id still holds the ID that was not found.
     // The code after the block can then name exactly that view.
     missingId: {
-      id = R.ViewIds.adViewContainer;
+      id = R.id.adViewContainer;
       FrameLayout adViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flFakeNavigation;
+      id = R.id.flFakeNavigation;
       FrameLayout flFakeNavigation = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flFakeNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView6;
+      id = R.id.imageView6;
       ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgBack;
+      id = R.id.imgBack;
       FrameLayout imgBack = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgBlurBackground;
+      id = R.id.imgBlurBackground;
       ImageView imgBlurBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBlurBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgBlurObject;
+      id = R.id.imgBlurObject;
       ImageView imgBlurObject = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBlurObject == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgFlipback;
+      id = R.id.imgFlipback;
       ImageView imgFlipback = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgFlipback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgShare;
+      id = R.id.imgShare;
       ImageView imgShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekBar;
+      id = R.id.seekBar;
       SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusBar;
+      id = R.id.statusBar;
       FrameLayout statusBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLoadingAds;
+      id = R.id.tvLoadingAds;
       TextViewApp tvLoadingAds = (TextViewApp) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvResultHeader;
+      id = R.id.tvResultHeader;
       TextViewApp tvResultHeader = (TextViewApp) ViewBindings.findChildViewById(rootView, id);
       if (tvResultHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewAiToolExpand;
+      id = R.id.viewAiToolExpand;
       ViewAiToolExpand viewAiToolExpand = (ViewAiToolExpand) ViewBindings.findChildViewById(rootView, id);
       if (viewAiToolExpand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewAiToolSave;
+      id = R.id.viewAiToolSave;
       ViewAIToolSave viewAiToolSave = (ViewAIToolSave) ViewBindings.findChildViewById(rootView, id);
       if (viewAiToolSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBlurTool;
+      id = R.id.viewBlurTool;
       LinearLayout viewBlurTool = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewBlurTool == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewCapture;
+      id = R.id.viewCapture;
       FrameLayout viewCapture = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCapture == null) {
         break missingId;

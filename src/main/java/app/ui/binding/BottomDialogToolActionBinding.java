@@ -78,27 +78,25 @@ public final class BottomDialogToolActionBinding implements ViewBinding {
     // Any missing view leaves the block with its id for the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.itemAds;
+      id = R.id.itemAds;
       LinearLayout itemAds = ViewBindings.findChildViewById(rootView, id);
       if (itemAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemPro;
+      id = R.id.itemPro;
       LinearLayout itemPro = ViewBindings.findChildViewById(rootView, id);
       if (itemPro == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llHomePremium;
+      id = R.id.llHomePremium;
       AppCompatImageView llHomePremium = ViewBindings.findChildViewById(rootView, id);
       if (llHomePremium == null) {
         break missingId;
       }
 
-      // This id comes from butterknife.R.id_2, not from R.ViewIds like the others. The layout's
-      // title view must carry exactly this id, or the lookup fails and the exception names it.
-      id = butterknife.R.id_2.title;
+      id = R.id.title;
       TextViewApp title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

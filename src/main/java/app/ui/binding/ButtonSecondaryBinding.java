@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.mobi.miveza.dalnotro.fonttext.TextViewApp;
 
 import mobi.miveza.dalnotro.R;
-import mobi.miveza.dalnotro.R.ViewIds;
 
 /**
  * Binding for the button_secondary layout, whose root must be a FrameLayout. It exposes the
@@ -80,24 +79,24 @@ public final class ButtonSecondaryBinding implements ViewBinding {
         // id of the view currently looked up; reported when it is missing
         int id;
         missing_id: {
-            id = ViewIds.pbButtonSecondaryLoading;
+            id = R.id.pbButtonSecondaryLoading;
             ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (loadingBar == null)
                 break missing_id;
 
             // The id is spelled as the layout declares it and must match exactly, so it must not
             // be corrected here alone.
-            id = ViewIds.tvButtonSecondarySubTilte;
+            id = R.id.tvButtonSecondarySubTilte;
             TextViewApp subtitleText = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (subtitleText == null)
                 break missing_id;
 
-            id = ViewIds.tvButtonSecondaryTitle;
+            id = R.id.tvButtonSecondaryTitle;
             TextViewApp titleText = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (titleText == null)
                 break missing_id;
 
-            id = ViewIds.tvPro;
+            id = R.id.tvPro;
             TextViewApp proText = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (proText == null)
                 break missing_id;

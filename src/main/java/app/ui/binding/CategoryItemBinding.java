@@ -65,19 +65,19 @@ public final class CategoryItemBinding implements ViewBinding {
     // Any missing view leaves the block with its id for the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.icon_one;
+      id = R.id.icon_one;
       ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_two;
+      id = R.id.icon_two;
       ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextViewApp nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;

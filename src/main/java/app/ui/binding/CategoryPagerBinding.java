@@ -45,13 +45,13 @@ public final class CategoryPagerBinding implements ViewBinding {
     missingId: {
       // The pager is found under the id pagerViewStyle and the list under rvCategories. The field
       // names do not follow the ids.
-      id = R.ViewIds.pagerViewStyle;
+      id = R.id.pagerViewStyle;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvCategories;
+      id = R.id.rvCategories;
       RecyclerView categories = ViewBindings.findChildViewById(rootView, id);
       if (categories == null) {
         break missingId;

@@ -105,7 +105,7 @@ public final class DialogCustomBinding implements ViewBinding {
     // Each lookup breaks out of this block on the first missing view, leaving id set to that view
     // so only the first absent one is reported.
     missingId: {
-      id = R.ViewIds.adsApplovinNative;
+      id = R.id.adsApplovinNative;
       FrameLayout adsApplovinNative = ViewBindings.findChildViewById(rootView, id);
       if (adsApplovinNative == null) {
         break missingId;
@@ -115,13 +115,13 @@ public final class DialogCustomBinding implements ViewBinding {
       // ClassCastException before any id is checked.
       CardView cardView = (CardView) rootView;
 
-      id = R.ViewIds.cvNativeAd;
+      id = R.id.cvNativeAd;
       CardView cvNativeAd = ViewBindings.findChildViewById(rootView, id);
       if (cvNativeAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgDialoPreviewClose;
+      id = R.id.imgDialoPreviewClose;
       ImageView imgDialoPreviewClose = ViewBindings.findChildViewById(rootView, id);
       if (imgDialoPreviewClose == null) {
         break missingId;
@@ -129,37 +129,37 @@ public final class DialogCustomBinding implements ViewBinding {
 
       // The field name myTemplate differs from the layout id my_template; renaming either side
       // breaks this lookup.
-      id = R.ViewIds.my_template;
+      id = R.id.my_template;
       TemplateView myTemplate = ViewBindings.findChildViewById(rootView, id);
       if (myTemplate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView14;
+      id = R.id.textView14;
       TextViewApp textView14 = ViewBindings.findChildViewById(rootView, id);
       if (textView14 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDialogCustomCancel;
+      id = R.id.tvDialogCustomCancel;
       TextViewApp tvDialogCustomCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogCustomCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDialogCustomContinue;
+      id = R.id.tvDialogCustomContinue;
       TextViewApp tvDialogCustomContinue = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogCustomContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDialogCustomDesc;
+      id = R.id.tvDialogCustomDesc;
       TextViewApp tvDialogCustomDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogCustomDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDialogPreviewTitle;
+      id = R.id.tvDialogPreviewTitle;
       TextViewApp tvDialogPreviewTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogPreviewTitle == null) {
         break missingId;

@@ -89,9 +89,7 @@ public final class DialogEnhancerPremiumBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from the com.appsflyer R class rather than the app's own. The view in the
-      // layout must carry this same id value, otherwise bind throws naming it.
-      id = com.appsflyer.R.id.image;
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

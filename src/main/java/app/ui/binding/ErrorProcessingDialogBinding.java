@@ -67,13 +67,13 @@ public final class ErrorProcessingDialogBinding implements ViewBinding {
       // child lookup.
       CardView cardView = (CardView) rootView;
 
-      id = R.ViewIds.tvOk;
+      id = R.id.tvOk;
       TextViewApp tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTryAgain;
+      id = R.id.tvTryAgain;
       TextViewApp tvTryAgain = ViewBindings.findChildViewById(rootView, id);
       if (tvTryAgain == null) {
         break missingId;

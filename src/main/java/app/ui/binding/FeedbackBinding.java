@@ -18,7 +18,6 @@ import androidx.viewbinding.ViewBindings;
 import com.mobi.miveza.dalnotro.fonttext.TextViewApp;
 
 import mobi.miveza.dalnotro.R;
-import mobi.miveza.dalnotro.R.ViewIds;
 
 /**
  * Holds typed references to every view of the activity_feedback layout that carries an id. An
@@ -203,149 +202,149 @@ public final class FeedbackBinding implements ViewBinding {
         // Breaking out of this block is the single failure path. Success returns from inside it,
         // so the code after the block runs only when a lookup returned null.
         missing_id: {
-            id = ViewIds.btnRate;
+            id = R.id.btnRate;
             TextViewApp rateButton = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (rateButton == null)
                 break missing_id;
 
-            id = ViewIds.btnSent;
+            id = R.id.btnSent;
             TextViewApp sentButton = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (sentButton == null)
                 break missing_id;
 
-            id = ViewIds.feedbackAddPhoto;
+            id = R.id.feedbackAddPhoto;
             FrameLayout addPhotoLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (addPhotoLayout == null)
                 break missing_id;
 
-            id = ViewIds.feedbackBugs;
+            id = R.id.feedbackBugs;
             TextViewApp bugsOption = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (bugsOption == null)
                 break missing_id;
 
-            id = ViewIds.feedbackContent;
+            id = R.id.feedbackContent;
             EditText contentInput = (EditText) ViewBindings.findChildViewById(view, id);
             if (contentInput == null)
                 break missing_id;
 
-            id = ViewIds.feedbackLowQuality;
+            id = R.id.feedbackLowQuality;
             TextViewApp lowQualityOption = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (lowQualityOption == null)
                 break missing_id;
 
-            id = ViewIds.feedbackOther;
+            id = R.id.feedbackOther;
             TextViewApp otherOption = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (otherOption == null)
                 break missing_id;
 
-            id = ViewIds.feedbackPremium;
+            id = R.id.feedbackPremium;
             TextViewApp premiumOption = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (premiumOption == null)
                 break missing_id;
 
-            id = ViewIds.feedbackStar1;
+            id = R.id.feedbackStar1;
             ImageView star1 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (star1 == null)
                 break missing_id;
 
-            id = ViewIds.feedbackStar2;
+            id = R.id.feedbackStar2;
             ImageView star2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (star2 == null)
                 break missing_id;
 
-            id = ViewIds.feedbackStar3;
+            id = R.id.feedbackStar3;
             ImageView star3 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (star3 == null)
                 break missing_id;
 
-            id = ViewIds.feedbackStar4;
+            id = R.id.feedbackStar4;
             ImageView star4 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (star4 == null)
                 break missing_id;
 
-            id = ViewIds.feedbackStar5;
+            id = R.id.feedbackStar5;
             ImageView star5 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (star5 == null)
                 break missing_id;
 
-            id = ViewIds.feedbackUnrealistic;
+            id = R.id.feedbackUnrealistic;
             TextViewApp unrealisticOption = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (unrealisticOption == null)
                 break missing_id;
 
             // The field names here differ from the layout ids. The id is what the layout must
             // declare; the field name is only how callers see it.
-            id = ViewIds.imageView11;
+            id = R.id.imageView11;
             ImageView decorImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (decorImage == null)
                 break missing_id;
 
-            id = ViewIds.imgBack;
+            id = R.id.imgBack;
             FrameLayout backLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (backLayout == null)
                 break missing_id;
 
-            id = ViewIds.imgFeedback;
+            id = R.id.imgFeedback;
             ImageView feedbackImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (feedbackImage == null)
                 break missing_id;
 
-            id = ViewIds.linearLayout3;
+            id = R.id.linearLayout3;
             LinearLayout contentRow3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentRow3 == null)
                 break missing_id;
 
-            id = ViewIds.linearLayout4;
+            id = R.id.linearLayout4;
             LinearLayout contentRow4 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentRow4 == null)
                 break missing_id;
 
-            id = ViewIds.linearLayout5;
+            id = R.id.linearLayout5;
             LinearLayout contentRow5 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentRow5 == null)
                 break missing_id;
 
-            id = ViewIds.linearLayout6;
+            id = R.id.linearLayout6;
             LinearLayout contentRow6 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentRow6 == null)
                 break missing_id;
 
-            id = ViewIds.llStar;
+            id = R.id.llStar;
             LinearLayout starLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (starLayout == null)
                 break missing_id;
 
-            id = ViewIds.rvFeedbackPhotos;
+            id = R.id.rvFeedbackPhotos;
             RecyclerView photosList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (photosList == null)
                 break missing_id;
 
-            id = ViewIds.statusBar;
+            id = R.id.statusBar;
             FrameLayout statusBarLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (statusBarLayout == null)
                 break missing_id;
 
-            id = ViewIds.textView16;
+            id = R.id.textView16;
             TextViewApp caption16 = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (caption16 == null)
                 break missing_id;
 
-            id = ViewIds.textView17;
+            id = R.id.textView17;
             TextViewApp caption17 = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (caption17 == null)
                 break missing_id;
 
-            id = ViewIds.textView19;
+            id = R.id.textView19;
             TextViewApp caption19 = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (caption19 == null)
                 break missing_id;
 
-            id = ViewIds.textView20;
+            id = R.id.textView20;
             TextViewApp caption20 = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (caption20 == null)
                 break missing_id;
 
-            id = ViewIds.tvFeedbackHeader;
+            id = R.id.tvFeedbackHeader;
             TextViewApp headerText = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (headerText == null)
                 break missing_id;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import mobi.miveza.dalnotro.R;
 import com.mobi.miveza.dalnotro.fonttext.TextViewApp;
 
 /**

@@ -75,25 +75,25 @@ public final class FreeTrialBinding implements ViewBinding {
     // The first missing child breaks out and its id is the one named in the exception; later
     // children are not checked.
     missingId: {
-      id = R.ViewIds.imgBack;
+      id = R.id.imgBack;
       FrameLayout imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBuyPremium;
+      id = R.id.tvBuyPremium;
       TextViewApp tvBuyPremium = ViewBindings.findChildViewById(rootView, id);
       if (tvBuyPremium == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPremiumAiPhotoPro;
+      id = R.id.tvPremiumAiPhotoPro;
       TextViewApp tvPremiumAiPhotoPro = ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumAiPhotoPro == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPriceContent;
+      id = R.id.tvPriceContent;
       TextViewApp tvPriceContent = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceContent == null) {
         break missingId;

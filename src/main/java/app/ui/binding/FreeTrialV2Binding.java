@@ -108,7 +108,7 @@ public final class FreeTrialV2Binding implements ViewBinding {
     int id;
     // Lookups run in field order; the first absent view breaks out and only its id is reported.
     missingId: {
-      id = R.ViewIds.contentPremiumFreeTrial;
+      id = R.id.contentPremiumFreeTrial;
       TextViewApp contentPremiumFreeTrial = ViewBindings.findChildViewById(rootView, id);
       if (contentPremiumFreeTrial == null) {
         break missingId;
@@ -116,37 +116,37 @@ public final class FreeTrialV2Binding implements ViewBinding {
 
       // This id comes from a library R class rather than the app's own, so the layout's image view
       // must use that same id for the lookup to succeed.
-      id = com.appsflyer.R.id_2.image;
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgBack;
+      id = R.id.imgBack;
       FrameLayout imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sliderReview;
+      id = R.id.sliderReview;
       SliderView sliderReview = ViewBindings.findChildViewById(rootView, id);
       if (sliderReview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stepLife;
+      id = R.id.stepLife;
       LinearLayout stepLife = ViewBindings.findChildViewById(rootView, id);
       if (stepLife == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBuyPremium;
+      id = R.id.tvBuyPremium;
       TextViewApp tvBuyPremium = ViewBindings.findChildViewById(rootView, id);
       if (tvBuyPremium == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDiscount;
+      id = R.id.tvDiscount;
       TextViewApp tvDiscount = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscount == null) {
         break missingId;
@@ -154,25 +154,25 @@ public final class FreeTrialV2Binding implements ViewBinding {
 
       // tvPolicy, tvPremiumRestore and tvTerms are LinearLayouts despite their names; the layout
       // must declare them with a matching type.
-      id = R.ViewIds.tvPolicy;
+      id = R.id.tvPolicy;
       LinearLayout tvPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPremiumAiPhotoPro;
+      id = R.id.tvPremiumAiPhotoPro;
       TextViewApp tvPremiumAiPhotoPro = ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumAiPhotoPro == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPremiumRestore;
+      id = R.id.tvPremiumRestore;
       LinearLayout tvPremiumRestore = ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumRestore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTerms;
+      id = R.id.tvTerms;
       LinearLayout tvTerms = ViewBindings.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class ImageItemBinding implements ViewBinding {
   public static ImageItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.imgItemPhotoLibrary;
+      id = R.id.imgItemPhotoLibrary;
       AppCompatImageView imgItemPhotoLibrary = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgItemPhotoLibrary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemDelete;
+      id = R.id.itemDelete;
       FrameLayout itemDelete = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemDelete == null) {
         break missingId;

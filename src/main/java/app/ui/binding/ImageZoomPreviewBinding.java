@@ -52,7 +52,7 @@ public final class ImageZoomPreviewBinding implements ViewBinding {
     int id;
     missingId: {
       // The field zoomImage is looked up under the ID imageZoom.
-      id = R.ViewIds.imageZoom;
+      id = R.id.imageZoom;
       ZoomImageView zoomImage = ViewBindings.findChildViewById(rootView, id);
       if (zoomImage == null) {
         break missingId;

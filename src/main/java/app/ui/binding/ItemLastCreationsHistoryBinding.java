@@ -82,9 +82,7 @@ public final class ItemLastCreationsHistoryBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id comes from the com.appsflyer R class rather than the app's, so the layout's
-            // image view must carry the id that resolves to it.
-            id = com.appsflyer.R.id.image;
+            id = R.id.image;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;

@@ -78,9 +78,7 @@ public final class ItemRecentlyCreateVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from the com.appsflyer R class rather than the app's own R, so the lookup
-      // depends on that library's resource IDs being merged into this layout.
-      id = com.appsflyer.R.id.image;
+      id = R.id.image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

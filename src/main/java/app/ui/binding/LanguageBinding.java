@@ -91,43 +91,43 @@ public final class LanguageBinding implements ViewBinding {
     missingId: {
       // Several fields differ from their IDs: chooseLanguageButton is btnChooseLanguage,
       // adsContainer is fr_ads, adsLayout is relay_ads and languageList is rvLanguage.
-      id = R.ViewIds.btnChooseLanguage;
+      id = R.id.btnChooseLanguage;
       ImageView chooseLanguageButton = ViewBindings.findChildViewById(rootView, id);
       if (chooseLanguageButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fr_ads;
+      id = R.id.fr_ads;
       FrameLayout adsContainer = ViewBindings.findChildViewById(rootView, id);
       if (adsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPreviewBack;
+      id = R.id.imgPreviewBack;
       ImageView previewBackImage = ViewBindings.findChildViewById(rootView, id);
       if (previewBackImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llLibraryHeader;
+      id = R.id.llLibraryHeader;
       LinearLayout libraryHeader = ViewBindings.findChildViewById(rootView, id);
       if (libraryHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relay_ads;
+      id = R.id.relay_ads;
       RelativeLayout adsLayout = ViewBindings.findChildViewById(rootView, id);
       if (adsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvLanguage;
+      id = R.id.rvLanguage;
       RecyclerView languageList = ViewBindings.findChildViewById(rootView, id);
       if (languageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusBar;
+      id = R.id.statusBar;
       FrameLayout statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.applovin.mediation.R;
+import mobi.miveza.dalnotro.R;
 import com.mobi.miveza.dalnotro.fonttext.TextViewApp;
 
 /**
@@ -74,7 +74,7 @@ public final class LayoutBtnGrayBinding implements ViewBinding {
 
       // The text ID is taken from yet another library's R class; it must match the ID the layout
       // gives this view.
-      id = butterknife.R.id.text;
+      id = R.id.text;
       TextViewApp text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class PhotoUploadItemBinding implements ViewBinding {
       FrameLayout container = (FrameLayout) rootView;
 
       // Fields imgAvatar and imgClose map to ids imgPhotoUploadAvatar and imgPhotoUploadClose.
-      id = R.ViewIds.imgPhotoUploadAvatar;
+      id = R.id.imgPhotoUploadAvatar;
       ImageView imgAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imgAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPhotoUploadClose;
+      id = R.id.imgPhotoUploadClose;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;

@@ -149,7 +149,7 @@ public final class PickFragmentBinding implements ViewBinding {
 
             // This id is taken from a library's R class rather than the app's own, so the
             // container in the layout must carry that exact id.
-            id = com.appsflyer.R.id.container;
+            id = R.id.container;
             FrameLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;

@@ -134,7 +134,7 @@ public final class PreviewBinding implements ViewBinding {
     // A failed lookup leaves id set to the ID that was not found and jumps past the block to the
     // error path.
     missingId: {
-      id = R.ViewIds.btnProcessPro;
+      id = R.id.btnProcessPro;
       // The button classes cross over between pairs. btnProcessPro and btnWatchAd2 are
       // ButtonGradient, while btnProcessPro2 and btnWatchAd are ButtonSecondary. Swapping them in
       // the layout would make these casts fail.
@@ -143,37 +143,37 @@ public final class PreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnProcessPro2;
+      id = R.id.btnProcessPro2;
       ButtonSecondary btnProcessPro2 = (ButtonSecondary) ViewBindings.findChildViewById(rootView, id);
       if (btnProcessPro2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnWatchAd;
+      id = R.id.btnWatchAd;
       ButtonSecondary btnWatchAd = (ButtonSecondary) ViewBindings.findChildViewById(rootView, id);
       if (btnWatchAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnWatchAd2;
+      id = R.id.btnWatchAd2;
       ButtonGradient btnWatchAd2 = (ButtonGradient) ViewBindings.findChildViewById(rootView, id);
       if (btnWatchAd2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPreview;
+      id = R.id.imgPreview;
       PhotoView imgPreview = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (imgPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPreviewBack;
+      id = R.id.imgPreviewBack;
       FrameLayout imgPreviewBack = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imgPreviewBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPreviewShare;
+      id = R.id.imgPreviewShare;
       ImageView imgPreviewShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPreviewShare == null) {
         break missingId;
@@ -181,49 +181,49 @@ public final class PreviewBinding implements ViewBinding {
 
       // linearLayout is looked up before llActionTool1 and llActionTool2. This order only decides
       // which missing view is reported first.
-      id = R.ViewIds.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llActionTool1;
+      id = R.id.llActionTool1;
       LinearLayout llActionTool1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llActionTool1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llActionTool2;
+      id = R.id.llActionTool2;
       LinearLayout llActionTool2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llActionTool2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvImages;
+      id = R.id.rvImages;
       RecyclerView rvImages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvImages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusBar;
+      id = R.id.statusBar;
       FrameLayout statusBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCallToAction;
+      id = R.id.tvCallToAction;
       TextViewApp tvCallToAction = (TextViewApp) ViewBindings.findChildViewById(rootView, id);
       if (tvCallToAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPreviewTitle;
+      id = R.id.tvPreviewTitle;
       TextViewApp tvPreviewTitle = (TextViewApp) ViewBindings.findChildViewById(rootView, id);
       if (tvPreviewTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPreviewWaitAd;
+      id = R.id.tvPreviewWaitAd;
       TextViewApp tvPreviewWaitAd = (TextViewApp) ViewBindings.findChildViewById(rootView, id);
       if (tvPreviewWaitAd == null) {
         break missingId;

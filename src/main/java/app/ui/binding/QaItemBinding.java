@@ -68,7 +68,7 @@ public final class QaItemBinding implements ViewBinding {
   public static QaItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.header;
+      id = R.id.header;
       LinearLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -76,21 +76,19 @@ public final class QaItemBinding implements ViewBinding {
 
       // The field addIcon maps to the ID ivAdd and subtitle maps to sub; the field names do not
       // match the layout IDs.
-      id = R.ViewIds.ivAdd;
+      id = R.id.ivAdd;
       ImageView addIcon = ViewBindings.findChildViewById(rootView, id);
       if (addIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sub;
+      id = R.id.sub;
       TextViewApp subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      // The title ID comes from the butterknife R class and not the app's R, so the layout has to
-      // use that same resource ID for the lookup to find it.
-      id = butterknife.R.id.title;
+      id = R.id.title;
       TextViewApp title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 import com.mobi.miveza.dalnotro.fonttext.TextViewApp;
 
 import mobi.miveza.dalnotro.R;
-import mobi.miveza.dalnotro.R.ViewIds;
 import mobi.miveza.dalnotro.ui.view.ImageBeforeAfterSlider;
 
 /**
@@ -149,67 +148,67 @@ public final class ResultBinding implements ViewBinding {
         // id of the view currently looked up; reported when it is missing
         int id;
         missing_id: {
-            id = ViewIds.btnSave;
+            id = R.id.btnSave;
             AppCompatImageView saveButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (saveButton == null)
                 break missing_id;
 
-            id = ViewIds.btnVersion1;
+            id = R.id.btnVersion1;
             TextViewApp version1Button = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (version1Button == null)
                 break missing_id;
 
-            id = ViewIds.btnVersion3;
+            id = R.id.btnVersion3;
             TextViewApp version3Button = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (version3Button == null)
                 break missing_id;
 
-            id = ViewIds.continueShowCase;
+            id = R.id.continueShowCase;
             TextViewApp continueButton = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (continueButton == null)
                 break missing_id;
 
-            id = ViewIds.flPreview;
+            id = R.id.flPreview;
             FrameLayout previewLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (previewLayout == null)
                 break missing_id;
 
-            id = ViewIds.flVersions;
+            id = R.id.flVersions;
             FrameLayout versionsLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (versionsLayout == null)
                 break missing_id;
 
-            id = ViewIds.ibasPreview;
+            id = R.id.ibasPreview;
             ImageBeforeAfterSlider previewSlider = (ImageBeforeAfterSlider) ViewBindings.findChildViewById(view, id);
             if (previewSlider == null)
                 break missing_id;
 
-            id = ViewIds.image_result;
+            id = R.id.image_result;
             AppCompatImageView resultImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (resultImage == null)
                 break missing_id;
 
-            id = ViewIds.imgBack;
+            id = R.id.imgBack;
             FrameLayout backLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (backLayout == null)
                 break missing_id;
 
-            id = ViewIds.itemShowCase;
+            id = R.id.itemShowCase;
             RelativeLayout showCaseItem = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (showCaseItem == null)
                 break missing_id;
 
-            id = ViewIds.linearLayout;
+            id = R.id.linearLayout;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentLayout == null)
                 break missing_id;
 
-            id = ViewIds.llBottom;
+            id = R.id.llBottom;
             LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (bottomLayout == null)
                 break missing_id;
 
-            id = ViewIds.llPreview;
+            id = R.id.llPreview;
             LinearLayout previewContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (previewContainer == null)
                 break missing_id;
@@ -217,7 +216,7 @@ public final class ResultBinding implements ViewBinding {
             // The included panel is found by the id set on its include tag. It is then bound as
             // its own layout, so a missing child inside the panel fails in ToolPanelBinding.bind
             // with that panel's id, not here.
-            id = ViewIds.moreTool;
+            id = R.id.moreTool;
             View moreToolRoot = ViewBindings.findChildViewById(view, id);
             if (moreToolRoot == null)
                 break missing_id;
@@ -225,27 +224,27 @@ public final class ResultBinding implements ViewBinding {
             // takes precedence over later missing ids in this layout.
             ToolPanelBinding moreTool = ToolPanelBinding.bind(moreToolRoot);
 
-            id = ViewIds.showCaseResult;
+            id = R.id.showCaseResult;
             LinearLayout showCaseResult = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (showCaseResult == null)
                 break missing_id;
 
-            id = ViewIds.statusBar;
+            id = R.id.statusBar;
             FrameLayout statusBarLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (statusBarLayout == null)
                 break missing_id;
 
-            id = ViewIds.tvCallToAction;
+            id = R.id.tvCallToAction;
             TextViewApp callToActionText = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (callToActionText == null)
                 break missing_id;
 
-            id = ViewIds.tvHeaderPro;
+            id = R.id.tvHeaderPro;
             TextViewApp headerProText = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (headerProText == null)
                 break missing_id;
 
-            id = ViewIds.tvResultHeader;
+            id = R.id.tvResultHeader;
             TextViewApp resultHeaderText = (TextViewApp) ViewBindings.findChildViewById(view, id);
             if (resultHeaderText == null)
                 break missing_id;

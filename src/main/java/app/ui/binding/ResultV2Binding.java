@@ -192,116 +192,116 @@ public final class ResultV2Binding implements ViewBinding {
     // view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.adViewContainer;
+      id = R.id.adViewContainer;
       FrameLayout adViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFace;
+      id = R.id.btnFace;
       LinearLayout btnFace = ViewBindings.findChildViewById(rootView, id);
       if (btnFace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSave;
+      id = R.id.btnSave;
       AppCompatImageView btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnVersion1;
+      id = R.id.btnVersion1;
       TextViewApp btnVersion1 = ViewBindings.findChildViewById(rootView, id);
       if (btnVersion1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnVersion3;
+      id = R.id.btnVersion3;
       TextViewApp btnVersion3 = ViewBindings.findChildViewById(rootView, id);
       if (btnVersion3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.continueShowCase;
+      id = R.id.continueShowCase;
       TextViewApp continueShowCase = ViewBindings.findChildViewById(rootView, id);
       if (continueShowCase == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flFakeNavigation;
+      id = R.id.flFakeNavigation;
       FrameLayout flFakeNavigation = ViewBindings.findChildViewById(rootView, id);
       if (flFakeNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flPreview;
+      id = R.id.flPreview;
       FrameLayout flPreview = ViewBindings.findChildViewById(rootView, id);
       if (flPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flVersions;
+      id = R.id.flVersions;
       FrameLayout flVersions = ViewBindings.findChildViewById(rootView, id);
       if (flVersions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ibasPreview;
+      id = R.id.ibasPreview;
       ImageBeforeAfterSlider ibasPreview = ViewBindings.findChildViewById(rootView, id);
       if (ibasPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgBack;
+      id = R.id.imgBack;
       FrameLayout imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgFeedback;
+      id = R.id.imgFeedback;
       AppCompatImageView imgFeedback = ViewBindings.findChildViewById(rootView, id);
       if (imgFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemResultClose;
+      id = R.id.itemResultClose;
       AppCompatImageView itemResultClose = ViewBindings.findChildViewById(rootView, id);
       if (itemResultClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemResultSaveChange;
+      id = R.id.itemResultSaveChange;
       AppCompatImageView itemResultSaveChange = ViewBindings.findChildViewById(rootView, id);
       if (itemResultSaveChange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemShowCase;
+      id = R.id.itemShowCase;
       RelativeLayout itemShowCase = ViewBindings.findChildViewById(rootView, id);
       if (itemShowCase == null) {
         break missingId;
       }
 
       // The field mainLayout is looked up under the generic ID linearLayout.
-      id = R.ViewIds.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llBottom;
+      id = R.id.llBottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPreview;
+      id = R.id.llPreview;
       LinearLayout llPreview = ViewBindings.findChildViewById(rootView, id);
       if (llPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreTool;
+      id = R.id.moreTool;
       // Found as a plain View and then handed to ToolPanelBinding.bind, which checks the children
       // of the included layout in turn.
       View moreTool = ViewBindings.findChildViewById(rootView, id);
@@ -312,55 +312,55 @@ public final class ResultV2Binding implements ViewBinding {
       // ToolPanelBinding.bind, which is the one that throws.
       ToolPanelBinding binding_moreTool = ToolPanelBinding.bind(moreTool);
 
-      id = R.ViewIds.rvFaces;
+      id = R.id.rvFaces;
       RecyclerView rvFaces = ViewBindings.findChildViewById(rootView, id);
       if (rvFaces == null) {
         break missingId;
       }
 
-      id = R.ViewIds.showCaseResult;
+      id = R.id.showCaseResult;
       LinearLayout showCaseResult = ViewBindings.findChildViewById(rootView, id);
       if (showCaseResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusBar;
+      id = R.id.statusBar;
       FrameLayout statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBottomFeature;
+      id = R.id.tvBottomFeature;
       TextViewApp tvBottomFeature = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomFeature == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCallToAction;
+      id = R.id.tvCallToAction;
       TextViewApp tvCallToAction = ViewBindings.findChildViewById(rootView, id);
       if (tvCallToAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHeaderPro;
+      id = R.id.tvHeaderPro;
       TextViewApp tvHeaderPro = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderPro == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLoadingAds;
+      id = R.id.tvLoadingAds;
       TextViewApp tvLoadingAds = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvResultHeader;
+      id = R.id.tvResultHeader;
       TextViewApp tvResultHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvResultHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewCenter;
+      id = R.id.viewCenter;
       // Typed as a plain View, so any view class under this ID is accepted.
       View viewCenter = ViewBindings.findChildViewById(rootView, id);
       if (viewCenter == null) {

@@ -98,38 +98,38 @@ public final class SaleNoelBinding implements ViewBinding {
     missingId: {
       // Field imgClaim maps to id claimItNow and imgClose to close; keep these pairs in sync with
       // the layout.
-      id = R.ViewIds.claimItNow;
+      id = R.id.claimItNow;
       ImageView imgClaim = ViewBindings.findChildViewById(rootView, id);
       if (imgClaim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       // The four digit fields map to ids time1 to time4 in the same order.
-      id = R.ViewIds.time1;
+      id = R.id.time1;
       TextViewApp timeDigit1 = ViewBindings.findChildViewById(rootView, id);
       if (timeDigit1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time2;
+      id = R.id.time2;
       TextViewApp timeDigit2 = ViewBindings.findChildViewById(rootView, id);
       if (timeDigit2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time3;
+      id = R.id.time3;
       TextViewApp timeDigit3 = ViewBindings.findChildViewById(rootView, id);
       if (timeDigit3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time4;
+      id = R.id.time4;
       TextViewApp timeDigit4 = ViewBindings.findChildViewById(rootView, id);
       if (timeDigit4 == null) {
         break missingId;
@@ -137,19 +137,19 @@ public final class SaleNoelBinding implements ViewBinding {
 
       // tvPrice, tvPriceYear and tvPriceYearOld map to tvPriceContent, tvPriceContentYear and
       // tvPriceContentYearOld.
-      id = R.ViewIds.tvPriceContent;
+      id = R.id.tvPriceContent;
       TextViewApp tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPriceContentYear;
+      id = R.id.tvPriceContentYear;
       TextViewApp tvPriceYear = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceYear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPriceContentYearOld;
+      id = R.id.tvPriceContentYearOld;
       TextViewApp tvPriceYearOld = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceYearOld == null) {
         break missingId;

@@ -193,9 +193,7 @@ public final class SettingsFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Unlike the other ids, this one is taken from com.applovin.mediation.R rather than
-            // the app's R. The lookup uses that constant's value.
-            id = com.applovin.mediation.R.id.textView;
+            id = R.id.textView;
             TextViewApp textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;

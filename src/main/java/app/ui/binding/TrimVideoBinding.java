@@ -101,19 +101,19 @@ public final class TrimVideoBinding implements ViewBinding {
     // Each lookup sets id before it checks, so a break leaves id on the first view that is missing
     // and the error names it.
     missingId: {
-      id = R.ViewIds.btnGenerator;
+      id = R.id.btnGenerator;
       LinearLayout btnGenerator = ViewBindings.findChildViewById(rootView, id);
       if (btnGenerator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLoading;
+      id = R.id.frameLoading;
       FrameLayout frameLoading = ViewBindings.findChildViewById(rootView, id);
       if (frameLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -121,38 +121,38 @@ public final class TrimVideoBinding implements ViewBinding {
 
       // The field imageView is looked up under the ID imageView9, so a rename in the layout has to
       // follow that ID and not the field name.
-      id = R.ViewIds.imageView9;
+      id = R.id.imageView9;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgBack;
+      id = R.id.imgBack;
       FrameLayout imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llHomePremium;
+      id = R.id.llHomePremium;
       LinearLayout llHomePremium = ViewBindings.findChildViewById(rootView, id);
       if (llHomePremium == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusBar;
+      id = R.id.statusBar;
       FrameLayout statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
       // The field textView is looked up under textView10.
-      id = R.ViewIds.textView10;
+      id = R.id.textView10;
       TextViewApp textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trimmer_view;
+      id = R.id.trimmer_view;
       VideoTrimmerView trimmerView = ViewBindings.findChildViewById(rootView, id);
       if (trimmerView == null) {
         break missingId;

@@ -80,33 +80,31 @@ public final class UpdateVersionDialogBinding implements ViewBinding {
   public static UpdateVersionDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextViewApp cancel = (TextViewApp) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemContentUpdate;
+      id = R.id.itemContentUpdate;
       LinearLayout itemContentUpdate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemContentUpdate == null) {
         break missingId;
       }
 
-      // This ID comes from butterknife.R.id_2, not R.ViewIds like the others. The layout's title
-      // view must carry this same ID, or the lookup fails and bind throws.
-      id = butterknife.R.id_2.title;
+      id = R.id.title;
       TextViewApp title = (TextViewApp) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update;
+      id = R.id.update;
       TextViewApp update = (TextViewApp) ViewBindings.findChildViewById(rootView, id);
       if (update == null) {
         break missingId;

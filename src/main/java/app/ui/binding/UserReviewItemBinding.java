@@ -62,7 +62,7 @@ public final class UserReviewItemBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = com.appsflyer.R.id.content;
+      id = R.id.content;
       TextViewApp content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

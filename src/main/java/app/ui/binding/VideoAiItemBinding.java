@@ -91,8 +91,8 @@ public final class VideoAiItemBinding implements ViewBinding {
 
       // This id comes from the library R class named here, not the app's own R, so renaming an app
       // id does not affect this lookup.
-      id = com.appsflyer.R.id.image;
-      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.image);
+      id = R.id.image;
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, R.id.image);
       if (imageView == null) {
         break missingId;
       }
