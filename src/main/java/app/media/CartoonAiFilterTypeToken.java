@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 import mobi.miveza.dalnotro.model.CartoonAI;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps ArrayList<CartoonAI> as a Type for filter style parsing.
  */
-class CartoonAiFilterTypeToken extends GenericType<ArrayList<CartoonAI>> {}
+class CartoonAiFilterTypeToken extends TypeToken<ArrayList<CartoonAI>> {}

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 import mobi.miveza.dalnotro.model.CartoonAI;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps ArrayList<CartoonAI> as a Type for hair style parsing.
  */
-class CartoonAiHairTypeToken extends GenericType<ArrayList<CartoonAI>> {
+class CartoonAiHairTypeToken extends TypeToken<ArrayList<CartoonAI>> {
 }

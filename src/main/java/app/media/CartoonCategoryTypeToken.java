@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 import mobi.miveza.dalnotro.model.CartoonCategory;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps ArrayList<CartoonCategory> as a Type for Gson's fromJson.
  */
-class CartoonCategoryTypeToken extends GenericType<ArrayList<CartoonCategory>> {}
+class CartoonCategoryTypeToken extends TypeToken<ArrayList<CartoonCategory>> {}

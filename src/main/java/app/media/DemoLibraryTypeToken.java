@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 import mobi.miveza.dalnotro.model.DemoLibraryModel;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps ArrayList<DemoLibraryModel> as a Type for Gson's fromJson.
  */
-class DemoLibraryTypeToken extends GenericType<ArrayList<DemoLibraryModel>> {
+class DemoLibraryTypeToken extends TypeToken<ArrayList<DemoLibraryModel>> {
 }

@@ -2,9 +2,9 @@ package app.media;
 
 import mobi.miveza.dalnotro.model.VersionModel;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps VersionModel as a Type for Gson's fromJson.
  */
-class VersionModelTypeToken extends GenericType<VersionModel> {}
+class VersionModelTypeToken extends TypeToken<VersionModel> {}

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 import mobi.miveza.dalnotro.model.VideoAI;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps ArrayList<VideoAI> as a Type for Gson's fromJson.
  */
-class VideoAiTypeToken extends GenericType<ArrayList<VideoAI>> {
+class VideoAiTypeToken extends TypeToken<ArrayList<VideoAI>> {
 }

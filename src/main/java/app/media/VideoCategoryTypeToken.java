@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 import mobi.miveza.dalnotro.model.CartoonCategory;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Same element type as CartoonCategoryTypeToken, used for video categories.
  */
-class VideoCategoryTypeToken extends GenericType<ArrayList<CartoonCategory>> {}
+class VideoCategoryTypeToken extends TypeToken<ArrayList<CartoonCategory>> {}

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 import mobi.miveza.dalnotro.model.WelriLinCartoon;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps ArrayList<WelriLinCartoon> as a Type for Gson's fromJson.
  */
-class WelriLinTypeToken extends GenericType<ArrayList<WelriLinCartoon>> {
+class WelriLinTypeToken extends TypeToken<ArrayList<WelriLinCartoon>> {
 }

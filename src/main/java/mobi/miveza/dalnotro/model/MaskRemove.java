@@ -1,22 +1,22 @@
 package mobi.miveza.dalnotro.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * One removable object mask. Only the fields marked with JsonName map to differently named keys.
+ * One removable object mask. Only the fields marked with SerializedName map to differently named keys.
  */
 public class MaskRemove extends Representation implements Serializable {
 
-    @JsonName("obj_url")
+    @SerializedName("obj_url")
     public String objUrl;
     public boolean isDisable;
-    @JsonName("boxes")
+    @SerializedName("boxes")
     public List<Float> boxes;
 
-    @JsonName("mask_url")
+    @SerializedName("mask_url")
     public String maskUrl;
     public boolean selected;
     public int id;

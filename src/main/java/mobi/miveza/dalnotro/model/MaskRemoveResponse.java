@@ -1,6 +1,6 @@
 package mobi.miveza.dalnotro.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,8 +9,8 @@ import java.util.List;
  * A list of masks together with the status code of the mask request.
  */
 public class MaskRemoveResponse extends Representation implements Serializable {
-    @JsonName("masks")
+    @SerializedName("masks")
     public List<MaskRemove> masks;
-    @JsonName("code")
+    @SerializedName("code")
     public int code;
 }

@@ -2,14 +2,14 @@ package mobi.miveza.dalnotro.ui.home;
 
 import java.util.ArrayList;
 
-import json.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 import mobi.miveza.dalnotro.model.CartoonAI;
 
 /**
  * Carries the generic list type so Gson can deserialize an ArrayList of CartoonAI.
  */
-class CartoonAiListType extends GenericType<ArrayList<CartoonAI>> {
+class CartoonAiListType extends TypeToken<ArrayList<CartoonAI>> {
 
     final Home2Activity activity;
 
