@@ -198,7 +198,7 @@ public final class AiServer {
             return;
         }
         Job job = newJob(photo);
-        worker.execute(() -> finish(job, () -> Images.process(type, photo, fVersion, mask, second, style)));
+        worker.execute(() -> finish(job, type.equals("removeobj"), () -> Images.process(type, photo, fVersion, mask, second, style)));
         reply(ex, map("code", 2, "msg", "queued", "images", List.of(map("id", job.id, "name", job.id))));
     }
 
@@ -257,7 +257,7 @@ public final class AiServer {
         String style = text(parts, "style", text(parts, "prompt", "cartoon"));
         BufferedImage mask = mask(parts);
         Job job = newJob(photo);
-        finish(job, () -> Images.stylize(photo, style, mask));
+        finish(job, false, () -> Images.stylize(photo, style, mask));
         reply(ex, job.code == 0 ? answer(0, "ok", List.of(job.json(base))) : map("code", 1, "msg", job.msg));
     }
 
@@ -337,11 +337,12 @@ public final class AiServer {
         return job;
     }
 
-    /** Runs an image job and stores its result (PNG when it has transparency, else JPEG). */
-    private void finish(Job job, Work<BufferedImage> work) {
+    /** Runs an image job and stores its result: PNG when asked (lossless) or when it has
+     *  transparency, else JPEG. */
+    private void finish(Job job, boolean lossless, Work<BufferedImage> work) {
         complete(job, () -> {
             BufferedImage result = work.run();
-            boolean png = !opaque(result);
+            boolean png = lossless || !opaque(result);
             String name = job.id + (png ? ".png" : ".jpg");
             Files.write(out.resolve(name), Images.encode(result, png));
             job.width = result.getWidth();

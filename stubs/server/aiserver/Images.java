@@ -282,8 +282,8 @@ final class Images {
 
     // ---- subject and objects ----
 
-    /** The foreground of a small copy of the photo: what the flood from the border through
-     *  background-like colour does not reach. */
+    /** A mask over a small copy of a photo: its size, its foreground pixels and the colour of the
+     *  photo's background. */
     static final class Mask {
         final int w, h;
         final boolean[] fg;
@@ -291,6 +291,8 @@ final class Images {
         Mask(int w, int h, boolean[] fg, float[] bg) { this.w = w; this.h = h; this.fg = fg; this.bg = bg; }
     }
 
+    /** The foreground of a photo: what a flood from the border through background-like colour
+     *  (near the border's median colour, in small steps) does not reach, less specks. */
     static Mask foreground(BufferedImage img) {
         double f = Math.min(1.0, 200.0 / Math.max(img.getWidth(), img.getHeight()));
         int w = Math.max(1, (int) Math.round(img.getWidth() * f)), h = Math.max(1, (int) Math.round(img.getHeight() * f));
@@ -412,11 +414,11 @@ final class Images {
         return found;
     }
 
-    /** Whether a mask pixel marks an area: opaque and not black (white, or any painted colour). */
+    /** Whether a mask pixel marks an area: not clear and not black (white, or any painted colour). */
     static boolean[] marked(BufferedImage mask, int w, int h) {
         float[][] c = channels(scale(mask, w, h));
         boolean[] on = new boolean[w * h];
-        for (int i = 0; i < on.length; i++) on[i] = c[3][i] > 127 && Math.max(c[0][i], Math.max(c[1][i], c[2][i])) > 127;
+        for (int i = 0; i < on.length; i++) on[i] = c[3][i] > 40 && Math.max(c[0][i], Math.max(c[1][i], c[2][i])) > 127;
         return on;
     }
 
@@ -429,7 +431,7 @@ final class Images {
         boolean[] hole = marked(mask, w, h);
         float[] grow = new float[hole.length];
         for (int i = 0; i < hole.length; i++) grow[i] = hole[i] ? 0 : 255;
-        grow = minFilter(grow, w, h, Math.max(4, Math.max(w, h) / 100));
+        grow = minFilter(grow, w, h, Math.max(2, Math.max(w, h) / 200));
         boolean[] known = new boolean[hole.length];
         List<Integer> front = new ArrayList<>();
         for (int i = 0; i < hole.length; i++) {
