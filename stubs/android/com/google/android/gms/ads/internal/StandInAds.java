@@ -3,6 +3,7 @@ package com.google.android.gms.ads.internal;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -67,7 +68,7 @@ public final class StandInAds {
             FullScreenContentCallback callback = holder.contentCallback;
             if (holder.shown) {
                 if (callback != null) {
-                    callback.onAdFailedToShowFullScreenContent(new com.google.android.gms.ads.AdError(
+                    callback.onAdFailedToShowFullScreenContent(new AdError(
                             1, "The ad has already been shown.", "com.google.android.gms.ads"));
                 }
                 return;
