@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res.StyleableAttributes;
+import app.ads.StyleableAttributes;
 import app.ui.binding.ItemBeforeAfterSlideBinding;
 
 import mobi.miveza.dalnotro.R;

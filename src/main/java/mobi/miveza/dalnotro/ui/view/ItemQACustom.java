@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.res.StyleableAttributes;
+import app.ads.StyleableAttributes;
 import app.ui.binding.QaItemBinding;
 
 import mobi.miveza.dalnotro.R;

@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 import app.media.AppUtils;
 import app.media.BitmapLoader;
 import app.media.BitmapScaler;
-import app.res.StyleableAttributes;
+import app.ads.StyleableAttributes;
 
 import mobi.miveza.dalnotro.R;
 
@@ -58,6 +58,9 @@ public class SlideBeforeAfterView extends View {
     private Path leftPath;
     private Path rightPath;
     private boolean drawBorder;
+    private int arrowHeight;
+    private int arrowMargin;
+    private int arrowWidth;
     private int strokeWidth;
     private boolean filled;
     private CornerPathEffect cornerEffect;
@@ -80,6 +83,10 @@ public class SlideBeforeAfterView extends View {
     private boolean vibrateLocked = false;
     public int leftLevel;
     public int rightLevel;
+
+    public SlideBeforeAfterView(Context context) {
+        this(context, null);
+    }
 
     public SlideBeforeAfterView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -125,7 +132,8 @@ public class SlideBeforeAfterView extends View {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        if (attrs != null) {
+        // A null attrs (a view built in code) reads every default below.
+        {
             TypedArray attributes = getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttributes.SlideBeforeAfterView, 0, 0);
             int cornerRadius = 0;
 
@@ -144,6 +152,9 @@ public class SlideBeforeAfterView extends View {
                 strokeWidth = attributes.getDimensionPixelSize(5, 5);
                 filled = attributes.getBoolean(2, true);
                 cornerRadius = attributes.getDimensionPixelSize(1, cornerRadius);
+                arrowHeight = attributes.getDimensionPixelSize(3, BitmapLoader.getInstance().dpToPx(getContext(), 12));
+                arrowMargin = attributes.getDimensionPixelSize(4, BitmapLoader.getInstance().dpToPx(getContext(), 6));
+                arrowWidth = attributes.getDimensionPixelSize(7, BitmapLoader.getInstance().dpToPx(getContext(), 8));
                 int mode = attributes.getInteger(17, 0);
 
                 // Attribute value 0 means ALL; any other value selects DELIMITER.
@@ -155,8 +166,7 @@ public class SlideBeforeAfterView extends View {
                 attributes.recycle();
             }
 
-            // These bitmaps are created only when attrs is non-null; getYIntro and the line
-            // drawing in onDraw need them.
+            // getYIntro and the line drawing in onDraw need these bitmaps.
             arrowBitmap = drawableToBitmap(ContextCompat.getDrawable(getContext(), R.drawable.cycle_arrow));
             lineBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.bg_line_ob);
             // Line bitmap is scaled to three quarters of its width and five sixths of the screen
@@ -345,6 +355,7 @@ public class SlideBeforeAfterView extends View {
             canvas.drawBitmap(arrowBitmap, sliderPosition - arrowBitmap.getWidth() / 2f, (height * 3 / 5f) + arrowBitmap.getWidth(), paint);
         }
         if (drawBorder && !touching) {
+            buildArrowPaths();
             paint.setColor(pathColor);
             paint.setStyle(filled ? Paint.Style.FILL : Paint.Style.STROKE);
             paint.setStrokeWidth(strokeWidth);
@@ -358,6 +369,8 @@ public class SlideBeforeAfterView extends View {
             if (leftLabel != null) {
                 paint.setColor(labelColor);
                 paint.setStyle(Paint.Style.FILL);
+                paint.setTextSize(textSize);
+                canvas.drawText(leftLabel, labelPadding, height - labelPadding, paint);
             }
 
         }
@@ -398,6 +411,8 @@ public class SlideBeforeAfterView extends View {
             if (rightLabel != null) {
                 paint.setColor(labelColor);
                 paint.setStyle(Paint.Style.FILL);
+                paint.setTextSize(textSize);
+                canvas.drawText(rightLabel, width - labelPadding - rightLabelWidth, height - labelPadding, paint);
             }
         }
         if (arrowBitmap != null && animationFinished  && started) {
@@ -406,6 +421,26 @@ public class SlideBeforeAfterView extends View {
     }
     Matrix leftMatrix = new Matrix();
     Matrix rightMatrix = new Matrix();
+
+    /**
+     * The two arrows either side of the slider, at mid height: the left one points left, the
+     * right one points right.
+     */
+    private void buildArrowPaths() {
+        float centerY = height / 2f;
+        float leftTip = sliderPosition - delimiterWidth / 2f - arrowMargin - arrowWidth;
+        leftPath.reset();
+        leftPath.moveTo(leftTip, centerY);
+        leftPath.lineTo(leftTip + arrowWidth, centerY - arrowHeight / 2f);
+        leftPath.lineTo(leftTip + arrowWidth, centerY + arrowHeight / 2f);
+        leftPath.close();
+        float rightTip = sliderPosition + delimiterWidth / 2f + arrowMargin + arrowWidth;
+        rightPath.reset();
+        rightPath.moveTo(rightTip, centerY);
+        rightPath.lineTo(rightTip - arrowWidth, centerY - arrowHeight / 2f);
+        rightPath.lineTo(rightTip - arrowWidth, centerY + arrowHeight / 2f);
+        rightPath.close();
+    }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -486,9 +521,8 @@ public class SlideBeforeAfterView extends View {
                 sliderPosition = (int) position;
                 invalidate();
 
-                // Percent is kept in step with the slider for saved state; a width of zero makes
-                // this divide by zero.
-                percent = sliderPosition * 100 / width;
+                // Percent is kept in step with the slider for saved state.
+                updatePercent();
                 return true;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
@@ -496,13 +530,20 @@ public class SlideBeforeAfterView extends View {
                 getParent().requestDisallowInterceptTouchEvent(false);
                 sliderPosition = (int) position;
                 invalidate();
-                percent = sliderPosition * 100 / width;
+                updatePercent();
                 return true;
             default:
                 sliderPosition = (int) position;
                 invalidate();
-                percent = sliderPosition * 100 / width;
+                updatePercent();
                 return true;
+        }
+    }
+
+    private void updatePercent() {
+        // Before the first measure the width is zero and the percent stays as it is.
+        if (width > 0) {
+            percent = Math.max(0, Math.min(100, sliderPosition * 100 / width));
         }
     }
 
@@ -560,6 +601,6 @@ public class SlideBeforeAfterView extends View {
     }
 
     public void setStartAction(boolean value) {
-        started = false;
+        started = value;
     }
 }

@@ -14,6 +14,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import mobi.miveza.dalnotro.R;
 import app.media.AppUtils;
 
+/**
+ * Panel of the other AI tools on a result screen: a tap opens that tool on the current image; the
+ * close button collapses the panel through the listener.
+ */
 public class ViewAiToolExpand extends ConstraintLayout {
     private Context context;
     private LinearLayout btnRemoveBg;
@@ -31,11 +35,11 @@ public class ViewAiToolExpand extends ConstraintLayout {
     private String eventPrefix;
     private String toolType;
 
-    public interface CloseListener {
-        void onClose();
+    public interface OnClickViewListener {
+        void onCollapse();
     }
 
-    private CloseListener closeListener;
+    private OnClickViewListener closeListener;
 
     public ViewAiToolExpand(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,6 +59,9 @@ public class ViewAiToolExpand extends ConstraintLayout {
         btnDescratch = findViewById(R.id.cvDescratch);
         btnRemoveObj = findViewById(R.id.cvRemoveObj);
         btnBrighten = findViewById(R.id.cvBrighten);
+        btnRemoveBg = findViewById(R.id.cvRemoveBg);
+        btnBlurBg = findViewById(R.id.cvBlurBg);
+        closeButton = findViewById(R.id.imgClose);
 
         analytics = FirebaseAnalytics.getInstance(context);
         // These tool strings must match the cases in configure, because they are both the
@@ -71,7 +78,7 @@ public class ViewAiToolExpand extends ConstraintLayout {
 
         closeButton.setOnClickListener(view -> {
             if (closeListener != null)
-                closeListener.onClose();
+                closeListener.onCollapse();
         });
 
     }
@@ -97,9 +104,12 @@ public class ViewAiToolExpand extends ConstraintLayout {
         // anotherTool is unboxed here, so a null value throws.
         closeButton.setVisibility(anotherTool ? GONE : VISIBLE);
 
-        // Throws NullPointerException on a null toolType. An unknown name hides nothing. A hidden
-        // button is never shown again, so calling this twice with different tools leaves both
-        // hidden.
+        // Throws NullPointerException on a null toolType. An unknown name hides nothing. Every
+        // button is shown again first, so only the latest tool stays hidden.
+        for (View button : new View[]{btnEnhance, btnCartoon, btnColorize, btnDehaze, btnDescratch,
+                btnRemoveObj, btnRemoveBg, btnBlurBg, btnBrighten}) {
+            button.setVisibility(VISIBLE);
+        }
         switch (toolType)
         {
             case "enhance": btnEnhance.setVisibility(GONE); break;
@@ -126,7 +136,7 @@ public class ViewAiToolExpand extends ConstraintLayout {
     /**
      * Passing null clears the listener, and a close tap then does nothing.
      */
-    public void setOnClickViewListener(CloseListener listener)
+    public void setOnClickViewListener(OnClickViewListener listener)
     {
         this.closeListener = listener;
     }
