@@ -3,12 +3,13 @@ package mobi.miveza.dalnotro.ui.widget.photoview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import mobi.miveza.dalnotro.ui.view.ZoomImageView;
 
 /**
- * An image view for a photo preview.
+ * An image view for a photo preview: the photo fits the view and can be zoomed (pinch, double
+ * tap) and dragged, as ZoomImageView does.
  */
-public class PhotoView extends AppCompatImageView {
+public class PhotoView extends ZoomImageView {
 
     public PhotoView(Context context) {
         super(context);
