@@ -104,6 +104,11 @@ public final class BitmapLoader {
         entries.put(level, new Entry(drawable, bitmap));
     }
 
+    /** Forgets the bitmap stored under level. */
+    public synchronized void release(int level) {
+        entries.remove(level);
+    }
+
     /**
      * Where the bitmap is drawn on a canvasWidth x canvasHeight canvas: scaled to fit inside it,
      * keeping its aspect ratio, and centred. The level is the key the bitmap is stored under.

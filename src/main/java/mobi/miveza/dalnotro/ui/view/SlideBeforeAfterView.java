@@ -513,16 +513,16 @@ public class SlideBeforeAfterView extends View {
                 }
             // Falls through from ACTION_DOWN on purpose so a press moves the slider at once.
             case MotionEvent.ACTION_MOVE:
-                //notify the listener that the slider was moved
-                if (moveListener != null) {
-                    moveListener.onMove();
-                }
                 touching = true;
                 sliderPosition = (int) position;
                 invalidate();
 
                 // Percent is kept in step with the slider for saved state.
                 updatePercent();
+                // Notifies the listener once the slider has moved, so it reads the new position.
+                if (moveListener != null) {
+                    moveListener.onMove();
+                }
                 return true;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
@@ -560,11 +560,18 @@ public class SlideBeforeAfterView extends View {
         this.started = value;
     }
     /**
-     * Takes a percent of the width; the slider follows it on the next measure.
+     * Takes a percent of the width and moves the slider there (before the first measure, the
+     * measure places it).
      */
     public void setDelimiterPosition(int value) {
         percent = value;
+        sliderPosition = (percent * width) / 100;
         invalidate();
+    }
+
+    /** The slider's x in pixels. */
+    public int getSliderPosition() {
+        return sliderPosition;
     }
 
     /**
