@@ -80,11 +80,11 @@ public class CartoonTabsController {
         // different position is passed later.
         if (this.categoryAdapter != null) return;
 
-        System.out.println("onSelectHeadshotOrFilter AI_HEADSHOT_CATEGORIES: " + AppUtils.AI_HEADSHOT_CATEGORIES.size());
+        System.out.println("onSelectHeadshotOrFilter AI_HEADSHOT_CATEGORIES: " + AppUtils.headshotCategories.size());
         // Only "aiavatar" selects the headshot lists; any other value selects the cartoon lists.
         // position must not be null.
-        List<CartoonCategory> categories = position.equals("aiavatar") ? AppUtils.AI_HEADSHOT_CATEGORIES : AppUtils.CARTOON_CATEGORIES;
-        List<CartoonAI> items = position.equals("aiavatar") ? AppUtils.AI_HEADSHOT_STYLES : AppUtils.CARTOON_STYLES;
+        List<CartoonCategory> categories = position.equals("aiavatar") ? AppUtils.headshotCategories : AppUtils.filterCategories;
+        List<CartoonAI> items = position.equals("aiavatar") ? AppUtils.headshotStyles : AppUtils.filterStyles;
 
         // Leaves categoryAdapter null, so a later call tries the setup again once data is present.
         if (categories.isEmpty() || items.isEmpty()) return;

@@ -23,7 +23,7 @@ import mobi.miveza.dalnotro.model.GetVideoRequest;
 import mobi.miveza.dalnotro.model.VideoAI;
 import mobi.miveza.dalnotro.model.VideoResponse;
 
-import data.SessionManager;
+import session.SessionManager;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;

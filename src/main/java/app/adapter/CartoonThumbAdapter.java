@@ -112,7 +112,7 @@ public class CartoonThumbAdapter extends RecyclerView.Adapter<CartoonThumbAdapte
     // hidden.
     if (premium == null) {
       holder.binding.icMark.setVisibility(View.VISIBLE);
-      if ((AppUtils.adCountLimit > 0 && adCount >= AppUtils.adCountLimit) || (AppUtils.adCountLimit == 0 && item.isPremium() && AppUtils.proBadgeState.equals("show")) ) {
+      if ((AppUtils.cartoonLimitUse > 0 && adCount >= AppUtils.cartoonLimitUse) || (AppUtils.cartoonLimitUse == 0 && item.isPremium() && AppUtils.cartoonStylePremium.equals("show")) ) {
         holder.binding.icMark.setImageDrawable(this.context.getDrawable(R.drawable.ic_pro_diamond));
       } else {
         holder.binding.icMark.setImageDrawable(this.context.getDrawable(R.drawable.ic_watch_ad_play));

@@ -22,7 +22,7 @@ import java.util.List;
 
 import ads.AdManager;
 import ads.MaxNativeAdCallback;
-import analytics.AdType;
+import ads.AdFormat;
 import app.ui.binding.LanguageItemBinding;
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.Language;
@@ -76,7 +76,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
             holder.binding.cvItemLanguageNative.setVisibility(View.VISIBLE);
             // The ad network is chosen by a global flag, and the container for the other network
             // is hidden.
-            if(AppUtils.useAdmob) {
+            if(AppUtils.useAdMob) {
                 holder.binding.adsApplovinNative.setVisibility(View.GONE);
                 holder.binding.myTemplateA.setVisibility(View.VISIBLE);
 
@@ -101,7 +101,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
                             private void reportPaidEvent(AdValue adValue) {
                                 var firebaseAnalytics = FirebaseAnalytics.getInstance(LanguageAdapter.this.context);
                                 String id = LanguageAdapter.this.context.getString(R.string.language_native_ad_unit_id);
-                                AppUtils.logAdRevenue(firebaseAnalytics, id, adValue, AdType.NATIVE);
+                                AppUtils.logAdRevenue(firebaseAnalytics, id, adValue, AdFormat.NATIVE);
                             }
                         });
 

@@ -77,7 +77,7 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.CartoonViewH
         // on premium items and only while proBadgeState is "show". A negative limit never shows
         // it, and any non-null premium hides it.
         if (premium == null) {
-            if ((AppUtils.adCountLimit > 0 && adCount >= AppUtils.adCountLimit) || (AppUtils.adCountLimit == 0 && item.isPremium() && AppUtils.proBadgeState.equals("show")) ) {
+            if ((AppUtils.cartoonLimitUse > 0 && adCount >= AppUtils.cartoonLimitUse) || (AppUtils.cartoonLimitUse == 0 && item.isPremium() && AppUtils.cartoonStylePremium.equals("show")) ) {
                 holder.binding.tvHeaderPro.setVisibility(View.VISIBLE);
             } else {
                 holder.binding.tvHeaderPro.setVisibility(View.GONE);

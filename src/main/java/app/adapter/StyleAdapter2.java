@@ -118,7 +118,7 @@ public class StyleAdapter2 extends RecyclerView.Adapter<StyleAdapter2.StyleViewH
     holder.binding.tvItemCartoonAIStyle.setText(item.getStyleName());
     if (premium == null) {
 
-      if ((AppUtils.adCountLimit > 0 && adCount >= AppUtils.adCountLimit) || (AppUtils.adCountLimit == 0 && item.isPremium() && AppUtils.proBadgeState.equals("show")) ) {
+      if ((AppUtils.cartoonLimitUse > 0 && adCount >= AppUtils.cartoonLimitUse) || (AppUtils.cartoonLimitUse == 0 && item.isPremium() && AppUtils.cartoonStylePremium.equals("show")) ) {
         holder.binding.tvHeaderPro.setVisibility(View.VISIBLE);
       } else {
         holder.binding.tvHeaderPro.setVisibility(View.GONE);

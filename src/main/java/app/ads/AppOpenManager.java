@@ -27,9 +27,9 @@ import mobi.miveza.dalnotro.ui.splash.SplashActivity;
 import mobi.miveza.dalnotro.ui.welcome.WelcomeActivity;
 import mobi.miveza.dalnotro.ui.welcome.WelcomeVideoActivity;
 
-import app.consent.ConsentManager;
-import app.session.SessionManager;
-import app.revenue.AdFormat;
+import consent.ConsentManager;
+import session.SessionManager;
+import ads.AdFormat;
 
 /**
  * Shows a loaded app open ad each time the process comes to the foreground, over the activity last
@@ -61,7 +61,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     private void reportPaidEvent(AdValue adValue) {
-        AppUtils.logAdValue(analytics, application.getString(R.string.resum_app_open_ad_unit_id), adValue, AdFormat.APP_OPEN);
+        AppUtils.logAdRevenue(analytics, application.getString(R.string.resum_app_open_ad_unit_id), adValue, AdFormat.APP_OPEN);
     }
 
     public static void setSkipNextAd(boolean skipNextAd) {
@@ -123,7 +123,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         analytics = FirebaseAnalytics.getInstance(application);
         // While a current session exists, no ad is shown. This returns before the else branch, so
         // no load is started either.
-        if (SessionManager.getInstance().getCurrentSession() != null) {
+        if (SessionManager.getInstance().getPremium() != null) {
             return;
         }
         // Only show ad if there is not already an app open ad currently showing
@@ -131,7 +131,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (isAdAvailable()) {
             // Checked before skipNextAd, so coming to the foreground while an ad is on screen does
             // not consume the skip.
-            if (AppUtils.appOpenAdShowing) {
+            if (AppUtils.fullScreenAdShowing) {
                 return;
             }
             if (skipNextAd) {
@@ -158,7 +158,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             appOpenAd = null;
                             // Both flags change together. appOpenAdShowing is the one this class
                             // reads to block a second show.
-                            SplashActivity.adShowing = AppUtils.appOpenAdShowing = false;
+                            SplashActivity.adShowing = AppUtils.fullScreenAdShowing = false;
                             adDismissed = true;
                             analytics.logEvent("Resum_AppOpen_Closed", new Bundle());
                             // Must run after appOpenAd is cleared. In the other order, its
@@ -173,7 +173,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            SplashActivity.adShowing = AppUtils.appOpenAdShowing = true;
+                            SplashActivity.adShowing = AppUtils.fullScreenAdShowing = true;
                             analytics.logEvent("Resum_AppOpen_Showed", new Bundle());
                         }
                     };

@@ -144,7 +144,7 @@ public class ProcessingHelper extends DialogFragment {
         goPremiumCard = view.findViewById(R.id.cvGoPremium);
 
         // Signed-in users never see the premium offer.
-        if (SessionManager.getInstance().getUser() != null) {
+        if (SessionManager.getInstance().getPremium() != null) {
             goPremiumCard.setVisibility(View.GONE);
         }
 
@@ -223,7 +223,7 @@ public class ProcessingHelper extends DialogFragment {
     private void onPremiumClick(View v) {
         Intent intent = new Intent(getContext(), Premium3Activity.class);
 
-        if(AppUtils.usePremium2){
+        if(AppUtils.premiumNewUi){
             intent = new Intent(getContext(), Premium2Activity.class);
         }
 

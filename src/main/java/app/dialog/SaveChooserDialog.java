@@ -33,10 +33,10 @@ import app.media.AppUtils;
 import ads.AdManager;
 import ads.MaxAdListener;
 
-import adtype.AdFormat;
+import ads.AdFormat;
 
 /**
- * Save sheet holding two button pairs, chosen from AppUtils.isPro at construction. Pair A is
+ * Save sheet holding two button pairs, chosen from AppUtils.actionButtonNew at construction. Pair A is
  * premiumButton and secondaryWatchAdButton, shown to non-pro users. Pair B is
  * secondaryPremiumButton and gradientWatchAdButton, shown to pro users.
  */
@@ -57,11 +57,6 @@ public class SaveChooserDialog extends BottomSheetDialog {
     private TextView titleText;
     private String sourceTag = "";
     private FirebaseAnalytics analytics;
-    /**
-     * Static, so every instance reads the same value. The native ad is only considered when it
-     * equals "show".
-     */
-    public static String adVisibilityState = "not";
 
     /**
      * useStillExit and showSaveText are unboxed, so null for either throws. source prefixes the
@@ -115,13 +110,13 @@ public class SaveChooserDialog extends BottomSheetDialog {
             stillExitText.setVisibility(View.VISIBLE);
 
             // A signed-in user never gets the native ad card.
-            if (SessionManager.getInstance().getUser() != null) {
+            if (SessionManager.getInstance().getPremium() != null) {
                 nativeAdCard.setVisibility(View.GONE);
             } else {
-                if (adVisibilityState != null && !adVisibilityState.isEmpty() && adVisibilityState.equals("show")) {
-                    // Card visibility follows AppUtils.showNativeAd, but the ad request is sent
+                if (AppUtils.discardShowNative != null && !AppUtils.discardShowNative.isEmpty() && AppUtils.discardShowNative.equals("show")) {
+                    // Card visibility follows AppUtils.nativeAdEnabled, but the ad request is sent
                     // either way.
-                    nativeAdCard.setVisibility(AppUtils.showNativeAd ? View.VISIBLE : View.GONE);
+                    nativeAdCard.setVisibility(AppUtils.nativeAdEnabled ? View.VISIBLE : View.GONE);
 
                     loadNativeAd();
                 }
@@ -137,10 +132,10 @@ public class SaveChooserDialog extends BottomSheetDialog {
             gradientWatchAdButton.setVisibility(View.GONE);
         } else {
             saveText.setVisibility(View.GONE);
-            premiumButton.setVisibility(AppUtils.isPro ? View.GONE : View.VISIBLE);
-            secondaryWatchAdButton.setVisibility(AppUtils.isPro ? View.GONE : View.VISIBLE);
-            secondaryPremiumButton.setVisibility(AppUtils.isPro ? View.VISIBLE : View.GONE);
-            gradientWatchAdButton.setVisibility(AppUtils.isPro ? View.VISIBLE : View.GONE);
+            premiumButton.setVisibility(AppUtils.actionButtonNew ? View.GONE : View.VISIBLE);
+            secondaryWatchAdButton.setVisibility(AppUtils.actionButtonNew ? View.GONE : View.VISIBLE);
+            secondaryPremiumButton.setVisibility(AppUtils.actionButtonNew ? View.VISIBLE : View.GONE);
+            gradientWatchAdButton.setVisibility(AppUtils.actionButtonNew ? View.VISIBLE : View.GONE);
 
             secondaryPremiumButton.setContentAndVisibility(context.getString(R.string.pro_save), context.getString(R.string.better_effect_no_ads), true);
             gradientWatchAdButton.setContent(context.getString(R.string.save), context.getString(R.string.watch_ads), R.drawable.ic_ai_avatar);
@@ -166,7 +161,7 @@ public class SaveChooserDialog extends BottomSheetDialog {
 
         // useNativeAds selects the AdMob template. Otherwise the AppLovin container is shown and
         // filled once its ad loads.
-        if (AppUtils.useNativeAds) {
+        if (AppUtils.useAdMob) {
             applovinAdContainer.setVisibility(View.GONE);
             admobTemplateView.setVisibility(View.VISIBLE);
             AdLoader adLoader = new AdLoader.Builder(getContext(), getContext().getString(R.string.discard_native_ad_unit_id))
@@ -215,11 +210,11 @@ public class SaveChooserDialog extends BottomSheetDialog {
     }
 
     /**
-     * Reads AppUtils.isPro at call time. It matches the visible pair only while that flag is
+     * Reads AppUtils.actionButtonNew at call time. It matches the visible pair only while that flag is
      * unchanged since construction.
      */
     public View getPrimaryButton() {
-        return AppUtils.isPro ? secondaryPremiumButton : premiumButton;
+        return AppUtils.actionButtonNew ? secondaryPremiumButton : premiumButton;
     }
 
     @Override
@@ -236,7 +231,7 @@ public class SaveChooserDialog extends BottomSheetDialog {
      * Same selection rule as getPrimaryButton.
      */
     public View getWatchAdButton() {
-        return AppUtils.isPro ? gradientWatchAdButton : secondaryWatchAdButton;
+        return AppUtils.actionButtonNew ? gradientWatchAdButton : secondaryWatchAdButton;
     }
 
     public TextView getSaveTextView() {

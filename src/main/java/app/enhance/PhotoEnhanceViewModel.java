@@ -25,7 +25,7 @@ import mobi.miveza.dalnotro.model.ImageResponse;
 import mobi.miveza.dalnotro.model.SizeImage;
 import mobi.miveza.dalnotro.ui.library.v2.model.ImageModel;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -35,7 +35,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.network.ApiClient;
+import app.imagegen.network.ApiClient;
 
 public class PhotoEnhanceViewModel extends ViewModel {
 
@@ -89,7 +89,7 @@ public class PhotoEnhanceViewModel extends ViewModel {
         if(type.equals("enhance")){
             apiList = ApiClient.enhanceApis;
         }else{
-            apiList = ApiClient.otherApis;
+            apiList = ApiClient.descratchApis;
         }
 
         for(EnhanceApi enhanceApi : apiList){
@@ -194,9 +194,9 @@ public class PhotoEnhanceViewModel extends ViewModel {
     }
 
     public void pickRandomApi(){
-        if(ApiClient.apiUrls.size()>0){
-            Integer index = (int) (Math.random()*ApiClient.apiUrls.size());
-            ApiClient.baseUrl = ApiClient.apiUrls.get(index);
+        if(ApiClient.vipApis.size()>0){
+            Integer index = (int) (Math.random()*ApiClient.vipApis.size());
+            ApiClient.baseUrl = ApiClient.vipApis.get(index);
 
         }
     }
@@ -237,7 +237,7 @@ public class PhotoEnhanceViewModel extends ViewModel {
         responseList.getValue().clear();
         statusCode.o(null);
 
-        if(SessionManager.getInstance().getUser()==null) {
+        if(SessionManager.getInstance().getPremium()==null) {
             // Only one image is uploaded when there is no session user and the health-check path
             // is not taken. With a user, every image goes to a randomly picked url.
             if(ApiClient.enhanceApis.size()>1 && (type.equals("enhance") || type.equals("descratch"))){

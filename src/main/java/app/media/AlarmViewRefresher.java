@@ -18,7 +18,7 @@ import app.banner.HomeBannerStore;
 import app.dialog.SaveChooserDialog;
 import app.imagegen.network.ApiClient;
 import app.imagegen.network.ImageApiClient;
-import app.prefs.SessionManager;
+import session.SessionManager;
 
 import config.RemoteConfigSettings;
 
@@ -87,7 +87,7 @@ public class AlarmViewRefresher {
 
     private static void preloadHeadshotIcons(Context context){
         // Each icon is loaded as a bitmap and stored on its own style by HeadshotIconTarget.
-        for(CartoonAI cartoonAI : AppConfig.headshotStyles){
+        for(CartoonAI cartoonAI : AppUtils.headshotStyles){
             com.bumptech.glide.Glide.t(context)
                     .h()
                     .load(cartoonAI.getIcon())
@@ -96,7 +96,7 @@ public class AlarmViewRefresher {
     }
 
     private static void preloadHairIcons(Context context){
-        for(CartoonAI cartoonAI : AppConfig.hairStyles){
+        for(CartoonAI cartoonAI : AppUtils.hairStyles){
             com.bumptech.glide.Glide.t(context)
                     .h()
                     .load(cartoonAI.getIcon())
@@ -105,7 +105,7 @@ public class AlarmViewRefresher {
     }
 
     private static void preloadFilterIcons(Context context){
-        for(CartoonAI cartoonAI : AppConfig.filterStyles){
+        for(CartoonAI cartoonAI : AppUtils.filterStyles){
             com.bumptech.glide.Glide.t(context)
                     .h()
                     .load(cartoonAI.getIcon())
@@ -119,10 +119,10 @@ public class AlarmViewRefresher {
             fetched = true;
 
             String version = mFirebaseRemoteConfig.n("notice_update");
-            PremiumActivity.defaultPlan = mFirebaseRemoteConfig.n("premium_default_selected");
-            SaveChooserDialog.adVisibilityState = mFirebaseRemoteConfig.n("discard_show_native");
+            AppUtils.premiumDefaultSelected = mFirebaseRemoteConfig.n("premium_default_selected");
+            AppUtils.discardShowNative = mFirebaseRemoteConfig.n("discard_show_native");
 
-            AppConfig.cartoonStylePremium = mFirebaseRemoteConfig.n("cartoon_style_premium");
+            AppUtils.cartoonStylePremium = mFirebaseRemoteConfig.n("cartoon_style_premium");
             mFirebaseRemoteConfig.n("push_alarm_detail");
             mFirebaseRemoteConfig.i("push_alarm_enable");
             boolean admobGdprEnable = mFirebaseRemoteConfig.i("admob_gdpr_enable");
@@ -160,66 +160,66 @@ public class AlarmViewRefresher {
 
                 // Each list is filled only while it is still empty. A later refresh therefore
                 // neither replaces nor duplicates entries that are already loaded.
-                if (!jsonLibraryDemo.isEmpty() && AppConfig.libraryDemos.isEmpty()){
+                if (!jsonLibraryDemo.isEmpty() && AppUtils.libraryDemos.isEmpty()){
                     Gson gson = new Gson();
                     Type type = new DemoLibraryTypeToken().getType();
-                    AppConfig.libraryDemos = gson.fromJson(jsonLibraryDemo, type);
+                    AppUtils.libraryDemos = gson.fromJson(jsonLibraryDemo, type);
                 }
 
                 // Only styles whose isEnable() is true are kept.
-                if(!jsonAiHeadshotStyles.isEmpty() && AppConfig.headshotStyles.isEmpty()){
+                if(!jsonAiHeadshotStyles.isEmpty() && AppUtils.headshotStyles.isEmpty()){
                     Gson gson = new Gson();
                     Type type = new CartoonAiHeadshotTypeToken().getType();
                     List<CartoonAI> customIds = gson.fromJson(jsonAiHeadshotStyles, type);
                     for (CartoonAI cartoonAI : customIds){
                         if (cartoonAI.isEnable()){
-                            AppConfig.headshotStyles.add(cartoonAI);
+                            AppUtils.headshotStyles.add(cartoonAI);
                         }
                     }
 
                     // Preloading starts after the list is complete, because it iterates
-                    // AppConfig.headshotStyles. It runs on its own thread, off the callback.
+                    // AppUtils.headshotStyles. It runs on its own thread, off the callback.
                     new Thread(() -> {
                         preloadHeadshotIcons(context);
                     }).start();
                 }
 
-                if(!jsonAiHairStyles.isEmpty() && AppConfig.hairStyles.isEmpty()){
+                if(!jsonAiHairStyles.isEmpty() && AppUtils.hairStyles.isEmpty()){
                     Gson gson = new Gson();
                     Type type = new CartoonAiHairTypeToken().getType();
                     List<CartoonAI> customIds = gson.fromJson(jsonAiHairStyles, type);
                     for (CartoonAI cartoonAI : customIds){
                         if (cartoonAI.isEnable()){
-                            AppConfig.hairStyles.add(cartoonAI);
+                            AppUtils.hairStyles.add(cartoonAI);
                         }
 
                     }
 
-                    System.out.println("jsonAiHairStyles" + AppConfig.hairStyles);
+                    System.out.println("jsonAiHairStyles" + AppUtils.hairStyles);
                     new Thread(() -> {
                         preloadHairIcons(context);
                     }).start();
                 }
 
-                if(!jsonWelriLinStyles.isEmpty() && AppConfig.huggingStyles.isEmpty()){
+                if(!jsonWelriLinStyles.isEmpty() && AppUtils.huggingStyles.isEmpty()){
                     Gson gson = new Gson();
                     Type type = new WelriLinTypeToken().getType();
                     List<WelriLinCartoon> customIds = gson.fromJson(jsonWelriLinStyles, type);
                     for (WelriLinCartoon cartoonAI : customIds){
                         if(cartoonAI.isEnable()){
-                            AppConfig.huggingStyles.add(cartoonAI);
+                            AppUtils.huggingStyles.add(cartoonAI);
                         }
                     }
-                    System.out.println("AI_HUGGING_CARTOON" + AppConfig.huggingStyles.toString());
+                    System.out.println("AI_HUGGING_CARTOON" + AppUtils.huggingStyles.toString());
                 }
 
-                if(!jsonAiFilterStyles.isEmpty() && AppConfig.filterStyles.isEmpty()){
+                if(!jsonAiFilterStyles.isEmpty() && AppUtils.filterStyles.isEmpty()){
                     Gson gson = new Gson();
                     Type type = new CartoonAiFilterTypeToken().getType();
                     List<CartoonAI> customIds = gson.fromJson(jsonAiFilterStyles, type);
                     for (CartoonAI cartoonAI : customIds){
                         if(cartoonAI.isEnable()){
-                            AppConfig.filterStyles.add(cartoonAI);
+                            AppUtils.filterStyles.add(cartoonAI);
                         }
                     }
 
@@ -229,44 +229,44 @@ public class AlarmViewRefresher {
                 }
 
                 System.out.println("aivideo_aivideo"+jsonAiVideoStyles);
-                if(!jsonAiVideoStyles.isEmpty() && AppConfig.videoStyles.isEmpty()){
+                if(!jsonAiVideoStyles.isEmpty() && AppUtils.videoStyles.isEmpty()){
                     Gson gson = new Gson();
                     Type type = new VideoAiTypeToken().getType();
                     List<VideoAI> customIds = gson.fromJson(jsonAiVideoStyles, type);
                     for (VideoAI cartoonAI : customIds){
                         if(cartoonAI.isEnable()){
-                            AppConfig.videoStyles.add(cartoonAI);
+                            AppUtils.videoStyles.add(cartoonAI);
                         }
                     }
                 }
 
                 // Category lists are assigned whole, with no filtering on an enable flag.
-                if(!jsonHeadShotCategory.isEmpty() && AppConfig.headshotCategories.isEmpty()){
+                if(!jsonHeadShotCategory.isEmpty() && AppUtils.headshotCategories.isEmpty()){
                     Gson gson = new Gson();
                     Type type = new CartoonCategoryTypeToken().getType();
                     List<CartoonCategory> customIds = gson.fromJson(jsonHeadShotCategory, type);
-                    AppConfig.headshotCategories = customIds;
+                    AppUtils.headshotCategories = customIds;
                 }
 
-                if(!jsonVideoCategory.isEmpty() && AppConfig.videoCategories.isEmpty()){
+                if(!jsonVideoCategory.isEmpty() && AppUtils.videoCategories.isEmpty()){
                     Gson gson = new Gson();
                     Type type = new VideoCategoryTypeToken().getType();
                     List<CartoonCategory> customIds = gson.fromJson(jsonVideoCategory, type);
-                    AppConfig.videoCategories = customIds;
+                    AppUtils.videoCategories = customIds;
                 }
 
-                if(!jsonFilterCategory.isEmpty() && AppConfig.filterCategories.isEmpty()){
+                if(!jsonFilterCategory.isEmpty() && AppUtils.filterCategories.isEmpty()){
                     Gson gson = new Gson();
                     Type type = new FilterCategoryTypeToken().getType();
                     List<CartoonCategory> customIds = gson.fromJson(jsonFilterCategory, type);
-                    AppConfig.filterCategories = customIds;
+                    AppUtils.filterCategories = customIds;
                 }
 
-                if(!jsonAiHairCategory.isEmpty() && AppConfig.hairCategories.isEmpty()){
+                if(!jsonAiHairCategory.isEmpty() && AppUtils.hairCategories.isEmpty()){
                     Gson gson = new Gson();
                     Type type = new HairCategoryTypeToken().getType();
                     List<CartoonCategory> customIds = gson.fromJson(jsonAiHairCategory, type);
-                    AppConfig.hairCategories = customIds;
+                    AppUtils.hairCategories = customIds;
                 }
 
                 // API lists are appended on every successful fetch, whatever they already hold.
@@ -302,30 +302,30 @@ public class AlarmViewRefresher {
 
             // These flags come after the JSON blocks, so they update only when all the parsing
             // above succeeds.
-            SplashActivity.launchMode = mFirebaseRemoteConfig.n("splash_open_ads");
-            SplashActivity.screenMode = mFirebaseRemoteConfig.n("show_onboard");
-            PremiumActivity.interstitialEnabled = mFirebaseRemoteConfig.i("premium_push_after_onboard");
-            PremiumActivity.resultFlag = mFirebaseRemoteConfig.i("premium_push_after_open_app");
-            PremiumActivity.showOpenAppAd = mFirebaseRemoteConfig.i("show_ads_after_off_premium_open_app");
-            PremiumActivity.pendingFlag = mFirebaseRemoteConfig.i("premium_push_after_click_save");
-            AppConfig.premiumShowMonthlyOrWeekly = mFirebaseRemoteConfig.n("premium_show_monthly_or_weekly");
-            PremiumActivity.previewInterEnabled = mFirebaseRemoteConfig.i("show_ads_after_off_premium_preview");
-            AppConfig.requestPermissionShowPopup = mFirebaseRemoteConfig.i("request_permission_show_popup");
-            AppConfig.cartoonLimitUse = mFirebaseRemoteConfig.l("cartoon_limit_use");
-            AppConfig.freeTrialShow = mFirebaseRemoteConfig.i("free_trial_show");
-            AppConfig.libraryNewEnable = mFirebaseRemoteConfig.i("library_new_enable");
-            AppConfig.actionButtonNew = mFirebaseRemoteConfig.i("action_button_new");
-            AppConfig.textCallToAction = mFirebaseRemoteConfig.i("text_call_to_action");
-            AppConfig.homeBannerPosition = mFirebaseRemoteConfig.n("home_banner_position");
-            AppConfig.premiumNewBanner = mFirebaseRemoteConfig.i("premium_new_banner");
-            AppConfig.premiumNewUi = mFirebaseRemoteConfig.i("premium_new_ui");
-            AppConfig.freeTrialNew = mFirebaseRemoteConfig.i("free_trial_new");
-            AppConfig.premiumScrollEnable = mFirebaseRemoteConfig.i("premium_scroll_enable");
-            AppConfig.aiAvatarCropEnable = mFirebaseRemoteConfig.i("ai_avatar_crop_enable");
-            AppConfig.onboardNew = mFirebaseRemoteConfig.i("onboard_new");
-            AppConfig.previewEnhanceAdType = mFirebaseRemoteConfig.n("preview_enhance_ad_type");
-            AppConfig.premiumFreeTrialWeekEnable = mFirebaseRemoteConfig.i("premium_free_trial_week_enable");
-            AppConfig.homeBannerTopEnable = mFirebaseRemoteConfig.i("home_banner_top_enable");
+            AppUtils.splashOpenAds = mFirebaseRemoteConfig.n("splash_open_ads");
+            AppUtils.showOnboard = mFirebaseRemoteConfig.n("show_onboard");
+            AppUtils.premiumPushAfterOnboard = mFirebaseRemoteConfig.i("premium_push_after_onboard");
+            AppUtils.premiumPushAfterOpenApp = mFirebaseRemoteConfig.i("premium_push_after_open_app");
+            AppUtils.showAdsAfterOffPremiumOpenApp = mFirebaseRemoteConfig.i("show_ads_after_off_premium_open_app");
+            AppUtils.premiumPushAfterClickSave = mFirebaseRemoteConfig.i("premium_push_after_click_save");
+            AppUtils.premiumShowMonthlyOrWeekly = mFirebaseRemoteConfig.n("premium_show_monthly_or_weekly");
+            AppUtils.showAdsAfterOffPremiumPreview = mFirebaseRemoteConfig.i("show_ads_after_off_premium_preview");
+            AppUtils.requestPermissionShowPopup = mFirebaseRemoteConfig.i("request_permission_show_popup");
+            AppUtils.cartoonLimitUse = mFirebaseRemoteConfig.l("cartoon_limit_use");
+            AppUtils.freeTrialShow = mFirebaseRemoteConfig.i("free_trial_show");
+            AppUtils.libraryNewEnable = mFirebaseRemoteConfig.i("library_new_enable");
+            AppUtils.actionButtonNew = mFirebaseRemoteConfig.i("action_button_new");
+            AppUtils.textCallToAction = mFirebaseRemoteConfig.i("text_call_to_action");
+            AppUtils.homeBannerPosition = mFirebaseRemoteConfig.n("home_banner_position");
+            AppUtils.premiumNewBanner = mFirebaseRemoteConfig.i("premium_new_banner");
+            AppUtils.premiumNewUi = mFirebaseRemoteConfig.i("premium_new_ui");
+            AppUtils.freeTrialNew = mFirebaseRemoteConfig.i("free_trial_new");
+            AppUtils.premiumScrollEnable = mFirebaseRemoteConfig.i("premium_scroll_enable");
+            AppUtils.aiAvatarCropEnable = mFirebaseRemoteConfig.i("ai_avatar_crop_enable");
+            AppUtils.onboardNew = mFirebaseRemoteConfig.i("onboard_new");
+            AppUtils.previewEnhanceAdType = mFirebaseRemoteConfig.n("preview_enhance_ad_type");
+            AppUtils.premiumFreeTrialWeekEnable = mFirebaseRemoteConfig.i("premium_free_trial_week_enable");
+            AppUtils.homeBannerTopEnable = mFirebaseRemoteConfig.i("home_banner_top_enable");
         }
     }
 

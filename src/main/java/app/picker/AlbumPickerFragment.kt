@@ -131,7 +131,7 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
 
     override fun onResume() {
         super.onResume()
-        premium = SessionManager.instance.premium
+        premium = SessionManager.getInstance().premium
         // For a premium session the upsell and ad views are hidden on each resume; this relies on
         // the binding still being alive.
         if (premium != null) {
@@ -167,7 +167,7 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
         } else {
             // SelectionSpec.instance is shared, so the limit set here also applies to grids
             // created later.
-            SelectionSpec.instance.maxSelectable = AppUtils.MAX_SELECTABLE
+            SelectionSpec.instance.maxSelectable = AppUtils.maxSelectCount
             binding?.layoutImport?.visibility = View.VISIBLE
             binding?.btnPremium?.visibility = View.GONE
         }
@@ -228,7 +228,7 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
             // With 3 picks and a MAX_SELECTABLE of 10, the label reads as the import_multi string
             // followed by "3/10".
             binding?.tvImportCount?.text =
-                getString(R.string.import_multi) + " " + items.size + "/" + AppUtils.MAX_SELECTABLE
+                getString(R.string.import_multi) + " " + items.size + "/" + AppUtils.maxSelectCount
             binding?.layoutImport?.visibility = View.VISIBLE
         }
     }

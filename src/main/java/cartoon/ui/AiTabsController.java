@@ -89,12 +89,12 @@ public class AiTabsController {
         // tries again.
         if (categoryAdapter != null) return;
 
-        System.out.println("onSelectHeadshotOrFilter AI_HEADSHOT_CATEGORIES: " + AppUtils.aiAvatarCategories.size());
+        System.out.println("onSelectHeadshotOrFilter AI_HEADSHOT_CATEGORIES: " + AppUtils.headshotCategories.size());
 
-        // Any feature other than "aiavatar" uses the headshot lists. These lists are shared, and
-        // selection flags are written into them.
-        List<CartoonCategory> categories = feature.equals("aiavatar") ? AppUtils.aiAvatarCategories : AppUtils.headshotCategories;
-        List<CartoonAI> styles = feature.equals("aiavatar") ? AppUtils.aiAvatarStyles : AppUtils.headshotStyles;
+        // "aiavatar" uses the AI avatar (headshot) lists, any other feature the cartoon (filter)
+        // lists. These lists are shared, and selection flags are written into them.
+        List<CartoonCategory> categories = feature.equals("aiavatar") ? AppUtils.headshotCategories : AppUtils.filterCategories;
+        List<CartoonAI> styles = feature.equals("aiavatar") ? AppUtils.headshotStyles : AppUtils.filterStyles;
 
         // Needs at least one category and one style; this also keeps get(0) below in range.
         if (!categories.isEmpty() && !styles.isEmpty()) {

@@ -3,7 +3,7 @@ package cartoon.ui;
 import app.adapter.StyleAdapter;
 import app.media.AppUtils;
 import app.media.ItemClickSupport;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.ui.binding.FragmentAiHeadshotBinding;
 
 import android.content.Intent;
@@ -74,7 +74,7 @@ public class CartoonStyleFragment extends Fragment {
         View v
     ) {
 
-        int showStyleCount = SessionManager.getInstance().getCount("_ALL_STYLE");
+        int showStyleCount = SessionManager.getInstance().getUsageCount("_ALL_STYLE");
         // Premium users skip every style limit. premium is refreshed on each resume.
         if (premium != null) {
             openIntro(styleList.get(position).getName(), feature);
@@ -84,12 +84,12 @@ public class CartoonStyleFragment extends Fragment {
         // With limit 0, a premium style is blocked only when visibility is "show". With a positive
         // limit, any style is blocked once the count reaches it; for example, limit 3 blocks at
         // count 3 and opens at 2. A negative limit never blocks.
-        if ((AppUtils.styleLimit == 0 &&
+        if ((AppUtils.cartoonLimitUse == 0 &&
                 styleList.get(position).isPremium() &&
-                AppUtils.styleLimitVisibility.equals("show")
+                AppUtils.cartoonStylePremium.equals("show")
         ) || (
-                AppUtils.styleLimit > 0 &&
-                        showStyleCount >= AppUtils.styleLimit
+                AppUtils.cartoonLimitUse > 0 &&
+                        showStyleCount >= AppUtils.cartoonLimitUse
         )) {
             // The paywall opens only when the host is Home2Activity; otherwise the tap does
             // nothing.
@@ -131,7 +131,7 @@ public class CartoonStyleFragment extends Fragment {
             }
         }
 
-        Integer count = SessionManager.getInstance().getCount("_ALL_STYLE");
+        Integer count = SessionManager.getInstance().getUsageCount("_ALL_STYLE");
         StyleAdapter adapter = new StyleAdapter(requireContext(), categoryStyles);
         binding.rvStyle.setAdapter(adapter);
         binding.rvStyle.setLayoutManager(new GridLayoutManager(requireContext(), 2));

@@ -18,7 +18,7 @@ import app.media.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.AppInitializer;
+import dalnotro.base.AppInitializer;
 
 import mobi.miveza.dalnotro.model.PhotoLibrary;
 import mobi.miveza.dalnotro.model.VersionModel;
@@ -26,7 +26,7 @@ import mobi.miveza.dalnotro.model.VersionModel;
 import trackerconfig.TrackerOptions;
 import trackerconfig.TrackerConfig;
 
-import prefs.SessionManager;
+import session.SessionManager;
 import consent.ConsentManager;
 import billing.BillingManager;
 import tracker.Tracker;

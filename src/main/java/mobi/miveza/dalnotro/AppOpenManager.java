@@ -25,9 +25,9 @@ import listeners.IndexedListener;
 import mobi.miveza.dalnotro.ui.feedback.FeedbackActivity;
 import mobi.miveza.dalnotro.ui.splash.SplashActivity;
 
-import prefs.AppPreferences;
+import session.SessionManager;
 
-import utils.AppUtils;
+import app.media.AppUtils;
 
 /**
  * Tracks the visible activity and shows a loaded app-open ad each time the process comes to the
@@ -114,21 +114,21 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         analytics = FirebaseAnalytics.getInstance(application);
 
         // Users with a stored purchase never load or see app-open ads.
-        if (AppPreferences.instance.getPurchase() == null) {
+        if (SessionManager.getInstance().getPremium() == null) {
             if (appOpenAd != null && !SplashActivity.isShowingAd) {
                 // Never shown over the splash or feedback screens.
                 if (!(currentActivity instanceof SplashActivity) && !(currentActivity instanceof FeedbackActivity)) {
                     Log.d("AppOpenManager", "Will show ad.");
                     AppOpenContentCallback fullScreenContentCallback = new AppOpenContentCallback(this);
                     appOpenAd.c(fullScreenContentCallback);
-                    Log.d("AppOpenManager", "=====IS_SHOWED_AD ad." + AppUtils.IS_SHOWED_AD);
+                    Log.d("AppOpenManager", "=====IS_SHOWED_AD ad." + AppUtils.fullScreenAdShowing);
                     appOpenAd.d(
                             new IndexedListener(2, this));
                     // Set before showing so that a further ON_START does not start a second ad.
                     SplashActivity.isShowingAd = Boolean.TRUE;
                     // If IS_SHOWED_AD is set, the callbacks and flag are still applied, but the ad
                     // is not shown.
-                    if (!AppUtils.IS_SHOWED_AD) {
+                    if (!AppUtils.fullScreenAdShowing) {
                         appOpenAd.e(currentActivity);
                     }
                 }

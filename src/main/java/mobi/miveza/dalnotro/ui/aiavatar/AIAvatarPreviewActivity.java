@@ -33,11 +33,11 @@ import app.media.AppUtils;
 import jf.MaxAdManager;
 import jf.RewardAdListener;
 
-import n3.ConsentManager;
+import consent.ConsentManager;
 
-import nf.SessionManager;
+import session.SessionManager;
 
-import q.AdFormat;
+import ads.AdFormat;
 
 import java.util.logging.Logger;
 
@@ -98,14 +98,14 @@ public class AIAvatarPreviewActivity extends BaseActivity {
         // When a style name is given, cartoonAI becomes the last entry whose name matches. It
         // stays null if no entry matches. The first style is taken only when no name is given and
         // the list is not empty.
-        if (styleName != null && !styleName.isEmpty() || AppUtils.cartoonStyles.size() <= 0) {
-            for (CartoonAI cartoon: AppUtils.cartoonStyles) {
+        if (styleName != null && !styleName.isEmpty() || AppUtils.headshotStyles.size() <= 0) {
+            for (CartoonAI cartoon: AppUtils.headshotStyles) {
                 if (cartoon.getName().equals(styleName)) {
                     cartoonAI = cartoon;
                 }
             }
         } else {
-            cartoonAI = AppUtils.cartoonStyles.get(0);
+            cartoonAI = AppUtils.headshotStyles.get(0);
         }
         binding.layoutImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -135,8 +135,8 @@ public class AIAvatarPreviewActivity extends BaseActivity {
 
         binding.btnBack.setOnClickListener(this::onExitClicked);
 
-        binding.layoutButtons.setVisibility(AppUtils.useAltButtonLayout ? View.GONE : View.VISIBLE);
-        binding.layoutButtonsAlt.setVisibility(AppUtils.useAltButtonLayout ? View.VISIBLE : View.GONE);
+        binding.layoutButtons.setVisibility(AppUtils.actionButtonNew ? View.GONE : View.VISIBLE);
+        binding.layoutButtonsAlt.setVisibility(AppUtils.actionButtonNew ? View.VISIBLE : View.GONE);
         binding.btnGenerate.setTexts(getString(R.string.generate),
                 getString(R.string.watch_ads));
         binding.btnGenerateAlt.setContent(getString(R.string.generate),
@@ -308,11 +308,11 @@ public class AIAvatarPreviewActivity extends BaseActivity {
                     public void j(@NonNull Bitmap bitmap, @Nullable k1.b_2<? super Bitmap> imageTransition) {
                         binding.imagePreview.setImageBitmap(bitmap);
                         imageLoaded = true;
-                        logger.info("viewModel.getImageResponse() " + AppUtils.isRewardAdShowing);
+                        logger.info("viewModel.getImageResponse() " + AppUtils.fullScreenAdShowing);
 
                         // While a reward ad is on screen, the result screen is not opened here.
                         // The ad's close callback opens it later, because imageLoaded is now true.
-                        if (!AppUtils.isRewardAdShowing) {
+                        if (!AppUtils.fullScreenAdShowing) {
                             openResultDelayed(imageResponse);
                         }
                     }
@@ -347,7 +347,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
 
         // Each provider keeps at most one loaded ad. A second load is skipped while the previous
         // ad is still held. AdMob is requested only when consent allows ads.
-        if (AppUtils.adProvider.equals(AppUtils.AD_PROVIDER_ADMOB)) {
+        if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
             if (rewardAd != null) {
                 return;
             }
@@ -375,7 +375,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
             MaxAdManager.getInstance().loadRewardedAd(this, getString(R.string.applovin_cartoon_reward_ad_unit_id), new RewardAdListener() {
                 @Override
                 public void onAdShowed() {
-                    AppUtils.isRewardAdShowing = true;
+                    AppUtils.fullScreenAdShowing = true;
                     analytics.logEvent("AIAvatar_Preview_Reward_Showed", new Bundle());
 
                 }
@@ -384,7 +384,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
                 public void onAdClosed() {
                     analytics.logEvent("AIAvatar_Preview_Reward_Closed", new Bundle());
                     rewardAd = null;
-                    AppUtils.isRewardAdShowing = false;
+                    AppUtils.fullScreenAdShowing = false;
                     ImageResponse imageResponse = cartoonViewModel.getImageResponse().getValue();
                     if (cartoonViewModel.getErrorCode().getValue() != null && cartoonViewModel.getErrorCode().getValue() == 99) {
                         AppUtils.showToast(AIAvatarPreviewActivity.this, getString(R.string.process_image_failed));
@@ -461,7 +461,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
 
     private void onGenerateTapped(View view) {
         // a limit of 0 means unlimited free use, a negative limit means no free use
-        if (AppUtils.freeGenerationLimit != 0 && (AppUtils.freeGenerationLimit <= 0 || SessionManager.getInstance().getUsageCount("_ALL_STYLE") >= AppUtils.freeGenerationLimit)) {
+        if (AppUtils.cartoonLimitUse != 0 && (AppUtils.cartoonLimitUse <= 0 || SessionManager.getInstance().getUsageCount("_ALL_STYLE") >= AppUtils.cartoonLimitUse)) {
             openPremium("aiavatar_preview");
         } else {
             processWithRewardAd(null);
@@ -497,7 +497,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
 
             // Processing starts at the same moment as the ad poll, so the result can arrive
             // before, during or after the ad. The flags imageLoaded, pendingResult and
-            // AppUtils.isRewardAdShowing decide which path opens the result.
+            // AppUtils.fullScreenAdShowing decide which path opens the result.
             if (this.cartoonAI != null) {
                 maskUri = maskUri;
                 this.cartoonAI.setSelected(false);
@@ -522,7 +522,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
         if (imageLoaded) {
             return;
         }
-        if (rewardAd != null && AppUtils.adProvider.equals(AppUtils.AD_PROVIDER_ADMOB)) {
+        if (rewardAd != null && AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
             rewardAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -530,7 +530,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
 
                     analytics.logEvent("AIAvatar_Preview_Reward_Closed", new Bundle());
                     rewardAd = null;
-                    AppUtils.isRewardAdShowing = false;
+                    AppUtils.fullScreenAdShowing = false;
                     ImageResponse imageResponse = cartoonViewModel.getImageResponse().getValue();
                     if (cartoonViewModel.getErrorCode().getValue() != null && cartoonViewModel.getErrorCode().getValue() == 99) {
                         AppUtils.showToast(AIAvatarPreviewActivity.this, getString(R.string.process_image_failed));
@@ -552,7 +552,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
                 @Override
                 public void onAdShowedFullScreenContent() {
                     super.onAdShowedFullScreenContent();
-                    AppUtils.isRewardAdShowing = true;
+                    AppUtils.fullScreenAdShowing = true;
                     analytics.logEvent("AIAvatar_Preview_Reward_Showed", new Bundle());
                 }
             });

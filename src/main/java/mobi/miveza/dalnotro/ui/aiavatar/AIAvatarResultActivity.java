@@ -68,7 +68,7 @@ import dialog.LoadingDialog;
 import dialog.ProcessingHelper;
 import dialog.SaveDialog;
 
-import adformat.AdFormat;
+import ads.AdFormat;
 
 import cartoon.CartoonViewModel;
 
@@ -321,7 +321,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 	 * AdMob also when consent does not allow ads.
 	 */
 	private void loadRewardAd() {
-		if (AppUtils.adNetwork.equals(AppUtils.ADMOB)) {
+		if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
 			logger.info("loadRewardAd: " + this.rewardedAd);
 			if (this.rewardedAd != null)
 				return;
@@ -355,7 +355,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 			MaxAdManager.getInstance().loadRewardedAd(this, getString(R.string.applovin_cartoon_reward_ad_unit_id), new RewardAdListener() {
 				@Override
 				public void onAdDisplayed() {
-					AppUtils.adShowing = true;
+					AppUtils.fullScreenAdShowing = true;
 					analytics.logEvent("AIAvatar_Result_Reward_Showed", new Bundle());
 				}
 
@@ -363,7 +363,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 				public void onAdHidden() {
 					analytics.logEvent("AIAvatar_Result_Reward_Closed", new Bundle());
 					maxRewardedAd = null;
-					AppUtils.adShowing = false;
+					AppUtils.fullScreenAdShowing = false;
 					// With AppLovin the saved screen opens here; with AdMob it opens in the
 					// full-screen callback of showRewardAd.
 					if (pendingAction.equals("save")) {
@@ -493,10 +493,10 @@ public class AIAvatarResultActivity extends BaseActivity {
 			return;
 
 		// Free users may only process a limited number of styles
-		Integer allStyle = SessionManager.getInstance().getInt("_ALL_STYLE");
+		Integer allStyle = SessionManager.getInstance().getUsageCount("_ALL_STYLE");
 		// The limit counts only when freeStyleLimit is positive; assumes the session returns a
 		// non-null count.
-		if (this.premium == null && AppUtils.freeStyleLimit > 0 && allStyle >= AppUtils.freeStyleLimit) {
+		if (this.premium == null && AppUtils.cartoonLimitUse > 0 && allStyle >= AppUtils.cartoonLimitUse) {
 			this.openPremium("result_aiavatar_limit");
 			return;
 		}
@@ -584,7 +584,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 		binding.p.setAdapter(styleAdapter);
 
 
-		Integer allStyle = SessionManager.getInstance().getInt("_ALL_STYLE");
+		Integer allStyle = SessionManager.getInstance().getUsageCount("_ALL_STYLE");
 		styleAdapter.setAllStyleCount(allStyle);
 		styleAdapter.setPremium(this.premium);
 
@@ -807,7 +807,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 		if (selectedStylePos > 3)
 			binding.p.smoothScrollToPosition(selectedStylePos);
 
-		Integer allStyle = SessionManager.getInstance().getInt("_ALL_STYLE");
+		Integer allStyle = SessionManager.getInstance().getUsageCount("_ALL_STYLE");
 		if (styleAdapter != null) {
 			styleAdapter.setAllStyleCount(allStyle);
 			styleAdapter.notifyDataSetChanged();
@@ -834,7 +834,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 		if (beautifierDialog != null && beautifierDialog.isShowing())
 			beautifierDialog.dismiss();
 
-		if (this.rewardedAd != null && AppUtils.adNetwork.equals(AppUtils.ADMOB)) {
+		if (this.rewardedAd != null && AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
 			this.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 				@Override
 				public void onAdDismissedFullScreenContent() {
@@ -842,7 +842,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 					analytics.logEvent("AIAvatar_Result_Reward_Closed", new Bundle());
 					rewardedAd = null;
 					waitDialog.dismiss();
-					AppUtils.adShowing = false;
+					AppUtils.fullScreenAdShowing = false;
 					if (pendingAction.equals("save")) {
 						openSavedScreen();
 					}
@@ -859,7 +859,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 				@Override
 				public void onAdShowedFullScreenContent() {
 					super.onAdShowedFullScreenContent();
-					AppUtils.adShowing = true;
+					AppUtils.fullScreenAdShowing = true;
 					waitDialog.dismiss();
 					// The AdMob ad is cleared once shown, since a rewarded ad serves one showing.
 					rewardedAd = null;
@@ -907,19 +907,19 @@ public class AIAvatarResultActivity extends BaseActivity {
 	 * here leave the shared lists unchanged.
 	 */
 	private void initStyleList() {
-		List<CartoonAI> styles = AppUtils.defaultStyles;
-		List<CartoonCategory> styleCategories = AppUtils.defaultCategories;
+		List<CartoonAI> styles = AppUtils.filterStyles;
+		List<CartoonCategory> styleCategories = AppUtils.filterCategories;
 
 		logger.info("initListStyle feature: " + this.feature);
 
 		if (this.feature.equals("aiavatar")) {
-			styles = AppUtils.aiAvatarStyles;
-			styleCategories = AppUtils.aiAvatarCategories;
+			styles = AppUtils.headshotStyles;
+			styleCategories = AppUtils.headshotCategories;
 		}
 
 		if (this.feature.equals("hairstyle")) {
-			styles = AppUtils.hairstyleStyles;
-			styleCategories = AppUtils.hairstyleCategories;
+			styles = AppUtils.hairStyles;
+			styleCategories = AppUtils.hairCategories;
 		}
 
 		CartoonCategory selectedCategory = null;

@@ -37,7 +37,7 @@ import consent.ConsentManager;
 
 import ads.AdManager;
 
-import tracking.AdFormat;
+import ads.AdFormat;
 
 import app.ui.binding.AiAvatarStyleBinding;
 
@@ -74,9 +74,9 @@ public class AIAvatarStyleActivity extends BaseActivity {
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // The count is read again on each click, so styles used in other screens count
                 // toward the limit.
-                Integer usedCount = SessionManager.getInstance().getCount("_ALL_STYLE");
+                Integer usedCount = SessionManager.getInstance().getUsageCount("_ALL_STYLE");
                 // Free users who reached the style limit are sent to the premium screen
-                if (premium == null && AppUtils.freeStyleLimit > 0 && usedCount >= AppUtils.freeStyleLimit) {
+                if (premium == null && AppUtils.cartoonLimitUse > 0 && usedCount >= AppUtils.cartoonLimitUse) {
                     openPremium("aiavatar_style_limit");
                 } else {
                     AIAvatarStyleActivity.this.openStyle(cartoons.get(position));
@@ -102,7 +102,7 @@ public class AIAvatarStyleActivity extends BaseActivity {
         imageUri = getIntent().getStringExtra("image_uri");
         String category = getIntent().getStringExtra("category");
 
-        binding.adViewContainer.setVisibility(AppUtils.showBannerAd ? View.VISIBLE : View.GONE);
+        binding.adViewContainer.setVisibility(AppUtils.showBannerAds ? View.VISIBLE : View.GONE);
         // The tablet banner slot is 90 dp tall and the phone slot is 60 dp; the space is kept even
         // before an ad loads.
         binding.adViewContainer.getLayoutParams().height = AppUtils.dpToPx(AppUtils.isTablet ? 90.0F : 60.0F);
@@ -122,18 +122,18 @@ public class AIAvatarStyleActivity extends BaseActivity {
 
         // The two tabs are built only when at least two categories exist. Only the first two are
         // used, and further categories get no tab.
-        if (AppUtils.styleCategories.size() >= 2) {
+        if (AppUtils.headshotCategories.size() >= 2) {
             List<CartoonAI> cartoonStyles1 = new ArrayList<>();
             List<CartoonAI> cartoonStyles2 = new ArrayList<>();
 
-            for (CartoonAI cartoon : AppUtils.cartoonStyles) {
+            for (CartoonAI cartoon : AppUtils.headshotStyles) {
                 // The match uses contains on the style's category string, so one style can appear
                 // in both tabs, and styles with no category appear only under "all".
-                if (cartoon.getCategory() != null && cartoon.getCategory().contains(AppUtils.styleCategories.get(0).getCategory())) {
+                if (cartoon.getCategory() != null && cartoon.getCategory().contains(AppUtils.headshotCategories.get(0).getCategory())) {
                     cartoonStyles1.add(cartoon);
                 }
 
-                if (cartoon.getCategory() != null && cartoon.getCategory().contains(AppUtils.styleCategories.get(1).getCategory())) {
+                if (cartoon.getCategory() != null && cartoon.getCategory().contains(AppUtils.headshotCategories.get(1).getCategory())) {
                     cartoonStyles2.add(cartoon);
                 }
             }
@@ -142,8 +142,8 @@ public class AIAvatarStyleActivity extends BaseActivity {
                 AIAvatarStyleActivity.this.onAllTabClick(v);
             });
 
-            binding.tabStyle1.setText(AppUtils.styleCategories.get(0).getName());
-            binding.tabStyle2.setText(AppUtils.styleCategories.get(1).getName());
+            binding.tabStyle1.setText(AppUtils.headshotCategories.get(0).getName());
+            binding.tabStyle2.setText(AppUtils.headshotCategories.get(1).getName());
 
             binding.tabStyle1.setOnClickListener(v -> {
                 AIAvatarStyleActivity.this.onTab1Click(cartoonStyles1, v);
@@ -155,16 +155,16 @@ public class AIAvatarStyleActivity extends BaseActivity {
 
             // The "category" extra picks the first tab. If it is missing or unknown, the "all" tab
             // opens.
-            if(category != null && category.equals(AppUtils.styleCategories.get(0).getCategory())){
+            if(category != null && category.equals(AppUtils.headshotCategories.get(0).getCategory())){
                 selectTab("tab1", cartoonStyles1);
-            } else if (category != null && category.equals(AppUtils.styleCategories.get(1).getCategory())) {
+            } else if (category != null && category.equals(AppUtils.headshotCategories.get(1).getCategory())) {
                 selectTab("tab2", cartoonStyles2);
             } else {
-                selectTab("all", AppUtils.cartoonStyles);
+                selectTab("all", AppUtils.headshotStyles);
             }
         } else {
             binding.tabStyleContainer.setVisibility(View.GONE);
-            selectTab("all", AppUtils.cartoonStyles);
+            selectTab("all", AppUtils.headshotStyles);
         }
     }
 
@@ -183,7 +183,7 @@ public class AIAvatarStyleActivity extends BaseActivity {
     }
 
     private void onAllTabClick(View v) {
-        selectTab("all", AppUtils.cartoonStyles);
+        selectTab("all", AppUtils.headshotStyles);
     }
 
     private void onTab1Click(List<CartoonAI> cartoonStyles1, View v) {
@@ -232,7 +232,7 @@ public class AIAvatarStyleActivity extends BaseActivity {
                 styleAdapter.setPremium(premium);
             }
         } else {
-            Integer usedStyles = SessionManager.getInstance().getCount("_ALL_STYLE");
+            Integer usedStyles = SessionManager.getInstance().getUsageCount("_ALL_STYLE");
 
             if (styleAdapter != null) {
                 styleAdapter.setUsedStyles(usedStyles);
@@ -258,7 +258,7 @@ public class AIAvatarStyleActivity extends BaseActivity {
                             if (!adLaidOut) {
                                 adLaidOut = true;
 
-                                AppUtils.setBannerSize(AIAvatarStyleActivity.this, binding.adViewContainer, adView);
+                                AppUtils.setBannerAdSize(AIAvatarStyleActivity.this, binding.adViewContainer, adView);
                                 // Sizing needs the container's measured width, so it waits for the
                                 // first global layout. The adLaidOut flag makes this run once,
                                 // because the listener stays registered and fires on every later

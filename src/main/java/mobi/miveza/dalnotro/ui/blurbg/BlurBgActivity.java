@@ -157,7 +157,7 @@ public class BlurBgActivity extends BaseActivity {
     }
 
     private void loadRewardAd() {
-        if (AppUtils.adNetwork.equals(AppUtils.admobNetwork)) {
+        if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
             if (rewardedAd != null) {
                 return;
             }
@@ -235,7 +235,7 @@ public class BlurBgActivity extends BaseActivity {
             saveDialog.dismiss();
         }
 
-        if (AppUtils.adNetwork.equals(AppUtils.admobNetwork)) {
+        if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
             if (rewardedAd != null) {
                 rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
@@ -475,7 +475,7 @@ public class BlurBgActivity extends BaseActivity {
                 saveDialog.dismiss();
         }
         else {
-            if (AppUtils.useAdmob) {
+            if (AppUtils.useAdMob) {
                 // Admob banner
                 if (!ConsentManager.getInstance().canRequestAds()) // User has not consented to ads yet
                     return;
@@ -491,7 +491,7 @@ public class BlurBgActivity extends BaseActivity {
                                     if (!bannerLoaded) {
                                         bannerLoaded = true;
 
-                                        AppUtils.adjustBannerSize(BlurBgActivity.this, binding.adViewContainer, adView);
+                                        AppUtils.setBannerAdSize(BlurBgActivity.this, binding.adViewContainer, adView);
 
                                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                                 FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import callbacks.ActivityCallback;
 
@@ -83,7 +83,7 @@ import tasks.TaskRunner;
 
 import text.Strings;
 
-import utils.AppUtils;
+import app.media.AppUtils;
 import utils.ItemClickSupport;
 
 /**
@@ -255,7 +255,7 @@ public class CartoonActivity extends BaseActivity {
         viewModel = new ViewModelProvider(this).get(CartoonViewModel.class);
         setContentView(binding.root);
         binding.ibasCartoonPreview.setSize("large");
-        binding.adViewContainer.setVisibility(AppUtils.adsEnabled ? android.view.View.VISIBLE : android.view.View.GONE);
+        binding.adViewContainer.setVisibility(AppUtils.showBannerAds ? android.view.View.VISIBLE : android.view.View.GONE);
 
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.adViewContainer.getLayoutParams();
@@ -538,7 +538,7 @@ public class CartoonActivity extends BaseActivity {
                     if (!bannerLoaded) {
                         bannerLoaded = true;
                         // Sizing waits for layout so that the container's measured width is known.
-                        AppUtils.setupBannerSize(CartoonActivity.this, binding.adViewContainer, bannerAd);
+                        AppUtils.setBannerAdSize(CartoonActivity.this, binding.adViewContainer, bannerAd);
                         bannerAd.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER));
                         bannerAd.setAdUnitId(getString(R.string.cartoon_banner_ad_unit_id));
                         BaseAdView adView = bannerAd;

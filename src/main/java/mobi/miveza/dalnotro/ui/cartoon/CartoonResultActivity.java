@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import billing.PremiumManager;
 
@@ -57,7 +57,7 @@ import mobi.miveza.dalnotro.ui.view.BottomSheetChooseCartoon;
 import mobi.miveza.dalnotro.ui.view.ViewAIToolSave;
 import mobi.miveza.dalnotro.ui.view.ViewAiToolExpand;
 
-import utils.AppUtils;
+import app.media.AppUtils;
 import utils.ItemClickSupport;
 
 /**
@@ -458,7 +458,7 @@ public class CartoonResultActivity extends BaseActivity {
                             public void onGlobalLayout() {
                                 if (!bannerLoaded) {
                                     bannerLoaded = true;
-                                    AppUtils.setupBanner(CartoonResultActivity.this,
+                                    AppUtils.setBannerAdSize(CartoonResultActivity.this,
                                             binding.adViewContainer, bannerAd);
                                     bannerAd.setLayoutParams(new FrameLayout.LayoutParams(
                                             ViewGroup.LayoutParams.WRAP_CONTENT,

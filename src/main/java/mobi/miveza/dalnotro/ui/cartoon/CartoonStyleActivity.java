@@ -19,7 +19,7 @@ import androidx.appcompat.widget.g1;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import billing.PremiumManager;
 
@@ -39,7 +39,7 @@ import mobi.miveza.dalnotro.model.CartoonAI;
 import mobi.miveza.dalnotro.model.Premium;
 import mobi.miveza.dalnotro.ui.library.Library2Activity;
 
-import util.AppUtils;
+import app.media.AppUtils;
 import util.ItemClickSupport;
 
 /**
@@ -84,7 +84,7 @@ public class CartoonStyleActivity extends BaseActivity {
         Intent dataIntent = getIntent();
         imageUri = dataIntent.getStringExtra("image_uri");
 
-        binding.adViewContainer.setVisibility(AppUtils.bannerEnabled ? View.VISIBLE : View.GONE);
+        binding.adViewContainer.setVisibility(AppUtils.showBannerAds ? View.VISIBLE : View.GONE);
         // The container height is in dp and converted to pixels: 90 on tablets, 60 otherwise.
         binding.adViewContainer.getLayoutParams().height = AppUtils.dpToPx(AppUtils.isTablet ? 90 : 60);
         binding.adViewContainer.requestLayout();

@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.adapter.ReviewSliderAdapter;
 import app.base.BaseActivity;
 import app.media.AppUtils;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.ui.binding.ActivityFreeTrialBinding;
 
 import java.time.LocalDateTime;
@@ -66,7 +66,7 @@ public class FreeTrial2Activity extends BaseActivity {
       intent.putExtra("from", "onboard");
       this.startActivity(intent);
 
-    SessionManager.getInstance().markOnboardingDone();
+    SessionManager.getInstance().completeOnboarding();
     }
     this.finish();
     this.overridePendingTransition(R.anim.slide_nothing, R.anim.slide_out_down);
@@ -116,21 +116,21 @@ public class FreeTrial2Activity extends BaseActivity {
       Intent intent = new Intent(this, Home2Activity.class);
       intent.putExtra("from", "onboard");
       this.startActivity(intent);
-      SessionManager.getInstance().markOnboardingDone();
+      SessionManager.getInstance().completeOnboarding();
 
         // adShown is shared static state. The second ad is tried only when the first did not show,
         // and neither shows once the flag is set.
         if (AppUtils.interstitialAd != null
-            && !AppUtils.adShown) {
+            && !AppUtils.fullScreenAdShowing) {
             AppUtils.interstitialAd.show(this);
-            AppUtils.adShown = true;
+            AppUtils.fullScreenAdShowing = true;
         }
 
         if (AppUtils.maxInterstitialAd != null
-            && !AppUtils.adShown
+            && !AppUtils.fullScreenAdShowing
             && AppUtils.maxInterstitialAd.isReady()) {
             AppUtils.maxInterstitialAd.showAd();
-            AppUtils.adShown = true;
+            AppUtils.fullScreenAdShowing = true;
         }
     }
 

@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.base.BaseActivity;
 import app.media.AppUtils;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.ui.binding.FreeTrialBinding;
 
 import java.util.ArrayList;
@@ -45,21 +45,21 @@ public class FreeTrialActivity extends BaseActivity {
       intent.putExtra("from", "onboard");
       this.startActivity(intent);
 
-    SessionManager.getInstance().markOnboardingDone();
+    SessionManager.getInstance().completeOnboarding();
 
         // Uses the same shared adShown flag as FreeTrial2Activity: at most one of the two ads
         // shows, and none once the flag is set.
         if (AppUtils.interstitialAd != null
-            && !AppUtils.adShown) {
+            && !AppUtils.fullScreenAdShowing) {
         AppUtils.interstitialAd.show(this);
-        AppUtils.adShown = true;
+        AppUtils.fullScreenAdShowing = true;
         }
 
     if (AppUtils.maxInterstitialAd != null
-    && !AppUtils.adShown
+    && !AppUtils.fullScreenAdShowing
     && AppUtils.maxInterstitialAd.isReady()) {
     AppUtils.maxInterstitialAd.showAd();
-      AppUtils.adShown = true;
+      AppUtils.fullScreenAdShowing = true;
       }
     }
    this.finish();
@@ -75,7 +75,7 @@ public class FreeTrialActivity extends BaseActivity {
       Intent intent = new Intent(this, Home2Activity.class);
       intent.putExtra("from", "onboard");
       this.startActivity(intent);
-      SessionManager.getInstance().markOnboardingDone();
+      SessionManager.getInstance().completeOnboarding();
     }
     this.finish();
     this.overridePendingTransition(R.anim.slide_nothing, R.anim.slide_out_down);

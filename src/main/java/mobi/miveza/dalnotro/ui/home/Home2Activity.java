@@ -83,7 +83,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.logging.Logger;
 
-import lifecycle.AppLifecycleHub;
+import dalnotro.base.AppLifecycleHub;
 
 import update.UpdateCallback;
 
@@ -122,7 +122,7 @@ import consent.ConsentManager;
 
 import session.SessionManager;
 
-import banner.BannerRepository;
+import app.banner.HomeBannerStore;
 
 import dialog.ExitDialog;
 import dialog.RateDialog;
@@ -244,7 +244,7 @@ public class Home2Activity extends BaseActivity {
         List<CartoonAI> cartoonAIList = new Gson().fromJson(json, new CartoonAiListType(this).getType());
         for (CartoonAI item : cartoonAIList) {
             if (item.isEnable()) {
-                AppUtils.cartoonStyles.add(item);
+                AppUtils.headshotStyles.add(item);
             }
         }
 
@@ -437,11 +437,11 @@ public class Home2Activity extends BaseActivity {
      * Sets the one-time "tooltip_home_banner" flag.
      */
     private void markTooltipShown() {
-        if (SessionManager.getInstance().isFlagSet("tooltip_home_banner")) {
+        if (SessionManager.getInstance().getBoolean("tooltip_home_banner")) {
             return;
         }
 
-        SessionManager.getInstance().setFlag("tooltip_home_banner", true);
+        SessionManager.getInstance().putBoolean("tooltip_home_banner", true);
     }
 
     private void onCartoonClick(View v) {
@@ -476,7 +476,7 @@ public class Home2Activity extends BaseActivity {
         // Only the drag check uses this handler; the auto-slide runs on the Timer below, not on
         // this handler.
         Handler handlerAutoSlideBanner = new Handler();
-        List<SlideStyleHome> listVideoAI = new ArrayList<>(BannerRepository.getInstance().getBanners());
+        List<SlideStyleHome> listVideoAI = new ArrayList<>(HomeBannerStore.getInstance().getBanners());
 
         if (StringUtils.isNotEmpty(listVideoAI)) {
             BannerAdapter cartoonAdapter = new BannerAdapter(this, getLifecycle(), listVideoAI, () -> onBannerItemsSelected(listVideoAI));
@@ -550,9 +550,9 @@ public class Home2Activity extends BaseActivity {
         videoList.clear();
         for (VideoAI videoAI : AppUtils.videoStyles) {
             logger.info("category style: " + videoAI.getCategory());
-            logger.info("category id: " + AppUtils.selectedCategories.get(0).getCategory());
+            logger.info("category id: " + AppUtils.videoCategories.get(0).getCategory());
 
-            if (videoAI.getCategory() != null && videoAI.getCategory().contains(AppUtils.selectedCategories.get(0).getCategory())) {
+            if (videoAI.getCategory() != null && videoAI.getCategory().contains(AppUtils.videoCategories.get(0).getCategory())) {
                 videoList.add(videoAI);
             }
         }
@@ -650,8 +650,8 @@ public class Home2Activity extends BaseActivity {
         String from = intent.getStringExtra("from");
         premium = SessionManager.getInstance().getPremium();
 
-        if ((premium == null && from != null && from.equals("onboard") && PremiumActivity.onboardShown) ||
-                (premium == null && from != null && from.equals("splash") && PremiumActivity.splashShown)
+        if ((premium == null && from != null && from.equals("onboard") && AppUtils.premiumPushAfterOnboard) ||
+                (premium == null && from != null && from.equals("splash") && AppUtils.premiumPushAfterOpenApp)
         ) {
 
             Handler handler = new Handler();
@@ -661,12 +661,12 @@ public class Home2Activity extends BaseActivity {
                     // Stops polling as soon as PremiumChecker.isPremium() returns false.
                     if (!PremiumChecker.isPremium()) {
                         return;
-                    } else if (!AppUtils.adInProgress) {
+                    } else if (!AppUtils.fullScreenAdShowing) {
                         Intent intent = new Intent(Home2Activity.this, Premium3Activity.class);
 
                         if (AdManager.getInstance().isSaleActive()) {
                             intent = new Intent(Home2Activity.this, NoelSaleActivity.class);
-                        } else if (AppUtils.showPremium2) {
+                        } else if (AppUtils.premiumNewUi) {
                             intent = new Intent(Home2Activity.this, Premium2Activity.class);
                         }
 
@@ -675,7 +675,7 @@ public class Home2Activity extends BaseActivity {
                             intent = new Intent(Home2Activity.this, DiscountActivity.class);
                         }
 
-                        if (PremiumActivity.splashShown) {
+                        if (AppUtils.premiumPushAfterOpenApp) {
                             intent.putExtra("from", "home_open_app");
                         }
 
@@ -972,7 +972,7 @@ public class Home2Activity extends BaseActivity {
 
         // Request code 100 with RESULT_OK sets the "tooltip_home" flag.
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            SessionManager.getInstance().setFlag("tooltip_home", true);
+            SessionManager.getInstance().putBoolean("tooltip_home", true);
         }
     }
 
@@ -1009,14 +1009,14 @@ public class Home2Activity extends BaseActivity {
         // before ads load.
         ViewGroup.LayoutParams paramsTopBanner = binding.bannerTop.getLayoutParams();
         ViewGroup.LayoutParams paramsBottomBanner = binding.bannerBottom.getLayoutParams();
-        paramsTopBanner.height = AppUtils.dp(AppUtils.isLargeScreen ? 90 : 60);
-        paramsBottomBanner.height = AppUtils.dp(AppUtils.isLargeScreen ? 90 : 60);
+        paramsTopBanner.height = AppUtils.dpToPx(AppUtils.isTablet ? 90 : 60);
+        paramsBottomBanner.height = AppUtils.dpToPx(AppUtils.isTablet ? 90 : 60);
         binding.bannerTop.requestLayout();
         binding.bannerBottom.requestLayout();
         deeplinkUri = getIntent().getStringExtra("deeplink_uri");
 
 
-        binding.btnEnhance.setVisibility(AppUtils.showTopBanner ? View.VISIBLE : View.GONE);
+        binding.btnEnhance.setVisibility(AppUtils.homeBannerTopEnable ? View.VISIBLE : View.GONE);
         binding.btnEnhance.setOnClickListener(this::onEnhanceButtonClick);
         binding.imgEnhance.setOnClickListener(this::onEnhanceImageClick);
         binding.layoutSettings.tvVersion.setText("1.34.190");
@@ -1078,16 +1078,16 @@ public class Home2Activity extends BaseActivity {
         // Clears the cached premium state when billing reports no subscription, so the checks
         // below see the change.
         if (!BillingManager.getInstance().isPremium()) {
-            SessionManager.getInstance().setPremium(null);
+            SessionManager.getInstance().savePremium(null);
         }
 
-        System.out.println("DKMMMMMMM" + SessionManager.getInstance().getFlag("isAdsConsent"));
+        System.out.println("DKMMMMMMM" + SessionManager.getInstance().getBoolean("isAdsConsent"));
 
         AdsInitializer.get().init();
         AlarmViewRefresher.refresh(this);
 
         // Uses cached styles when there are any; otherwise fetches them from remote config.
-        if (!AppUtils.cartoonStyles.isEmpty()) {
+        if (!AppUtils.headshotStyles.isEmpty()) {
             runOnUiThread(this::refreshStyleGrid);
         } else {
             fetchRemoteConfig();
@@ -1096,7 +1096,7 @@ public class Home2Activity extends BaseActivity {
         if (
                 Build.VERSION.SDK_INT >= 33 &&
                         !hasNotificationPermission() &&
-                        !AppUtils.adInProgress &&
+                        !AppUtils.fullScreenAdShowing &&
                         !SessionManager.getInstance().isNotificationAsked()
         ) {
             requestNotificationPermission();

@@ -47,7 +47,7 @@ import mobi.miveza.dalnotro.model.PhotoCategory;
 import mobi.miveza.dalnotro.model.PhotoLibrary;
 import mobi.miveza.dalnotro.ui.camera.CameraActivity;
 
-import nf.SessionManager;
+import session.SessionManager;
 
 import ng.LibraryViewModel;
 
@@ -91,7 +91,7 @@ public class Library2Activity extends BaseActivity {
     private void onPhotosLoaded(List<PhotoLibrary> libs) {
         // The selected category is kept across reloads; "All photos" is the fallback only when
         // nothing is selected yet. The grid shows only photos that have a thumbnail uri.
-        currentCategory = currentCategory != null ? currentCategory : AppUtils.getCategory("All photos");
+        currentCategory = currentCategory != null ? currentCategory : AppUtils.findCategory("All photos");
         photos = new ArrayList<>();
         if (currentCategory != null) {
             for (PhotoLibrary p : currentCategory.getPhotos()) {
@@ -188,10 +188,10 @@ public class Library2Activity extends BaseActivity {
         } else {
             permissionRequested = shouldShowRequestPermissionRationale(AppUtils.storagePermissions[0]);
         }
-        if (!SessionManager.getInstance().isPermissionAsked()) {
-            SessionManager.getInstance().setPermissionAsked(permissionRequested);
+        if (!SessionManager.getInstance().hasRequestedPermission()) {
+            SessionManager.getInstance().setRequestedPermission(permissionRequested);
         }
-        if (AppUtils.hasPhotoPermission(this)) {
+        if (AppUtils.hasStoragePermission(this)) {
             if (AppUtils.allCategories == null) {
                 analytics.logEvent("a04_Library_Allow_Permission_Photo", new Bundle());
                 viewBinding.llLoadingPhoto.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class Library2Activity extends BaseActivity {
             }
         } else {
             // rationale state differs from the stored one: offer the app settings
-            if (permissionRequested != SessionManager.getInstance().isPermissionAsked()) {
+            if (permissionRequested != SessionManager.getInstance().hasRequestedPermission()) {
                 // onResume runs on every return to this screen, including coming back from app
                 // settings, so this guard stops a second show while the dialog is already up.
                 if (!permissionDialog.isShowing()) {
@@ -213,10 +213,10 @@ public class Library2Activity extends BaseActivity {
                 }
             } else {
                 analytics.logEvent("a04_Library_Request_Permission_Photo", new Bundle());
-                // When AppUtils.permissionRequested is set, the same dialog is reused with its
+                // When AppUtils.requestPermissionShowPopup is set, the same dialog is reused with its
                 // button relabelled to ask again; otherwise the system prompt is shown directly.
                 // Request code 222 is the same one onAllowClicked uses.
-                if (AppUtils.permissionRequested) {
+                if (AppUtils.requestPermissionShowPopup) {
                     permissionDialog.getWindow().getDecorView().setSystemUiVisibility(5380);
                     permissionDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     TextView tvGoSetting = permissionDialog.findViewById(R.id.tvGoSetting);
@@ -251,7 +251,7 @@ public class Library2Activity extends BaseActivity {
         bottomSheet.show();
 
         CartoonAI mModel = null;
-        for (CartoonAI model : AppUtils.cartoonModels) {
+        for (CartoonAI model : AppUtils.filterStyles) {
             if (model.getName().equals(style)) {
                 mModel = model;
             }
@@ -272,7 +272,7 @@ public class Library2Activity extends BaseActivity {
         // If categories were loaded earlier, "All photos" is shown at once without a loading
         // state. Otherwise the grid starts empty until the view model delivers photos.
         if (AppUtils.allCategories != null) {
-            PhotoCategory library = AppUtils.getCategory("All photos");
+            PhotoCategory library = AppUtils.findCategory("All photos");
             if (library != null) {
                 currentCategory = library;
                 viewBinding.llLoadingPhoto.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ import dialog.InfoDialogFragment;
 
 import app.base.BaseActivity;
 
-import adformat.AdFormat;
+import ads.AdFormat;
 
 import consent.ConsentManager;
 
@@ -118,7 +118,7 @@ public class LibraryActivity extends BaseActivity {
                     PhotoLibrary photoLibrary = new PhotoLibrary(uri);
                     openEditor(photoLibrary);
                 } else {
-                    AppUtils.openEditorScreen(LibraryActivity.this, feature, uri, 0, 0, false);
+                    AppUtils.openEditor(LibraryActivity.this, feature, uri, 0, 0, false);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
                 }
             }
@@ -130,10 +130,10 @@ public class LibraryActivity extends BaseActivity {
      * list is emptied. Otherwise stale numbers would still show in the grid.
      */
     private void clearSelection() {
-        for (PhotoLibrary photoLibrary : AppUtils.selectedPhotos) {
+        for (PhotoLibrary photoLibrary : AppUtils.selectedLibraries) {
             photoLibrary.setSelectNumber(0);
         }
-        AppUtils.selectedPhotos.clear();
+        AppUtils.selectedLibraries.clear();
     }
 
     private void openAppSettings(View view) {
@@ -176,7 +176,7 @@ public class LibraryActivity extends BaseActivity {
         analytics.logEvent("a04_Library_Page_Exit", bundle);
         // This resets only the badge numbers on the way out. The shared selection list itself is
         // left unchanged.
-        for (PhotoLibrary photoLibrary: AppUtils.selectedPhotos) {
+        for (PhotoLibrary photoLibrary: AppUtils.selectedLibraries) {
             photoLibrary.setSelectNumber(0);
         }
         finish();
@@ -190,16 +190,16 @@ public class LibraryActivity extends BaseActivity {
             // the list is expanded.
             binding.ivArrow.setScaleY(-1);
         } else {
-            PhotoCategoryAdapter categoryAdapter = new PhotoCategoryAdapter(AppUtils.categories);
+            PhotoCategoryAdapter categoryAdapter = new PhotoCategoryAdapter(AppUtils.allCategories);
             binding.rvAlbums.setAdapter(categoryAdapter);
             binding.rvAlbums.setLayoutManager(new GridLayoutManager(LibraryActivity.this, 1));
-            categoryAdapter.setCategories(AppUtils.categories);
+            categoryAdapter.setCategories(AppUtils.allCategories);
             categoryAdapter.notifyDataSetChanged();
             binding.layoutAlbumList.setVisibility(View.VISIBLE);
             binding.ivArrow.setScaleY(1);
 
             //resize the height to 70 % of the screen
-            if (AppUtils.categories != null && AppUtils.categories.size() > 5) {
+            if (AppUtils.allCategories != null && AppUtils.allCategories.size() > 5) {
                 Resources resource = Resources.getSystem();
                 int h = resource.getDisplayMetrics().heightPixels;
                 ViewGroup.LayoutParams layoutParams = binding.rvAlbums.getLayoutParams();
@@ -230,7 +230,7 @@ public class LibraryActivity extends BaseActivity {
         binding.tvMultiple.setBackground(getDrawable(multiSelectMode ? R.drawable.bg_tertiary_selected : R.drawable.bg_tertiary));
         if (!multiSelectMode) {
             photoAdapter.notifyDataSetChanged();
-            String text = getString(R.string.import_multi) + " " + AppUtils.selectedPhotos.size() + "/" + AppUtils.maxSelectCount;
+            String text = getString(R.string.import_multi) + " " + AppUtils.selectedLibraries.size() + "/" + AppUtils.maxSelectCount;
             binding.tvImportCount.setText(text);
             binding.btnImport.setVisibility(View.GONE);
             // Outside multi-select mode, the premium bar appears only for non-premium users.
@@ -242,7 +242,7 @@ public class LibraryActivity extends BaseActivity {
     }
 
     private void onImportClicked(View view) {
-        if (AppUtils.selectedPhotos.isEmpty()) {
+        if (AppUtils.selectedLibraries.isEmpty()) {
             return;
         }
         // Importing several photos needs premium. Non-premium users are sent to the premium
@@ -275,14 +275,14 @@ public class LibraryActivity extends BaseActivity {
      * The photo list goes into the intent only in single-select mode.
      */
     private void openPreview(View view) {
-        for (PhotoLibrary photoLibrary: AppUtils.selectedPhotos) {
+        for (PhotoLibrary photoLibrary: AppUtils.selectedLibraries) {
             prepareImageForEditing(photoLibrary);
         }
 
         Intent intent = new Intent(this, PreviewActivity.class);
         intent.putExtra("feature", feature);
         if (!multiSelectMode) {
-            intent.putExtra("images", (Serializable) AppUtils.selectedPhotos);
+            intent.putExtra("images", (Serializable) AppUtils.selectedLibraries);
         }
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
@@ -291,16 +291,16 @@ public class LibraryActivity extends BaseActivity {
     @SuppressLint({"NotifyDataSetChanged", "SetTextI18n"})
     private void toggleItemSelection(PhotoLibrary photo) {
         if (photo.getSelectNumber() == 0) {
-            if (AppUtils.selectedPhotos.size() < AppUtils.maxSelectCount) {
-                photo.setSelectNumber(AppUtils.selectedPhotos.size() + 1);
-                AppUtils.selectedPhotos.add(photo);
+            if (AppUtils.selectedLibraries.size() < AppUtils.maxSelectCount) {
+                photo.setSelectNumber(AppUtils.selectedLibraries.size() + 1);
+                AppUtils.selectedLibraries.add(photo);
                 photoAdapter.notifyDataSetChanged();
             }
         } else {
             //remove item and resort
-            AppUtils.selectedPhotos.remove(photo);
+            AppUtils.selectedLibraries.remove(photo);
             int index = 0;
-            for (PhotoLibrary photoLibrary : AppUtils.selectedPhotos) {
+            for (PhotoLibrary photoLibrary : AppUtils.selectedLibraries) {
                 index ++;
                 photoLibrary.setSelectNumber(index);
             }
@@ -308,7 +308,7 @@ public class LibraryActivity extends BaseActivity {
             photoAdapter.notifyDataSetChanged();
         }
 
-        String text = getString(R.string.import_multi) + " " + AppUtils.selectedPhotos.size() + "/" + AppUtils.maxSelectCount;
+        String text = getString(R.string.import_multi) + " " + AppUtils.selectedLibraries.size() + "/" + AppUtils.maxSelectCount;
         binding.tvImportCount.setText(text);
     }
 
@@ -406,7 +406,7 @@ public class LibraryActivity extends BaseActivity {
             // A null category list means photos have never been loaded in this process, so loading
             // starts here. The cartoon info dialog or the album tooltip appears only on this first
             // load.
-            if (AppUtils.categories == null) {
+            if (AppUtils.allCategories == null) {
                 analytics.logEvent("a04_Library_Allow_Permission_Photo", new Bundle());
                 binding.progressLoading.setVisibility(View.VISIBLE);
                 viewModel.requestPhotos(this);
@@ -451,7 +451,7 @@ public class LibraryActivity extends BaseActivity {
             analytics.logEvent("a04_Library_Request_Permission_Photo", new Bundle());
             // When the settings rationale is on, the same sheet is reused, but its button is
             // relabelled to trigger the system request instead of opening settings.
-            if (AppUtils.showSettingsRationale) {
+            if (AppUtils.requestPermissionShowPopup) {
                 permissionDialog.getWindow().getDecorView().setSystemUiVisibility(5380);
                 permissionDialog.getWindow().clearFlags(8);
                 TextView textView = (TextView) permissionDialog.findViewById(R.id.tvGoSetting);
@@ -503,7 +503,7 @@ public class LibraryActivity extends BaseActivity {
      */
     private void openEditor(PhotoLibrary photoLibrary) {
         Intent intent = new Intent(this, AIAvatarPreviewActivity.class);
-        if (AppUtils.useCropScreen) {
+        if (AppUtils.aiAvatarCropEnable) {
             intent = new Intent(this, CropImageActivity.class);
         }
 
@@ -531,7 +531,7 @@ public class LibraryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         //Redirect to the new library screen when enabled
-        if (AppUtils.useNewLibrary) {
+        if (AppUtils.libraryNewEnable) {
             feature = getIntent().getStringExtra("feature");
             style = getIntent().getStringExtra("style");
             if (getIntent().hasExtra("AIAvatar")) {
@@ -557,7 +557,7 @@ public class LibraryActivity extends BaseActivity {
         viewModel = new ViewModelProvider(this).get(LibraryViewModel.class);
         setContentView(binding.getRoot());
 
-        binding.adContainer.setVisibility(AppUtils.showBanner? View.VISIBLE: View.GONE);
+        binding.adContainer.setVisibility(AppUtils.showBannerAds? View.VISIBLE: View.GONE);
         clearSelection();
 
         // Make the adViews fit the screens
@@ -567,7 +567,7 @@ public class LibraryActivity extends BaseActivity {
         logger.info("adSize:  " + adSize.getHeight());
 
         ViewGroup.LayoutParams adViewLayout = binding.layoutAdView.getLayoutParams();
-        int adViewH =  AppUtils.dpToPx(AppUtils.isLargeScreen? 90: 60);
+        int adViewH =  AppUtils.dpToPx(AppUtils.isTablet? 90: 60);
         adViewLayout.height = adViewH;
         binding.layoutAdView.requestLayout();
 
@@ -576,7 +576,7 @@ public class LibraryActivity extends BaseActivity {
         if (getIntent().hasExtra("AIAvatar")) {
             aiAvatarId = getIntent().getStringExtra("AIAvatar");
         }
-        if (AppUtils.categories != null) {
+        if (AppUtils.allCategories != null) {
             PhotoCategory cat = AppUtils.findCategory("All photos");
             if (cat != null) {
                 selectedCategory = cat;
@@ -607,12 +607,12 @@ public class LibraryActivity extends BaseActivity {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (!recyclerView.canScrollVertically(1)) {
-                    if (AppUtils.canLoadMore || viewModel.getCanLoadMore().getValue()) {
+                    if (AppUtils.hasMorePhotos || viewModel.getCanLoadMore().getValue()) {
                         binding.progressLoadMore.setVisibility(View.VISIBLE);
                         // While more photos are still arriving, the current category is rebuilt
                         // after 1 second, so newly loaded photos appear without a new view model
                         // emission.
-                        if (AppUtils.canLoadMore) {
+                        if (AppUtils.hasMorePhotos) {
                             Handler handler = new Handler();
                             Runnable runnable = new Runnable() {
                                 @Override
@@ -670,14 +670,14 @@ public class LibraryActivity extends BaseActivity {
                     if (feature.equals("removeobj")) {
                         System.out.println("Feature1");
                         prepareImageForEditing(photo);
-                        AppUtils.openEditorScreen(LibraryActivity.this, feature, photo.getUri(), photo.getWidth(), photo.getHeight(), false);
+                        AppUtils.openEditor(LibraryActivity.this, feature, photo.getUri(), photo.getWidth(), photo.getHeight(), false);
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
                     } else if (feature.equals("cartoon") || feature.equals("aiavatar") || feature.equals("hairstyle")) {
                         prepareImageForEditing(photo);
                         openEditor(photo);
                         System.out.println("Feature2");
                     } else {
-                        AppUtils.selectedPhotos.add(photo);
+                        AppUtils.selectedLibraries.add(photo);
                         openPreview(null);
                         System.out.println("Feature3");
                     }
@@ -694,9 +694,9 @@ public class LibraryActivity extends BaseActivity {
                     AppUtils.showToast(LibraryActivity.this, getString(R.string.photo_loading));
                     return;
                 }
-                // The album click position indexes AppUtils.categories directly, which matches the
+                // The album click position indexes AppUtils.allCategories directly, which matches the
                 // adapter built in toggleAlbumList.
-                PhotoCategory cat = AppUtils.categories.get(position);
+                PhotoCategory cat = AppUtils.allCategories.get(position);
                 selectedCategory = cat;
                 photos = new ArrayList<>();
                 // A photo without a thumbnail means the album is still loading. The spinner stays
@@ -758,13 +758,13 @@ public class LibraryActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        if (AppUtils.useNewLibrary) {
+        if (AppUtils.libraryNewEnable) {
             return;
         }
 
         checkStoragePermission();
         photoAdapter.notifyDataSetChanged();
-        String text = getString(R.string.import_multi) + " " + AppUtils.selectedPhotos.size() + "/" + AppUtils.maxSelectCount;
+        String text = getString(R.string.import_multi) + " " + AppUtils.selectedLibraries.size() + "/" + AppUtils.maxSelectCount;
         binding.tvImportCount.setText(text);
         logger.info("onResum Library");
 
@@ -794,7 +794,7 @@ public class LibraryActivity extends BaseActivity {
                         // configured and requested only once.
                         if (!bannerLoaded) {
                             bannerLoaded = true;
-                            AppUtils.addBannerAd(LibraryActivity.this, binding.adContainer, adView);
+                            AppUtils.setBannerAdSize(LibraryActivity.this, binding.adContainer, adView);
                             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER);
                             adView.setLayoutParams(layoutParams);

@@ -20,7 +20,7 @@ import app.base.BaseActivity
 import app.media.AppUtils
 import app.picker.AlbumPickerFragment
 import app.selection.SelectionOptions
-import app.session.SessionManager
+import session.SessionManager
 import app.ui.binding.ActivityLibrary3Binding
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -47,7 +47,7 @@ class Library3Activity : BaseActivity() {
     private fun loadBannerAd(activity: Library3Activity) {
         if (!activity.adShown) {
             activity.adShown = true
-            AppUtils.prepareBannerAd(activity, activity.binding?.adContainer, activity.adView)
+            AppUtils.setBannerAdSize(activity, activity.binding?.adContainer, activity.adView)
             activity.adView?.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -146,8 +146,8 @@ class Library3Activity : BaseActivity() {
 
         // Network visibility is set first. An active purchase then hides the container in every
         // case.
-        binding?.adContainer?.visibility = if (AppUtils.IS_NETWORK_CONNECTED) View.VISIBLE else View.GONE
-        if (SessionManager.getInstance().getActivePurchase() != null) {
+        binding?.adContainer?.visibility = if (AppUtils.isNetworkAvailable) View.VISIBLE else View.GONE
+        if (SessionManager.getInstance().getPremium() != null) {
             binding?.adContainer?.visibility = View.GONE
 
         } else {

@@ -48,7 +48,7 @@ import consent.ConsentManager;
 
 import session.SessionManager;
 
-import slides.SlideStyleManager;
+import app.banner.HomeBannerStore;
 
 import dialog.AdHelper;
 
@@ -83,12 +83,6 @@ public class Premium2Activity extends BaseActivity {
     Premium2Binding binding;
 
     private InterstitialAd interstitialAd;
-    /**
-     * Static, so a value set from elsewhere stays for the whole process. Only the exact value
-     * "yearly" preselects the yearly plan; any other value, including this default, preselects
-     * weekly.
-     */
-    public static String billingPeriod = "monthly";
 
     private Logger logger = Logger.getLogger(PremiumActivity.class.getName());
 
@@ -119,7 +113,7 @@ public class Premium2Activity extends BaseActivity {
                         interstitialAd = null;
                         // Shared flag across screens. While it is true, onCloseClick shows no
                         // other interstitial.
-                        AppUtils.isShowingAd = false;
+                        AppUtils.fullScreenAdShowing = false;
                         analytics.logEvent("Premium_Inter_Closed", new Bundle());
                     }
 
@@ -134,7 +128,7 @@ public class Premium2Activity extends BaseActivity {
                     public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
                         super.onAdShowedFullScreenContent();
-                        AppUtils.isShowingAd = true;
+                        AppUtils.fullScreenAdShowing = true;
                         analytics.logEvent("Premium_Inter_Showed", new Bundle());
                     }
                 });
@@ -143,19 +137,19 @@ public class Premium2Activity extends BaseActivity {
     }
 
     private void onCloseClick(View v) {
-        logger.info("AB_FREE_TRIAL_SHOW: " + AppUtils.showFreeTrial);
+        logger.info("AB_FREE_TRIAL_SHOW: " + AppUtils.freeTrialShow);
 
         // Each branch runs its own finish and exit animation. The ad block below still runs after
         // finish, so an interstitial can appear over the screen that comes next.
         if (source != null && source.equals("click_save")) {
-            setResult(AppUtils.premiumResultCode);
+            setResult(AppUtils.PREMIUM_RESULT_CODE);
             finish();
             overridePendingTransition(R.anim.slide_nothing, R.anim.slide_out_down);
         } else if (source != null
                 && (source.equals("onboard") || source.equals("home") || source.equals("settings"))
-                && AppUtils.showFreeTrial) {
+                && AppUtils.freeTrialShow) {
             safedk_a_startActivity_e88bde19c2b9800e8216d7531698eb71(Premium2Activity.this,
-                    new Intent(Premium2Activity.this, AppUtils.useFreeTrial2 ? FreeTrial2Activity.class : FreeTrialActivity.class));
+                    new Intent(Premium2Activity.this, AppUtils.freeTrialNew ? FreeTrial2Activity.class : FreeTrialActivity.class));
             overridePendingTransition(R.anim.slide_in_up, R.anim.slide_nothing);
 
             // For "onboard" this screen stays open under the trial screen. For home and settings
@@ -177,16 +171,16 @@ public class Premium2Activity extends BaseActivity {
 
         // Only one ad is shown, in this order: open-app ad, then this screen's ad, then the
         // onboarding ad. Each sets isShowingAd so a later close does not show a second one.
-        if (source != null && source.equals("home_open_app") && PremiumActivity.showOpenAppAd
-                && AppUtils.openAppInterstitialAd != null && !AppUtils.isShowingAd) {
+        if (source != null && source.equals("home_open_app") && AppUtils.showAdsAfterOffPremiumOpenApp
+                && AppUtils.openAppInterstitialAd != null && !AppUtils.fullScreenAdShowing) {
             AppUtils.openAppInterstitialAd.show(Premium2Activity.this);
-            AppUtils.isShowingAd = true;
-        } else if (interstitialAd != null && !AppUtils.isShowingAd) {
+            AppUtils.fullScreenAdShowing = true;
+        } else if (interstitialAd != null && !AppUtils.fullScreenAdShowing) {
             interstitialAd.show(Premium2Activity.this);
-            AppUtils.isShowingAd = true;
-        } else if (AppUtils.onboardInterstitialAd != null && !AppUtils.isShowingAd && !AppUtils.showFreeTrial) {
+            AppUtils.fullScreenAdShowing = true;
+        } else if (AppUtils.onboardInterstitialAd != null && !AppUtils.fullScreenAdShowing && !AppUtils.freeTrialShow) {
             AppUtils.onboardInterstitialAd.show(Premium2Activity.this);
-            AppUtils.isShowingAd = true;
+            AppUtils.fullScreenAdShowing = true;
         }
     }
 
@@ -252,8 +246,8 @@ public class Premium2Activity extends BaseActivity {
 
                     // For a weekly premiumPlan the yearly row shows only the full price, and the
                     // monthly figure moves to the separate per-month label.
-                    if (AppUtils.premiumPlan != null) {
-                        if (AppUtils.premiumPlan.contains("weekly")) {
+                    if (AppUtils.premiumShowMonthlyOrWeekly != null) {
+                        if (AppUtils.premiumShowMonthlyOrWeekly.contains("weekly")) {
                             binding.tvYearlyPrice.setText(price);
                             binding.tvYearlyPerMonth.setText(String.format(getString(R.string.premium_2_year_to_month), currency + pricePerMonth + "/" + getString(R.string.month)));
                         }
@@ -262,8 +256,8 @@ public class Premium2Activity extends BaseActivity {
                     yearlyProduct = product;
 
                     // Selection happens while products arrive, so the preselected plan depends on
-                    // billingPeriod and not on the order of the list.
-                    if (billingPeriod.equals("yearly")) {
+                    // AppUtils.premiumDefaultSelected and not on the order of the list.
+                    if (AppUtils.premiumDefaultSelected.equals("yearly")) {
                         selectProduct(product);
                     }
                 } else if (product.b().contains("weekly")) {
@@ -272,7 +266,7 @@ public class Premium2Activity extends BaseActivity {
                     binding.tvWeeklyPrice.setText(price);
                     weeklyPrice = price;
 
-                    if (!billingPeriod.equals("yearly")) {
+                    if (!AppUtils.premiumDefaultSelected.equals("yearly")) {
                         selectProduct(product);
                     }
                 }
@@ -487,7 +481,7 @@ public class Premium2Activity extends BaseActivity {
 
         Handler handler = new Handler();
 
-        slides = new ArrayList<>(SlideStyleManager.getInstance().getSlideStyles());
+        slides = new ArrayList<>(HomeBannerStore.getInstance().getBanners());
 
         if (StringUtils.isNotEmpty(slides)) {
             SlideAdapter slideViewPagerAdapter = new SlideAdapter(this,
@@ -605,7 +599,7 @@ public class Premium2Activity extends BaseActivity {
 
         // && binds tighter than ||. A preview click needs showPreviewInterAd, while "processing"
         // always loads the ad.
-        if (source != null && source.equals("preview_click_pro") && PremiumActivity.showPreviewInterAd
+        if (source != null && source.equals("preview_click_pro") && AppUtils.showAdsAfterOffPremiumPreview
                 || (source != null && source.equals("processing"))
         ) {
             loadInterstitialAd();

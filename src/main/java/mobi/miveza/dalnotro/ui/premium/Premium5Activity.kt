@@ -7,12 +7,12 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mobi.miveza.dalnotro.fonttext.TextViewApp
 import app.media.AppUtils
-import m.BillingManager
+import billing.BillingManager
 import mobi.miveza.dalnotro.R
 import mobi.miveza.dalnotro.model.Premium
-import nf.SessionManager
+import session.SessionManager
 import app.ui.binding.PremiumBinding2
-import q.PurchaseCallback
+import billing.PurchaseCallback
 import app.base.BaseActivity
 
 class Premium5Activity : BaseActivity() {
@@ -65,7 +65,7 @@ class Premium5Activity : BaseActivity() {
     private fun restorePurchase() {
         // Relies on the purchase state BillingManager already holds; no query is made here. The
         // saved record carries only a name, with no productId.
-        val isPremium = BillingManager.getInstance().isPurchased
+        val isPremium = BillingManager.getInstance().isPremium
         if (isPremium) {
             val premium = Premium()
             premium.name = "Restore Purchase"

@@ -50,7 +50,7 @@ import session.SessionManager;
 
 import consent.ConsentManager;
 
-import analytics.AdFormat;
+import ads.AdFormat;
 
 import app.base.BaseActivity;
 
@@ -74,12 +74,6 @@ public class PremiumActivity extends BaseActivity {
     private String from;
     private InterstitialAd interstitialAd;
     private MaxInterstitialAd maxInterstitialAd;
-    public static String defaultPlan = "monthly";
-    public static boolean interstitialEnabled = false;
-    public static boolean showOpenAppAd = true;
-    public static boolean previewInterEnabled = false;
-    public static boolean resultFlag = false;
-    public static boolean pendingFlag = false;
 
     /**
      * Must only run once interstitialAd is non-null. It is called from onAdLoaded, right after the
@@ -92,7 +86,7 @@ public class PremiumActivity extends BaseActivity {
                 // Clearing the reference makes this ad show only once. It also lets
                 // loadInterstitialAd fetch a new one, because it returns early while one is held.
                 interstitialAd = null;
-                AppUtils.isAdShowing = false;
+                AppUtils.fullScreenAdShowing = false;
                 firebaseAnalytics.logEvent("Premium_Inter_Closed", new Bundle());
             }
 
@@ -105,7 +99,7 @@ public class PremiumActivity extends BaseActivity {
             @Override
             public void onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent();
-                AppUtils.isAdShowing = true;
+                AppUtils.fullScreenAdShowing = true;
                 firebaseAnalytics.logEvent("Premium_Inter_Showed", new Bundle());
             }
         });
@@ -120,7 +114,7 @@ public class PremiumActivity extends BaseActivity {
         // marked as having finished onboarding after the start call.
         intent.putExtra("from", "onboard");
         startActivitySafely(this, intent);
-        SessionManager.getInstance().onOnboardingFinished();
+        SessionManager.getInstance().completeOnboarding();
     }
 
     private void reportAdRevenue(AdValue value) {
@@ -231,7 +225,7 @@ public class PremiumActivity extends BaseActivity {
         binding.tvPolicy.setOnClickListener(this::openWebsite);
 
         // show the yearly plan first
-        if (defaultPlan.equals("yearly")) {
+        if (AppUtils.premiumDefaultSelected.equals("yearly")) {
             // The three cards are removed and re-added so that the order becomes yearly, monthly,
             // weekly.
             binding.llPremiumPackage.removeView(binding.llPremiumMonth);
@@ -244,7 +238,7 @@ public class PremiumActivity extends BaseActivity {
 
         // The interstitial is preloaded here so that it can be shown when the page is closed.
         if (from != null && from.equals("preview_click_pro")
-                && previewInterEnabled) {
+                && AppUtils.showAdsAfterOffPremiumPreview) {
             loadInterstitialAd();
         }
 
@@ -257,16 +251,16 @@ public class PremiumActivity extends BaseActivity {
     }
 
     private void onCloseClicked(View v) {
-        logger.info("AB_FREE_TRIAL_SHOW: " + AppUtils.abFreeTrialShow);
+        logger.info("AB_FREE_TRIAL_SHOW: " + AppUtils.freeTrialShow);
         if (from != null && from.equals("click_save")) {
             // When entered from "click_save", the caller gets saveResultCode back instead of a new
             // screen being opened.
-            setResult(AppUtils.saveResultCode);
+            setResult(AppUtils.PREMIUM_RESULT_CODE);
             finish();
             overridePendingTransition(R.anim.slide_nothing, R.anim.slide_out_down);
         } else if (from != null && (from.equals("onboard") || from.equals("home") || from.equals("settings"))
-                && AppUtils.abFreeTrialShow) {
-            Intent intent = new Intent(this, AppUtils.useFreeTrial2 ?
+                && AppUtils.freeTrialShow) {
+            Intent intent = new Intent(this, AppUtils.freeTrialNew ?
                     FreeTrial2Activity.class : FreeTrialActivity.class);
             intent.putExtra("from", from);
             startActivitySafely(this, intent);
@@ -288,28 +282,28 @@ public class PremiumActivity extends BaseActivity {
         }
 
         logger.info("interstitialAd: " + interstitialAd);
-        logger.info("ONBOARD_INTER_AD: " + AppUtils.onboardInterAd);
+        logger.info("ONBOARD_INTER_AD: " + AppUtils.onboardInterstitialAd);
 
         // At most one ad is shown, in this priority order. Each branch checks isAdShowing and sets
         // it at once, so the later branches and other screens don't show a second ad.
-        if (from != null && from.equals("home_open_app") && showOpenAppAd
-                && AppUtils.openAppInterAd != null && !AppUtils.isAdShowing) {
-            AppUtils.openAppInterAd.show(this);
-            AppUtils.isAdShowing = true;
-        } else if (interstitialAd != null && !AppUtils.isAdShowing) {
+        if (from != null && from.equals("home_open_app") && AppUtils.showAdsAfterOffPremiumOpenApp
+                && AppUtils.openAppInterstitialAd != null && !AppUtils.fullScreenAdShowing) {
+            AppUtils.openAppInterstitialAd.show(this);
+            AppUtils.fullScreenAdShowing = true;
+        } else if (interstitialAd != null && !AppUtils.fullScreenAdShowing) {
             interstitialAd.show(this);
-            AppUtils.isAdShowing = true;
-        } else if (maxInterstitialAd != null && !AppUtils.isAdShowing && maxInterstitialAd.isReady()) {
+            AppUtils.fullScreenAdShowing = true;
+        } else if (maxInterstitialAd != null && !AppUtils.fullScreenAdShowing && maxInterstitialAd.isReady()) {
             maxInterstitialAd.showAd();
-            AppUtils.isAdShowing = true;
-        } else if (AppUtils.onboardInterAd != null && !AppUtils.isAdShowing
-            && !AppUtils.abFreeTrialShow) {
-            AppUtils.onboardInterAd.show(this);
-            AppUtils.isAdShowing = true;
-        } else if (AppUtils.onboardMaxInterAd != null && !AppUtils.isAdShowing
-                && !AppUtils.abFreeTrialShow && AppUtils.onboardMaxInterAd.isReady()) {
-            AppUtils.onboardMaxInterAd.showAd();
-            AppUtils.isAdShowing = true;
+            AppUtils.fullScreenAdShowing = true;
+        } else if (AppUtils.onboardInterstitialAd != null && !AppUtils.fullScreenAdShowing
+            && !AppUtils.freeTrialShow) {
+            AppUtils.onboardInterstitialAd.show(this);
+            AppUtils.fullScreenAdShowing = true;
+        } else if (AppUtils.onboardMaxInterstitialAd != null && !AppUtils.fullScreenAdShowing
+                && !AppUtils.freeTrialShow && AppUtils.onboardMaxInterstitialAd.isReady()) {
+            AppUtils.onboardMaxInterstitialAd.showAd();
+            AppUtils.fullScreenAdShowing = true;
         }
     }
 
@@ -376,7 +370,7 @@ public class PremiumActivity extends BaseActivity {
                     );
                     // When the plan type mentions weekly, the yearly price is restated per week
                     // and labelled as a discount.
-                    if (AppUtils.premiumPlanType != null &&  AppUtils.premiumPlanType.contains("weekly")) {
+                    if (AppUtils.premiumShowMonthlyOrWeekly != null &&  AppUtils.premiumShowMonthlyOrWeekly.contains("weekly")) {
                         // The per-week figure also truncates: 29 / 52 = 0, so a low yearly price
                         // can show as zero per week.
                         originPrice = formattedPrice.replace("0", "").replace("1", "")
@@ -394,7 +388,7 @@ public class PremiumActivity extends BaseActivity {
 
                     binding.flPremiumYear.setVisibility(View.VISIBLE);
                     // The yearly plan is selected automatically only when it is the default.
-                    if (defaultPlan.equals("yearly")) selectProduct(k);
+                    if (AppUtils.premiumDefaultSelected.equals("yearly")) selectProduct(k);
                 } else if (k.getProductId().contains("monthly")) {
                     monthlyProduct = k;
                     binding.tvPremiumMonthPrice.setText(
@@ -403,14 +397,14 @@ public class PremiumActivity extends BaseActivity {
                     binding.llPremiumMonth.setVisibility(View.VISIBLE);
                     // Unless the yearly plan is the default, both monthly and weekly call
                     // selectProduct. Whichever comes later in the product list ends up selected.
-                    if (!defaultPlan.equals("yearly")) selectProduct(k);
+                    if (!AppUtils.premiumDefaultSelected.equals("yearly")) selectProduct(k);
                 } else if (k.getProductId().contains("weekly")) {
                     weeklyProduct = k;
                     binding.tvPremiumWeekPrice.setText(
                             formattedPrice + "/" + getString(R.string.week)
                     );
                     binding.flPremiumWeek.setVisibility(View.VISIBLE);
-                    if (!defaultPlan.equals("yearly")) selectProduct(k);
+                    if (!AppUtils.premiumDefaultSelected.equals("yearly")) selectProduct(k);
                 }
             }
         }
@@ -489,13 +483,13 @@ public class PremiumActivity extends BaseActivity {
                         }
                         @Override
                         public void onAdShowed() {
-                            AppUtils.isAdShowing = true;
+                            AppUtils.fullScreenAdShowing = true;
                             firebaseAnalytics.logEvent("Premium_Inter_Showed", new Bundle());
                         }
                         @Override
                         public void onAdClosed() {
                             maxInterstitialAd = null;
-                            AppUtils.isAdShowing = false;
+                            AppUtils.fullScreenAdShowing = false;
                             firebaseAnalytics.logEvent("Premium_Inter_Closed", new Bundle());
                         }
                         @Override

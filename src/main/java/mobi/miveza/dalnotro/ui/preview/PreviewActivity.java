@@ -194,7 +194,7 @@ public class PreviewActivity extends BaseActivity {
 
         @Override
         public void onAdDisplayed() {
-            AppUtils.isShowingAd = true;
+            AppUtils.fullScreenAdShowing = true;
         }
 
         @Override
@@ -211,7 +211,7 @@ public class PreviewActivity extends BaseActivity {
                 // dialog again.
                 pendingNavigateResult = true;
             }
-            AppUtils.isShowingAd = false;
+            AppUtils.fullScreenAdShowing = false;
         }
 
         @Override
@@ -223,13 +223,13 @@ public class PreviewActivity extends BaseActivity {
     private RewardAdListener rewardAdListener = new RewardAdListener() {
         @Override
         public void onAdDisplayed() {
-            AppUtils.isShowingAd = true;
+            AppUtils.fullScreenAdShowing = true;
             fbAnalytics.logEvent("a06_Preview_Reward_Showed", new Bundle());
         }
 
         @Override
         public void onAdHidden() {
-            AppUtils.isShowingAd = false;
+            AppUtils.fullScreenAdShowing = false;
             maxRewardedAd = null;
             fbAnalytics.logEvent("a06_Preview_Reward_Closed", new Bundle());
             adIdle = true;
@@ -281,7 +281,7 @@ public class PreviewActivity extends BaseActivity {
     };
 
     private void loadInterstitialAd(Boolean isShowing) {
-        if (AppUtils.interNetwork.equals(AppUtils.admobNetwork)) {
+        if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
             if (interstitialAd != null) {
                 return;
             }
@@ -346,7 +346,7 @@ public class PreviewActivity extends BaseActivity {
                         } else {
                             pendingNavigateResult = true;
                         }
-                        AppUtils.isShowingAd = false;
+                        AppUtils.fullScreenAdShowing = false;
                     }
 
                     @Override
@@ -358,7 +358,7 @@ public class PreviewActivity extends BaseActivity {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         super.onAdShowedFullScreenContent();
-                        AppUtils.isShowingAd = true;
+                        AppUtils.fullScreenAdShowing = true;
                         fbAnalytics.logEvent("a06_Preview_Inter_Showed", new Bundle());
                     }
                 }
@@ -376,7 +376,7 @@ public class PreviewActivity extends BaseActivity {
 
     // Reward
     private void loadRewardAd() {
-        if (AppUtils.rewardNetwork.equals(AppUtils.admobNetwork)) {
+        if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
             if (rewardedAd != null)
                 return;
             if (!ConsentManager.getInstance().canRequestAds()) {
@@ -418,14 +418,14 @@ public class PreviewActivity extends BaseActivity {
         adIdle = false;
         // When the reward network is AdMob but no AdMob ad is loaded, control falls through to the
         // AppLovin ad if one is ready.
-        if (AppUtils.rewardNetwork.equals(AppUtils.admobNetwork)) {
+        if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
             if (rewardedAd != null) {
                 rewardedAd.setFullScreenContentCallback(
                         new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent();
-                                AppUtils.isShowingAd = false;
+                                AppUtils.fullScreenAdShowing = false;
                                 fbAnalytics.logEvent("a06_Preview_Reward_Closed", new Bundle());
                                 adIdle = true;
                                 log.info("reward onAdDismissedFullScreenContent imagesResponse:" + viewModel.getImagesResponse().getValue().size());
@@ -462,7 +462,7 @@ public class PreviewActivity extends BaseActivity {
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 super.onAdShowedFullScreenContent();
-                                AppUtils.isShowingAd = true;
+                                AppUtils.fullScreenAdShowing = true;
                                 fbAnalytics.logEvent("a06_Preview_Reward_Showed", new Bundle());
                             }
                         }
@@ -666,9 +666,9 @@ public class PreviewActivity extends BaseActivity {
     }
 
     private void onWatchAdClick(View view) {
-        // The limit of 5 is fixed here, while the message shows AppUtils.maxPhotos.
+        // The limit of 5 is fixed here, while the message shows AppUtils.maxSelectCount.
         if (AppUtils.selectedImages.size() > 5) {
-            String numberOverload = "An error occurred, the allowed number of photos has been exceeded " + AppUtils.maxPhotos;
+            String numberOverload = "An error occurred, the allowed number of photos has been exceeded " + AppUtils.maxSelectCount;
             AppUtils.showToast(PreviewActivity.this, numberOverload);
             Bundle pr = new Bundle();
             pr.putInt("number", AppUtils.selectedImages.size());
@@ -720,7 +720,7 @@ public class PreviewActivity extends BaseActivity {
     private void onProcessClick() {
 
         if (AppUtils.selectedImages.size() > 5) {
-            String numberOverload = "An error occurred, the allowed number of photos has been exceeded " + AppUtils.maxPhotos;
+            String numberOverload = "An error occurred, the allowed number of photos has been exceeded " + AppUtils.maxSelectCount;
             AppUtils.showToast(PreviewActivity.this, numberOverload);
             Bundle pr = new Bundle();
             pr.putInt("number", AppUtils.selectedImages.size());
@@ -821,8 +821,8 @@ public class PreviewActivity extends BaseActivity {
         }
 
         binding.tvFeatureTitle.setText(featureTitle);
-        binding.layoutOptions.setVisibility(AppUtils.showUpgradeLayout ? View.GONE : View.VISIBLE);
-        binding.layoutUpgrade.setVisibility(AppUtils.showUpgradeLayout ? View.VISIBLE : View.GONE);
+        binding.layoutOptions.setVisibility(AppUtils.actionButtonNew ? View.GONE : View.VISIBLE);
+        binding.layoutUpgrade.setVisibility(AppUtils.actionButtonNew ? View.VISIBLE : View.GONE);
         binding.btnPro.setTitle(getString(R.string.pro) + " " + featureTitle);
         binding.btnProcess.setTitle(featureTitle);
         binding.btnProTile.setTexts(getString(R.string.button_process_pro_tile), getString(R.string.button_process_pro_sub_title), true);
@@ -915,12 +915,12 @@ public class PreviewActivity extends BaseActivity {
             binding.layoutUpgrade.setVisibility(View.GONE);
             viewModel.enablePremium();
         } else {
-            if (AppUtils.previewAdType.equals("reward")) {
+            if (AppUtils.previewEnhanceAdType.equals("reward")) {
                 loadRewardAd();
             }
             else {
                 loadInterstitialAd(false);
-                if (AppUtils.previewAdType.equals("inter")) {
+                if (AppUtils.previewEnhanceAdType.equals("inter")) {
                     binding.btnProcess.setSubTitle("");
                     binding.btnWatchAd.setSubTitle("");
                 }

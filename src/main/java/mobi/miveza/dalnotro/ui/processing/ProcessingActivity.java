@@ -60,7 +60,7 @@ import mobi.miveza.dalnotro.ui.result.ResultActivity;
 import mobi.miveza.dalnotro.ui.result.ResultBeautyPlusActivity;
 import mobi.miveza.dalnotro.ui.result.ResultV2Activity;
 
-import nf.SessionManager;
+import session.SessionManager;
 
 import od.Schedulers;
 
@@ -124,7 +124,7 @@ public class ProcessingActivity extends BaseActivity {
             // Holds back onBitmapLoaded and onFaceBitmapLoaded until the ad is dismissed or fails
             // to show.
             canProceed = false;
-            AppUtils.isProcessingAd = true;
+            AppUtils.fullScreenAdShowing = true;
             NativeAdLoader.getInstance().show(this, nativeAdHelper.getRewardAd(), new NativeAdCallback() {
                 @Override
                 public void onAdFailedToLoad(@Nullable AdError loadAdError) {
@@ -145,7 +145,7 @@ public class ProcessingActivity extends BaseActivity {
                         // opened.
                         if (viewModel.getStatus().getValue() != null && viewModel.getStatus().getValue() == 99) {
                             AppUtils.showToast(ProcessingActivity.this, getString(R.string.process_image_failed));
-                        } else if (loadedResultImage && viewModel.getResponses().getValue().size() == AppUtils.images.size()) {
+                        } else if (loadedResultImage && viewModel.getResponses().getValue().size() == AppUtils.selectedImages.size()) {
                             openResultScreen(viewModel.getResponses().getValue());
                         }
                     } catch (Exception e) {
@@ -158,17 +158,17 @@ public class ProcessingActivity extends BaseActivity {
                     super.onAdClosed();
 
                     nativeAdHelper.setRewardAd(null);
-                    AppUtils.isProcessingAd = false;
+                    AppUtils.fullScreenAdShowing = false;
                     analytics.logEvent("a06_Preview_Reward_Closed", new Bundle());
                     canProceed = true;
                     logger.info("reward onAdDismissedFullScreenContent imagesResponse:" + viewModel.getResponses().getValue().size());
-                    logger.info("reward onAdDismissedFullScreenContent images:" + AppUtils.images.size());
+                    logger.info("reward onAdDismissedFullScreenContent images:" + AppUtils.selectedImages.size());
                     logger.info("reward onAdDismissedFullScreenContent loadedResultImage:" + loadedResultImage);
                     // Same check as in onAdFailedToShow, because results may have arrived while
                     // the ad covered the screen.
                     if (viewModel.getStatus().getValue() != null && viewModel.getStatus().getValue() == 99) {
                         AppUtils.showToast(ProcessingActivity.this, getString(R.string.process_image_failed));
-                    } else if (loadedResultImage && viewModel.getResponses().getValue().size() == AppUtils.images.size()) {
+                    } else if (loadedResultImage && viewModel.getResponses().getValue().size() == AppUtils.selectedImages.size()) {
                         openResultScreen(viewModel.getResponses().getValue());
                     }
                 }
@@ -189,10 +189,10 @@ public class ProcessingActivity extends BaseActivity {
         }
         // Selection numbers are reset and the shared list is cleared before leaving, so the
         // library starts with no selection.
-        for (ImageModel im : AppUtils.images) {
+        for (ImageModel im : AppUtils.selectedImages) {
             im.setSelectNumber(0);
         }
-        AppUtils.images.clear();
+        AppUtils.selectedImages.clear();
         resultOpened = true;
         // ResultV2Activity is the default; "enhance" goes to ResultActivity only for a single
         // response, and other features keep the default.
@@ -251,10 +251,10 @@ public class ProcessingActivity extends BaseActivity {
 
         // More than 5 images stops here without calling the view model, although the fake progress
         // keeps running.
-        if (AppUtils.images.size() > 5) {
-            AppUtils.showToast(this, "An error occurred, the allowed number of photos has been exceeded " + AppUtils.maxImages);
+        if (AppUtils.selectedImages.size() > 5) {
+            AppUtils.showToast(this, "An error occurred, the allowed number of photos has been exceeded " + AppUtils.maxSelectCount);
             Bundle bundle = new Bundle();
-            bundle.putInt("number", AppUtils.images.size());
+            bundle.putInt("number", AppUtils.selectedImages.size());
             analytics.logEvent("MultiEnhance_Overload", bundle);
             return;
         }
@@ -273,7 +273,7 @@ public class ProcessingActivity extends BaseActivity {
             analytics.logEvent("Vip_Process", new Bundle());
         }
         // "colorize" passes 2 as the last argument, every other feature passes 1.
-        viewModel.startEnhance(AppUtils.images, feature, feature.equals("colorize") ? 2 : 1);
+        viewModel.startEnhance(AppUtils.selectedImages, feature, feature.equals("colorize") ? 2 : 1);
     }
 
     /**
@@ -348,13 +348,13 @@ public class ProcessingActivity extends BaseActivity {
         // kept as is.
         selectedImages = (List<ImageModel>) getIntent().getSerializableExtra("images");
         if (selectedImages != null && !selectedImages.isEmpty()) {
-            for (ImageModel im : AppUtils.images) {
+            for (ImageModel im : AppUtils.selectedImages) {
                 im.setSelectNumber(0);
             }
-            AppUtils.images = selectedImages;
+            AppUtils.selectedImages = selectedImages;
         }
 
-        logger.info("MULTI_PHOTOS: " + AppUtils.images);
+        logger.info("MULTI_PHOTOS: " + AppUtils.selectedImages);
         logger.info("images: " + selectedImages);
         processAndDelete = getIntent().getBooleanExtra("process_and_delete", false);
         // Results and status codes are observed with this activity's lifecycle, so they are
@@ -362,8 +362,8 @@ public class ProcessingActivity extends BaseActivity {
         viewModel.getResponses().observe(this, this::onImagesResponse);
         viewModel.getStatus().observe(this, this::onErrorCode);
 
-        if (AppUtils.images != null && !AppUtils.images.isEmpty()) {
-            ImageModel firstImage = AppUtils.images.get(0);
+        if (AppUtils.selectedImages != null && !AppUtils.selectedImages.isEmpty()) {
+            ImageModel firstImage = AppUtils.selectedImages.get(0);
             LayoutHelper layoutHelper = new LayoutHelper();
             layoutHelper.setup();
             // Shows the first selected image as a preview until a processed bitmap replaces it.
@@ -505,7 +505,7 @@ public class ProcessingActivity extends BaseActivity {
 
         // The received event is logged only when there is one response per selected image; loading
         // starts for any non-empty list.
-        if (imagesResponse != null && imagesResponse.size() == AppUtils.images.size()) {
+        if (imagesResponse != null && imagesResponse.size() == AppUtils.selectedImages.size()) {
             analytics.logEvent("a06_Preview_Received_Image", new Bundle());
             if (premium != null) {
                 analytics.logEvent("Vip_Received_Image", new Bundle());
@@ -621,9 +621,9 @@ public class ProcessingActivity extends BaseActivity {
         imageResponse.getImages().get(0).setLoaded(true);
         loadedResultImage = true;
         logger.info("onBitmapLoaded bitmap imagesResponse.size(): " + imagesResponse.size());
-        logger.info("onBitmapLoaded bitmap images.size(): " + AppUtils.images.size());
+        logger.info("onBitmapLoaded bitmap images.size(): " + AppUtils.selectedImages.size());
         // The result screen waits for the animation to reach 100% and for the ad to be closed.
-        if (canProceed && imagesResponse.size() == AppUtils.images.size()) {
+        if (canProceed && imagesResponse.size() == AppUtils.selectedImages.size()) {
             startProgressAnimation(() -> {
                 onAllImagesReady();
             });
@@ -636,7 +636,7 @@ public class ProcessingActivity extends BaseActivity {
         // Opens the result screen directly, without the progress animation, once every face of
         // this response has loaded.
         if (allFacesLoaded(imageResponse.getFaces())) {
-            if (loadedResultImage && canProceed && imagesResponse.size() == AppUtils.images.size()) {
+            if (loadedResultImage && canProceed && imagesResponse.size() == AppUtils.selectedImages.size()) {
                 imagesReceived = false;
                 openResultScreen(imagesResponse);
             }
@@ -647,7 +647,7 @@ public class ProcessingActivity extends BaseActivity {
      * Clears the shared selection before leaving so it is not reused.
      */
     private void cancelProcessing() {
-        AppUtils.images.clear();
+        AppUtils.selectedImages.clear();
         finish();
     }
 

@@ -82,9 +82,9 @@ import mobi.miveza.dalnotro.ui.view.ViewAIToolSave;
 
 import consent.ConsentManager;
 
-import storage.SessionManager;
+import session.SessionManager;
 
-import revenue.AdFormat;
+import ads.AdFormat;
 
 /**
  * Displays the processed photo results and lets the user save them or open another tool on them.
@@ -144,7 +144,7 @@ public class ResultActivity extends BaseActivity {
 
         super.onCreate(bundle);
 
-        SessionManager.getPrefs().putBoolean("tooltip_show_ai_avatar", true);
+        SessionManager.getInstance().putBoolean("tooltip_show_ai_avatar", true);
 
         //Firebase
         analytics = FirebaseAnalytics.getInstance(this);
@@ -342,7 +342,7 @@ public class ResultActivity extends BaseActivity {
         response.getImages().get(0).setLoaded(true);
 
         logger.info("onBitmapLoaded bitmap imagesResponse.size(): " + responses.size());
-        logger.info("onBitmapLoaded bitmap images.size(): " + AppUtils.images.size());
+        logger.info("onBitmapLoaded bitmap images.size(): " + AppUtils.selectedImages.size());
 
         // Only the list sizes are compared, not the loaded flags, so every bitmap that arrives
         // while the sizes match calls startIntervalOrFinish again.
@@ -381,10 +381,10 @@ public class ResultActivity extends BaseActivity {
             // handler.
             new Thread(this::saveAllImages).start();
         }
-        else if (PremiumActivity.pendingFlag && !SessionManager.getPrefs().getBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE")) {
+        else if (AppUtils.premiumPushAfterClickSave && !SessionManager.getInstance().getBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE")) {
             Intent intent = new Intent(this, Premium3Activity.class);
 
-            if (AppUtils.useNewPremium) {
+            if (AppUtils.premiumNewUi) {
                 intent = new Intent(this, Premium2Activity.class);
             }
 
@@ -394,7 +394,7 @@ public class ResultActivity extends BaseActivity {
 
             overridePendingTransition(R.anim.slide_in_up, R.anim.slide_nothing);
 
-            SessionManager.getPrefs().saveBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE", true);
+            SessionManager.getInstance().putBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE", true);
         }
         else {
             showSaveDialog(false);
@@ -575,7 +575,7 @@ public class ResultActivity extends BaseActivity {
             public void onPrimary() {
                 analytics.logEvent("a08_Result_Page_" + feature, new Bundle());
 
-                AppUtils.openFeatureEditor(ResultActivity.this, feature, selectedItem.getUrlAfter(), selectedItem.getSize().getWidth(), selectedItem.getSize().getHeight(), false);
+                AppUtils.openEditor(ResultActivity.this, feature, selectedItem.getUrlAfter(), selectedItem.getSize().getWidth(), selectedItem.getSize().getHeight(), false);
 
                 finish();
             }
@@ -589,7 +589,7 @@ public class ResultActivity extends BaseActivity {
 
         // Premium is re-read on every resume. Returning from a premium screen therefore updates
         // the header and closes an open save dialog.
-        premium = SessionManager.getPrefs().getPremium();
+        premium = SessionManager.getInstance().getPremium();
 
         if (premium == null) {
             loadRewardedAd();
@@ -657,7 +657,7 @@ public class ResultActivity extends BaseActivity {
 
                 @Override
                 public void onAdDisplayed() {
-                    AppUtils.adShowing = true;
+                    AppUtils.fullScreenAdShowing = true;
                     analytics.logEvent("a08_Result_Reward_Showed", new Bundle());
                 }
 
@@ -670,7 +670,7 @@ public class ResultActivity extends BaseActivity {
 
                 @Override
                 public void onAdHidden() {
-                    AppUtils.adShowing = false;
+                    AppUtils.fullScreenAdShowing = false;
 
                     analytics.logEvent("a08_Result_Reward_Closed", new Bundle());
 
@@ -756,7 +756,7 @@ public class ResultActivity extends BaseActivity {
                 public void onAdShowedFullScreenContent() {
                     super.onAdShowedFullScreenContent();
 
-                    AppUtils.adShowing = true;
+                    AppUtils.fullScreenAdShowing = true;
 
                     analytics.logEvent("a08_Result_Reward_Showed", new Bundle());
                 }
@@ -772,7 +772,7 @@ public class ResultActivity extends BaseActivity {
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
 
-                    AppUtils.adShowing = false;
+                    AppUtils.fullScreenAdShowing = false;
 
                     analytics.logEvent("a08_Result_Reward_Closed", new Bundle());
 
@@ -897,9 +897,9 @@ public class ResultActivity extends BaseActivity {
     private void showTooltipOnce() {
         binding.previewSlider.setFlipBackVisibility(false);
         // Only the presence of the key is checked, not its value, so the tooltip shows once.
-        if (!SessionManager.getPrefs().contains("TOOLTIP_RESULT")) {
+        if (!SessionManager.getInstance().getBoolean("TOOLTIP_RESULT")) {
             binding.showCaseItem.setVisibility(View.VISIBLE);
-            SessionManager.getPrefs().putBoolean("TOOLTIP_RESULT", true);
+            SessionManager.getInstance().putBoolean("TOOLTIP_RESULT", true);
             // This is posted so the slider is laid out before its screen location is read.
             binding.previewSlider.getSeekSlider().post(this::scheduleSliderPosition);
 
@@ -944,7 +944,7 @@ public class ResultActivity extends BaseActivity {
     private void positionSliderOverlay(int y) {
         System.out.println("onAttachedToWindow_" + y + ":::" + binding.showCaseResult.getHeight());
         //hard code
-        float yd = y - binding.showCaseResult.getHeight() - binding.previewSlider.getSeekSlider().getHeight() - AppUtils.dp(15.0F);
+        float yd = y - binding.showCaseResult.getHeight() - binding.previewSlider.getSeekSlider().getHeight() - AppUtils.dpToPx(15.0F);
 
         // This places the overlay above the slider: the slider's screen y minus the overlay
         // height, the slider height and 15 dp. With y 1500, an overlay of 300 px, a slider of 60
@@ -1006,7 +1006,7 @@ public class ResultActivity extends BaseActivity {
             if (premium != null) {
                 analytics.logEvent("a08_Result_Page_" + feature, new Bundle());
 
-                AppUtils.openFeatureEditor(this, feature, selectedItem.getUrlAfter(), selectedItem.getSize().getWidth(), selectedItem.getSize().getHeight(), false);
+                AppUtils.openEditor(this, feature, selectedItem.getUrlAfter(), selectedItem.getSize().getWidth(), selectedItem.getSize().getHeight(), false);
 
                 // finish() here also deletes the source images when process_and_delete was set.
                 finish();
@@ -1030,7 +1030,7 @@ public class ResultActivity extends BaseActivity {
 
                     }
 
-                    if (result.getResultCode() == AppUtils.resultOk) {
+                    if (result.getResultCode() == AppUtils.PREMIUM_RESULT_CODE) {
                         showSaveDialog(false);
                     }
 

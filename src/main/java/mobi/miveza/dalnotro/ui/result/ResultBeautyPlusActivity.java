@@ -54,7 +54,7 @@ import adloader.RewardCallback;
 import aderror.AdErrorInfo;
 import consent.ConsentManager;
 import session.SessionManager;
-import adformat.AdFormat;
+import ads.AdFormat;
 
 import maxads.AdManager;
 import maxads.MaxAdListener2;
@@ -138,7 +138,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    if (result != null && result.getResultCode() == AppUtils.resultOk) {
+                    if (result != null && result.getResultCode() == AppUtils.PREMIUM_RESULT_CODE) {
                         showRewardDialog(false);
                     }
                 }
@@ -211,7 +211,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
     }
 
     private void logRewardAdPaid(AdValue adValue) {
-        AppUtils.logAdPaid(analytics,getString(R.string.result_save_reward_ad_unit_id), adValue, AdFormat.REWARDED);
+        AppUtils.logAdRevenue(analytics,getString(R.string.result_save_reward_ad_unit_id), adValue, AdFormat.REWARDED);
     }
 
     /**
@@ -235,11 +235,11 @@ public class ResultBeautyPlusActivity extends BaseActivity {
      * AdMob also needs consent.
      */
     private void loadInterstitialAd() {
-        if (AppUtils.interstitialAdSource.equals(AppUtils.ADMOB)) {
+        if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
             if (interstitialAd != null) {
                 return;
             }
-            if (!ConsentManager.getInstance().isConsentGiven()) {
+            if (!ConsentManager.getInstance().canShowAds()) {
                 return;
             }
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -279,14 +279,14 @@ public class ResultBeautyPlusActivity extends BaseActivity {
 
                 @Override
                 public void onAdDisplayed() {
-                    AppUtils.isAdShowing = true;
+                    AppUtils.fullScreenAdShowing = true;
                     analytics.logEvent("a08_Result_Inter_Showed", new Bundle());
                 }
 
                 @Override
                 public void onAdHidden() {
                     logger.info("onAdDismissedFullScreenContent");
-                    AppUtils.isAdShowing = false;
+                    AppUtils.fullScreenAdShowing = false;
                     analytics.logEvent("a08_Result_Inter_Closed", new Bundle());
                     // Clears the AdMob field, not maxInterstitialAd, so this Max listener leaves
                     // its own cached ad in place.
@@ -310,11 +310,11 @@ public class ResultBeautyPlusActivity extends BaseActivity {
      * load again later.
      */
     private void loadRewardedAd() {
-        if (AppUtils.rewardAdSource.equals(AppUtils.ADMOB)) {
+        if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
             if (rewardedAd != null) {
                 return;
             }
-            if (!ConsentManager.getInstance().isConsentGiven()) {
+            if (!ConsentManager.getInstance().canShowAds()) {
                 return;
             }
 
@@ -356,13 +356,13 @@ public class ResultBeautyPlusActivity extends BaseActivity {
 
                 @Override
                 public void onAdDisplayed() {
-                    AppUtils.isAdShowing = true;
+                    AppUtils.fullScreenAdShowing = true;
                     analytics.logEvent("a08_Result_Reward_Showed", new Bundle());
                 }
 
                 @Override
                 public void onAdHidden() {
-                    AppUtils.isAdShowing = false;
+                    AppUtils.fullScreenAdShowing = false;
                     analytics.logEvent("a08_Result_Reward_Closed", new Bundle());
                     logger.info("onAdDismissedFullScreenContent");
                     maxRewardedAd = null;
@@ -391,10 +391,10 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                 saveResultImage();
             }).start();
         } else {
-            if (PremiumActivity.premiumOnSave &&
-                    !SessionManager.getInstance().hasFlag("KEY_PUSH_PREMIUM_CLICK_SAVE")) {
+            if (AppUtils.premiumPushAfterClickSave &&
+                    !SessionManager.getInstance().getBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE")) {
                 Intent intent = new Intent(this, Premium3Activity.class);
-                if (AppUtils.useNewPremium) {
+                if (AppUtils.premiumNewUi) {
                     intent = new Intent(this, Premium2Activity.class);
                 }
                 intent.putExtra("from", "click_save");
@@ -402,7 +402,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_nothing);
                 // The flag is set after launching, so the paywall appears at most once until the
                 // session flag is reset.
-                SessionManager.getInstance().setFlag("KEY_PUSH_PREMIUM_CLICK_SAVE", true);
+                SessionManager.getInstance().putBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE", true);
             } else {
                 showRewardDialog(false);
             }
@@ -512,13 +512,13 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                         public void onAdDismissed() {
                             super.onAdDismissed();
                             NativeAdHelper.INSTANCE.setAd(null);
-                            AppUtils.isAdShowing = false;
+                            AppUtils.fullScreenAdShowing = false;
                             analytics.logEvent("a06_Preview_Reward_Closed", new Bundle());
                             // getResponses().getValue() must be non-null here, or this log line
                             // throws.
                             logger.info("reward onAdDismissedFullScreenContent imagesResponse:"
                                     + viewModel.getResponses().getValue().size());
-                            logger.info("reward onAdDismissedFullScreenContent images:" + AppUtils.sessionImages.size());
+                            logger.info("reward onAdDismissedFullScreenContent images:" + AppUtils.selectedImages.size());
                         }
                     });
             }
@@ -541,7 +541,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
 
-                    AppUtils.isAdShowing = false;
+                    AppUtils.fullScreenAdShowing = false;
                     analytics.logEvent("a08_Result_Reward_Closed", new Bundle());
                     logger.info("onAdDismissedFullScreenContent");
                     // Dismissing the AdMob rewarded ad leads to the saved page. The reward
@@ -558,7 +558,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                 @Override
                 public void onAdShowedFullScreenContent() {
                     super.onAdShowedFullScreenContent();
-                    AppUtils.isAdShowing = true;
+                    AppUtils.fullScreenAdShowing = true;
                     analytics.logEvent("a08_Result_Reward_Showed", new Bundle());
                 }
             });
@@ -601,7 +601,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
             @Override
             public void onAdDismissedFullScreenContent() {
                 logger.info("onAdDismissedFullScreenContent");
-                AppUtils.isAdShowing = false;
+                AppUtils.fullScreenAdShowing = false;
                 analytics.logEvent("a08_Result_Inter_Closed", new Bundle());
                 interstitialAd = null;
 
@@ -621,7 +621,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
             @Override
             public void onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent();
-                AppUtils.isAdShowing = true;
+                AppUtils.fullScreenAdShowing = true;
                 analytics.logEvent("a08_Result_Inter_Showed", new Bundle());
             }
         });
@@ -751,7 +751,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
     }
 
     private void logInterstitialPaid(AdValue adValue) {
-        AppUtils.logAdPaid(analytics, getString(R.string.preview_inter_ad_unit_id), adValue, AdFormat.INTERSTITIAL);
+        AppUtils.logAdRevenue(analytics, getString(R.string.preview_inter_ad_unit_id), adValue, AdFormat.INTERSTITIAL);
     }
 
     private void goPremium() {
@@ -812,7 +812,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
         viewModel = new ViewModelProvider(this).get(PhotoEnhanceViewModel.class);
         viewModel.setContext(this);
         setContentView(binding.getRoot());
-        binding.adViewContainer.setVisibility(AppUtils.showBanners && ConsentManager.getInstance().isConsentGiven() ? View.VISIBLE : View.GONE);
+        binding.adViewContainer.setVisibility(AppUtils.showBannerAds && ConsentManager.getInstance().canShowAds() ? View.VISIBLE : View.GONE);
         binding.ibasPreview.setSize("large");
         toolSaver = new ViewAIToolSave(this);
         previewHelper = new AdHelper(this);
@@ -832,13 +832,13 @@ public class ResultBeautyPlusActivity extends BaseActivity {
             addImagesToResults(aiphotoResponses);
         }
 
-        binding.adViewContainer.getLayoutParams().height = AppUtils.dpToPx(AppUtils.isLargeScreen ? 90.0f : 60.0f);
+        binding.adViewContainer.getLayoutParams().height = AppUtils.dpToPx(AppUtils.isTablet ? 90.0f : 60.0f);
         binding.adViewContainer.requestLayout();
 
-        binding.showCase.adContainer.getLayoutParams().height = AppUtils.dpToPx(AppUtils.isLargeScreen ? 90.0f : 60.0f);
+        binding.showCase.adContainer.getLayoutParams().height = AppUtils.dpToPx(AppUtils.isTablet ? 90.0f : 60.0f);
         binding.showCase.adContainer.requestLayout();
 
-        binding.showCase.adContainer.setVisibility(AppUtils.showBanners && ConsentManager.getInstance().isConsentGiven() ? View.VISIBLE : View.GONE);
+        binding.showCase.adContainer.setVisibility(AppUtils.showBannerAds && ConsentManager.getInstance().canShowAds() ? View.VISIBLE : View.GONE);
 
         helper = new ProcessingHelper();
 
@@ -886,8 +886,8 @@ public class ResultBeautyPlusActivity extends BaseActivity {
         // dialog when the user returns.
         premium = SessionManager.getInstance().getPremium();
         if (premium == null) {
-            if (AppUtils.useAdMobBanner) {
-                if (!ConsentManager.getInstance().isConsentGiven()) {
+            if (AppUtils.useAdMob) {
+                if (!ConsentManager.getInstance().canShowAds()) {
                     return;
                 }
 
@@ -900,7 +900,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                         // layout listener is never removed and fires on every layout pass.
                         if (!bannerLaidOut) {
                             bannerLaidOut = true;
-                            AppUtils.placeAdView(ResultBeautyPlusActivity.this, binding.adViewContainer, bannerAdView);
+                            AppUtils.setBannerAdSize(ResultBeautyPlusActivity.this, binding.adViewContainer, bannerAdView);
                             bannerAdView.setLayoutParams(
                                     new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                                             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
@@ -914,7 +914,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                     }
 
                     private void logBannerPaid(AdValue adValue) {
-                        AppUtils.logAdPaid(analytics, getString(R.string.result_banner_ad_unit_id), adValue, AdFormat.BANNER);
+                        AppUtils.logAdRevenue(analytics, getString(R.string.result_banner_ad_unit_id), adValue, AdFormat.BANNER);
                     }
                 });
             } else {

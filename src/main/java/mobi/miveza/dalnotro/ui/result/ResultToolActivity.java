@@ -43,7 +43,7 @@ import helper.ProcessingHelper;
 import helper.SaveDialog;
 import helper.UnlockDialog;
 import nativead.NativeAdHelper;
-import revenue.AdFormat;
+import ads.AdFormat;
 import session.SessionManager;
 import app.media.AppUtils;
 
@@ -150,7 +150,7 @@ public class ResultToolActivity extends BaseActivity {
         setContentView(binding.getRoot());
         // Hidden up front when ads are off globally. onResume may hide the container again for
         // premium users or when consent does not allow ads.
-        binding.adViewContainer.setVisibility(AppUtils.showAds ? View.VISIBLE : View.GONE);
+        binding.adViewContainer.setVisibility(AppUtils.showBannerAds ? View.VISIBLE : View.GONE);
         aiToolSaveView = new ViewAIToolSave(this);
         progressDialog = new AdHelper(this);
         feature = getIntent().getStringExtra("feature");
@@ -163,7 +163,7 @@ public class ResultToolActivity extends BaseActivity {
         // Reserves fixed banner height (90dp on tablets, 60dp otherwise), so the layout does not
         // jump when the banner arrives.
         LinearLayout.LayoutParams adViewContainerLayoutParams = (LinearLayout.LayoutParams) binding.adViewContainer.getLayoutParams();
-        adViewContainerLayoutParams.height = AppUtils.dp(AppUtils.isTablet ? 90f : 60f);
+        adViewContainerLayoutParams.height = AppUtils.dpToPx(AppUtils.isTablet ? 90f : 60f);
         binding.adViewContainer.requestLayout();
         resultHelper = new ProcessingHelper();
         binding.btnSave.setOnClickListener(this::onSaveClick);
@@ -305,7 +305,7 @@ public class ResultToolActivity extends BaseActivity {
         premium = SessionManager.getInstance().getPremium();
         if (premium == null) {
             if (ConsentManager.getInstance().canShowAds()) {
-                if (AppUtils.useAdmobBanner) {
+                if (AppUtils.useAdMob) {
                     NativeAdHelper.INSTANCE.init(this);
                     bannerAdView = new AdView(this);
                     binding.adViewContainer.addView(bannerAdView);
@@ -318,7 +318,7 @@ public class ResultToolActivity extends BaseActivity {
                                 public void onGlobalLayout() {
                                     if (!bannerLoaded) {
                                         bannerLoaded = true;
-                                        AppUtils.attachBanner(ResultToolActivity.this, binding.adViewContainer, bannerAdView);
+                                        AppUtils.setBannerAdSize(ResultToolActivity.this, binding.adViewContainer, bannerAdView);
                                         bannerAdView.setLayoutParams(new FrameLayout.LayoutParams(
                                                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER));
                                         bannerAdView.setAdUnitId(getString(R.string.result_banner_ad_unit_id));
@@ -330,7 +330,7 @@ public class ResultToolActivity extends BaseActivity {
                                 }
 
                                 private void reportBannerRevenue(AdValue adValue) {
-                                    AppUtils.trackAdRevenue(analytics,getString(R.string.result_banner_ad_unit_id), adValue,AdFormat.BANNER);
+                                    AppUtils.logAdRevenue(analytics,getString(R.string.result_banner_ad_unit_id), adValue,AdFormat.BANNER);
                                 }
                             }
                     );
@@ -360,7 +360,7 @@ public class ResultToolActivity extends BaseActivity {
     }
 
     private void reportRewardRevenue(AdValue adValue) {
-        AppUtils.trackAdRevenue(analytics, getString(R.string.result_save_reward_ad_unit_id), adValue, AdFormat.REWARDED);
+        AppUtils.logAdRevenue(analytics, getString(R.string.result_save_reward_ad_unit_id), adValue, AdFormat.REWARDED);
     }
 
     /**
@@ -369,7 +369,7 @@ public class ResultToolActivity extends BaseActivity {
      * AppUtils.adNetwork: ADMOB uses RewardedAd, and anything else uses MaxAdManager.
      */
     private void loadRewardAd() {
-        if (AppUtils.adNetwork.equals(AppUtils.ADMOB)) {
+        if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
             if (rewardedAd != null) {
                 return;
             }
@@ -418,7 +418,7 @@ public class ResultToolActivity extends BaseActivity {
 
                 @Override
                 public void onRewardedAdDismissed() {
-                    AppUtils.adShowing = false;
+                    AppUtils.fullScreenAdShowing = false;
                     analytics.logEvent("a08_Result_Reward_Closed", new Bundle());
                     logger.info("onAdDismissedFullScreenContent");
                     // The MAX ad is cleared after dismissal so a fresh one can be loaded. The
@@ -430,7 +430,7 @@ public class ResultToolActivity extends BaseActivity {
 
                 @Override
                 public void onRewardedAdShowed() {
-                    AppUtils.adShowing = true;
+                    AppUtils.fullScreenAdShowing = true;
                     analytics.logEvent("a08_Result_Reward_Showed", new Bundle());
                 }
             });
@@ -480,15 +480,15 @@ public class ResultToolActivity extends BaseActivity {
             // The premium screen is pushed on save at most once: the session flag is set after the
             // first launch. Premium2Activity replaces Premium3Activity when newPremiumScreen is
             // set.
-            if (PremiumActivity.premiumFlowEnabled && !SessionManager.getInstance().getBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE")) {
+            if (AppUtils.premiumPushAfterClickSave && !SessionManager.getInstance().getBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE")) {
                 Intent intent = new Intent(this, Premium3Activity.class);
-                if (AppUtils.newPremiumScreen) {
+                if (AppUtils.premiumNewUi) {
                     intent = new Intent(this, Premium2Activity.class);
                 }
                 intent.putExtra("from", "click_save");
                 premiumLauncher.launch(intent);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_nothing);
-                SessionManager.getInstance().setBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE", true);
+                SessionManager.getInstance().putBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE", true);
             } else {
                 showSaveDialog();
             }
@@ -584,7 +584,7 @@ public class ResultToolActivity extends BaseActivity {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
-                    AppUtils.adShowing = false;
+                    AppUtils.fullScreenAdShowing = false;
                     analytics.logEvent("a08_Result_Reward_Closed", new Bundle());
                     logger.info("onAdDismissedFullScreenContent");
                     // The AdMob ad is not cleared after dismissal, so the early return in
@@ -601,7 +601,7 @@ public class ResultToolActivity extends BaseActivity {
                 @Override
                 public void onAdShowedFullScreenContent() {
                     super.onAdShowedFullScreenContent();
-                    AppUtils.adShowing = true;
+                    AppUtils.fullScreenAdShowing = true;
                     analytics.logEvent("a08_Result_Reward_Showed", new Bundle());
                 }
             });

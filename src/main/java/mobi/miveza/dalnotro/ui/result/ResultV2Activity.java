@@ -88,7 +88,7 @@ import app.enhance.PhotoEnhanceViewModel;
 
 import consent.ConsentManager;
 import listener.OnDoneListener;
-import prefs.SessionManager;
+import session.SessionManager;
 
 /**
  * Result screen for one or more processed photos: shows before/after previews, lets the user
@@ -145,7 +145,7 @@ public class ResultV2Activity extends BaseActivity {
     private Premium premium;
 
     /**
-     * Premium screen opened from Save. Only a result with the code AppUtils.resultCodeOk continues
+     * Premium screen opened from Save. Only a result with the code AppUtils.PREMIUM_RESULT_CODE continues
      * to the unlock dialog; any other result, or null, leaves the screen as it is.
      */
     ActivityResultLauncher<Intent> premiumLauncher = registerForActivityResult(
@@ -153,7 +153,7 @@ public class ResultV2Activity extends BaseActivity {
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    if (result == null || result.d() != AppUtils.resultCodeOk) return;
+                    if (result == null || result.d() != AppUtils.PREMIUM_RESULT_CODE) return;
                     showSaveDialog(false);
                 }
             });
@@ -174,7 +174,7 @@ public class ResultV2Activity extends BaseActivity {
             @Override
             public void onAdDismissedFullScreenContent() {
                 logger.info("onAdDismissedFullScreenContent");
-                AppUtils.isAdShowing = false;
+                AppUtils.fullScreenAdShowing = false;
                 analytics.logEvent("a08_Result_Inter_Closed", new Bundle());
                 // Set the ad reference to null so you don't show the ad a second time.
                 interstitialAd = null;
@@ -200,7 +200,7 @@ public class ResultV2Activity extends BaseActivity {
             @Override
             public void onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent();
-                AppUtils.isAdShowing = true;
+                AppUtils.fullScreenAdShowing = true;
                 analytics.logEvent("a08_Result_Inter_Showed", new Bundle());
             }
         });
@@ -537,7 +537,7 @@ public class ResultV2Activity extends BaseActivity {
      * ad is already held.
      */
     private void loadInterstitialAd() {
-        if (AppUtils.interstitialNetwork.equals(AppUtils.NETWORK_ADMOB)) {
+        if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
             if (interstitialAd != null) return;
             if (!ConsentManager.getInstance().canRequestAds()) return;
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -567,14 +567,14 @@ public class ResultV2Activity extends BaseActivity {
 
                 @Override
                 public void onAdDisplayed() {
-                    AppUtils.isAdShowing = true;
+                    AppUtils.fullScreenAdShowing = true;
                     analytics.logEvent("a08_Result_Inter_Showed", new Bundle());
                 }
 
                 @Override
                 public void onAdHidden() {
                     logger.info("onAdDismissedFullScreenContent");
-                    AppUtils.isAdShowing = false;
+                    AppUtils.fullScreenAdShowing = false;
                     analytics.logEvent("a08_Result_Inter_Closed", new Bundle());
                     // This clears the AdMob field, not maxInterstitialAd, so the MAX reference
                     // stays set and no new MAX interstitial is loaded.
@@ -599,7 +599,7 @@ public class ResultV2Activity extends BaseActivity {
      * non-null.
      */
     private void loadRewardedAd() {
-        if (AppUtils.rewardedNetwork.equals(AppUtils.NETWORK_ADMOB)) {
+        if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
             if (rewardedAd != null) return;
             if (!ConsentManager.getInstance().canRequestAds()) return;
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -623,7 +623,7 @@ public class ResultV2Activity extends BaseActivity {
             MaxAdManager.getInstance().loadRewarded(this, getString(R.string.applovin_result_reward_ad_unit_id), new RewardAdListener() {
                 @Override
                 public void onAdDisplayed() {
-                    AppUtils.isAdShowing = true;
+                    AppUtils.fullScreenAdShowing = true;
                     analytics.logEvent("a08_Result_Reward_Showed", new Bundle());
                 }
 
@@ -631,7 +631,7 @@ public class ResultV2Activity extends BaseActivity {
                 // reward callback, so the save check runs however the ad ends.
                 @Override
                 public void onAdHidden() {
-                    AppUtils.isAdShowing = false;
+                    AppUtils.fullScreenAdShowing = false;
                     analytics.logEvent("a08_Result_Reward_Closed", new Bundle());
                     logger.info("onAdDismissedFullScreenContent");
                     adIdle = true;
@@ -662,7 +662,7 @@ public class ResultV2Activity extends BaseActivity {
 
     private void openEditor(String tool) {
         analytics.logEvent("a08_Result_Page_" + tool, new Bundle());
-        AppUtils.openTool(this, tool, selectedItem.getUrlAfter(), selectedItem.getSize().getWidth(), selectedItem.getSize().getHeight(), false);
+        AppUtils.openEditor(this, tool, selectedItem.getUrlAfter(), selectedItem.getSize().getWidth(), selectedItem.getSize().getHeight(), false);
     }
 
     /**
@@ -674,7 +674,7 @@ public class ResultV2Activity extends BaseActivity {
         System.out.println("JACKYload imageloaded" + bitmapOther);
         response.getImages().get(0).setLoaded(true);
         logger.info("onBitmapLoaded bitmap imagesResponse.size(): " + responses.size());
-        logger.info("onBitmapLoaded bitmap images.size(): " + AppUtils.images.size());
+        logger.info("onBitmapLoaded bitmap images.size(): " + AppUtils.selectedImages.size());
         if (imageResponses.size() == responses.size()) {
             resultController.hideProcessingThen(() -> applyEnhancedVersion());
         }
@@ -709,17 +709,17 @@ public class ResultV2Activity extends BaseActivity {
             }).start();
 
         } else {
-            if (!PremiumActivity.pushOnSave || SessionManager.getInstance().getAppBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE")) {
+            if (!AppUtils.premiumPushAfterClickSave || SessionManager.getInstance().getBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE")) {
                 showSaveDialog(false);
             } else {
                 Intent intent = new Intent(this, Premium3Activity.class);
-                if (AppUtils.usePremium2) {
+                if (AppUtils.premiumNewUi) {
                     intent = new Intent(this, Premium2Activity.class);
                 }
                 intent.putExtra("from", "click_save");
                 premiumLauncher.launch(intent);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_nothing);
-                SessionManager.getInstance().putAppBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE", true);
+                SessionManager.getInstance().putBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE", true);
             }
         }
     }
@@ -923,7 +923,7 @@ public class ResultV2Activity extends BaseActivity {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
-                    AppUtils.isAdShowing = false;
+                    AppUtils.fullScreenAdShowing = false;
                     analytics.logEvent("a08_Result_Reward_Closed", new Bundle());
                     logger.info("onAdDismissedFullScreenContent");
                     adIdle = true;
@@ -942,7 +942,7 @@ public class ResultV2Activity extends BaseActivity {
                 @Override
                 public void onAdShowedFullScreenContent() {
                     super.onAdShowedFullScreenContent();
-                    AppUtils.isAdShowing = true;
+                    AppUtils.fullScreenAdShowing = true;
                     loadingDialog.dismiss();
                     analytics.logEvent("a08_Result_Reward_Showed", new Bundle());
                 }
@@ -986,7 +986,7 @@ public class ResultV2Activity extends BaseActivity {
         this.viewModel.setContext(this);
         setContentView(binding.getRoot());
         binding.adViewContainer.setVisibility(
-                AppUtils.bannerEnabled
+                AppUtils.showBannerAds
                         ? View.VISIBLE
                         : View.GONE
         );
@@ -1073,7 +1073,7 @@ public class ResultV2Activity extends BaseActivity {
         this.premium = SessionManager.getInstance().getPremium();
 
         if (this.premium == null) {
-            if (AppUtils.useAdmobBanner) {
+            if (AppUtils.useAdMob) {
                 if (!ConsentManager.getInstance().canRequestAds()) return;
                 bannerAdView = new AdView(this);
                 binding.adViewContainer.addView(bannerAdView);
@@ -1088,7 +1088,7 @@ public class ResultV2Activity extends BaseActivity {
                                 if (!bannerLoaded) {
                                     bannerLoaded = true;
                                     // Gets adaptive ad size and sets it on the AdView.
-                                    AppUtils.applyAdaptiveSize(
+                                    AppUtils.setBannerAdSize(
                                             ResultV2Activity.this,
                                             binding.adViewContainer,
                                             bannerAdView);

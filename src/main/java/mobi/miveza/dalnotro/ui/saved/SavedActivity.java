@@ -230,8 +230,8 @@ public class SavedActivity extends BaseActivity {
 
         binding.zoomImage.setOnClickListener(this::onImageClick);
 
-        String price = BillingManager.getInstance().getPrice(AppUtils.subscriptionId);
-        String period = BillingManager.getInstance().getPeriod(AppUtils.subscriptionId);
+        String price = BillingManager.getInstance().getPrice(AppUtils.PREMIUM_PRODUCT_ID);
+        String period = BillingManager.getInstance().getPeriod(AppUtils.PREMIUM_PRODUCT_ID);
 
         // The price and period come from BillingManager and fill the format arguments in that
         // order: period first, then price.
@@ -317,7 +317,7 @@ public class SavedActivity extends BaseActivity {
         analytics.logEvent("a08_Result_Page_" + name, new Bundle());
         // Passes whatever size is current, so it can be 0 when the intent carried no size and no
         // list item replaced it.
-        AppUtils.openTool(this, name, imageUri, imageWidth, imageHeight, false);
+        AppUtils.openEditor(this, name, imageUri, imageWidth, imageHeight, false);
     }
 
     public void shareToFacebook() {

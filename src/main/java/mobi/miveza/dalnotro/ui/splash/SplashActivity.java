@@ -11,10 +11,10 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ads.AdFormat;
+import ads.AdFormat;
 import app.base.BaseActivity;
-import app.consent.ConsentManager;
-import app.lifecycle.AppLifecycleHub;
+import consent.ConsentManager;
+import dalnotro.base.AppLifecycleHub;
 import app.maxads.MaxAdListener2;
 import app.maxads.MaxAdManager;
 import app.media.AdManager;
@@ -23,7 +23,7 @@ import app.media.AppUtils;
 import app.media.MediaCache;
 import app.media.StringUtils;
 import app.nativeads.NativeAdHelper;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.startup.AppInitializer;
 import app.ui.binding.ActivitySplashBinding;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -71,8 +71,6 @@ import mobi.miveza.dalnotro.ui.welcome.WelcomeActivity;
 public class SplashActivity extends BaseActivity {
 
     public static Boolean adShowing = false;
-    public static String launchMode = "app_open";
-    public static String screenMode = "show";
     public static int progressMax = 200;
     private ActivitySplashBinding binding;
 
@@ -240,7 +238,7 @@ public class SplashActivity extends BaseActivity {
 
     private void goWithInterstitial() {
         adShowing = true;
-        if (deeplinkUri == null && StringUtils.isNotEmpty(launchMode) && launchMode.equals("inter_view")) {
+        if (deeplinkUri == null && StringUtils.isNotEmpty(AppUtils.splashOpenAds) && AppUtils.splashOpenAds.equals("inter_view")) {
             goHome();
             if (!AppUtils.fullScreenAdShowing && !(PremiumActivity.purchaseFlow && PremiumActivity.purchaseDone))
                 runOnUiThread(this::showInterstitialAd);
@@ -256,7 +254,7 @@ public class SplashActivity extends BaseActivity {
         navigating = true;
         binding.progressBar.setProgress(progressMax);
         Intent languageIntent = new Intent(SplashActivity.this, LanguageActivity.class);
-        if (screenMode != null && screenMode.equals("show"))
+        if (AppUtils.showOnboard != null && AppUtils.showOnboard.equals("show"))
             languageIntent = new Intent(SplashActivity.this, WelcomeActivity.class);
         languageIntent.putExtra("deeplink_uri", deeplinkUri);
         safedkStartActivity(this, languageIntent);
@@ -278,15 +276,15 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void onSplashInterPaid(AdValue adValue) {
-        AppUtils.logPaidEvent(analytics, getString(R.string.splash_inter_ad_unit_id), adValue, AdFormat.INTERSTITIAL);
+        AppUtils.logAdRevenue(analytics, getString(R.string.splash_inter_ad_unit_id), adValue, AdFormat.INTERSTITIAL);
     }
 
     private void onLanguageInterPaid(AdValue adValue) {
-        AppUtils.logPaidEvent(analytics, getString(R.string.language_inter_ad_unit_id), adValue, AdFormat.INTERSTITIAL);
+        AppUtils.logAdRevenue(analytics, getString(R.string.language_inter_ad_unit_id), adValue, AdFormat.INTERSTITIAL);
     }
 
     private void onOnboardInterPaid(AdValue adValue) {
-        AppUtils.logPaidEvent(analytics, getString(R.string.onboard_inter_ad_unit_id), adValue, AdFormat.INTERSTITIAL);
+        AppUtils.logAdRevenue(analytics, getString(R.string.onboard_inter_ad_unit_id), adValue, AdFormat.INTERSTITIAL);
     }
 
     private void updateProgressBar() {
@@ -317,7 +315,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void onAppOpenPaid(AdValue adValue) {
-        AppUtils.logPaidEvent(analytics, appOpenAdUnitId, adValue, AdFormat.APP_OPEN);
+        AppUtils.logAdRevenue(analytics, appOpenAdUnitId, adValue, AdFormat.APP_OPEN);
     }
 
     private void loadAppOpenAd() {
@@ -342,7 +340,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loadSplashInterstitial() {
-        if (AppUtils.adNetwork.equals(AppUtils.admobNetwork)) {
+        if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
             if (AppUtils.splashInterstitialAd != null) return;
             if (!ConsentManager.getInstance().canRequestAds()) return;
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -401,7 +399,7 @@ public class SplashActivity extends BaseActivity {
 
     private void loadLanguageInterstitial() {
 
-        if (AppUtils.adNetwork.equals(AppUtils.admobNetwork)) {
+        if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
 
             if (AppUtils.languageInterstitialAd != null) return;
             if (!ConsentManager.getInstance().canRequestAds()) return;
@@ -452,7 +450,7 @@ public class SplashActivity extends BaseActivity {
 
     private void loadOnboardInterstitial() {
 
-        if (AppUtils.adNetwork.equals(AppUtils.admobNetwork)) {
+        if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
 
             if (AppUtils.onboardInterstitialAd != null) return;
             if (!ConsentManager.getInstance().canRequestAds()) return;

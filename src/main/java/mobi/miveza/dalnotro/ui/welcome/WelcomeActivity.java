@@ -229,8 +229,8 @@ public class WelcomeActivity extends BaseActivity {
 
     //add items
     sliderAdapter.addItem(new SliderItem(1, "", R.drawable.welcome_b_1_before, R.drawable.welcome_b_1_after, null));
-    // The second slide's images depend on AppUtils.isVariantC. The page text stays the same.
-    sliderAdapter.addItem(new SliderItem(2, "", AppUtils.isVariantC ? R.drawable.welcome_c_2_before : R.drawable.welcome_b_2_before, AppUtils.isVariantC ? R.drawable.welcome_c_2_after : R.drawable.welcome_b_2_after, null));
+    // The second slide's images depend on AppUtils.onboardNew. The page text stays the same.
+    sliderAdapter.addItem(new SliderItem(2, "", AppUtils.onboardNew ? R.drawable.welcome_c_2_before : R.drawable.welcome_b_2_before, AppUtils.onboardNew ? R.drawable.welcome_c_2_after : R.drawable.welcome_b_2_after, null));
     sliderAdapter.addItem(new SliderItem(3, "", R.drawable.welcome_b_3_before, R.drawable.welcome_b_3_after, null));
     sliderAdapter.addItem(new SliderItem(4, "", R.drawable.welcome_b_4_before, R.drawable.welcome_b_4_after, null));
 

@@ -1,0 +1,37 @@
+package mobi.miveza.dalnotro.model;
+
+/**
+ * One style category from the remote category lists: {"name", "category" (the key styles name in
+ * their "category"), "icon1", "icon2"}, plus whether the app shows it selected.
+ */
+public class CartoonCategory extends Representation {
+    private String name;
+    private String category;
+    private String icon1;
+    private String icon2;
+    private transient boolean selected;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getIcon1() {
+        return icon1;
+    }
+
+    public String getIcon2() {
+        return icon2;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
