@@ -1,10 +1,7 @@
 package dalnotro.base
 
-import androidx.appcompat.app.AppCompatActivity
 import app.base.BaseActivity
 import app.media.StringUtils
-import lazyinit.LazyFactory
-import lazyinit.LazyValue
 
 /**
  * Central application executing activities.
@@ -16,7 +13,7 @@ object AppLifecycleHub {
     /**
      * Created on first access; kept in push order, so the oldest activity is at index 0.
      */
-    private val lazyActivities: LazyValue<MutableList<BaseActivity>> = LazyFactory.of { mutableListOf() }
+    private val lazyActivities: Lazy<MutableList<BaseActivity>> = lazy { mutableListOf() }
     private val activities: MutableList<BaseActivity>
         get() = lazyActivities.value
 
@@ -62,14 +59,9 @@ object AppLifecycleHub {
     }
 
     /**
-     * Returns the most recently pushed activity.
+     * Returns the most recently pushed activity, or null when none is open.
      */
-    fun getTopActivity(): BaseActivity = try {
-        activities.last()
-    } catch (e: Exception) {
-        e.printStackTrace()
-        AppCompatActivity() as BaseActivity
-    }
+    fun getTopActivity(): BaseActivity? = activities.lastOrNull()
 
     fun remove(activity: BaseActivity) {
         activities.remove(activity)

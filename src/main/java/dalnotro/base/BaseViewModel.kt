@@ -32,7 +32,7 @@ abstract class BaseViewModel : ViewModel(), DefaultLifecycleObserver, CoroutineS
 	private val job = SupervisorJob()
 	private val application by lazy { AiPhotoApplication.getInstance() }
 
-	private val repository: BaseActivity by lazy { AppLifecycleHub.getTopActivity() }
+	private val repository: BaseActivity? by lazy { AppLifecycleHub.getTopActivity() }
 
 	private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
 		throwable.printStackTrace()

@@ -1163,7 +1163,7 @@ public class Home2Activity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
