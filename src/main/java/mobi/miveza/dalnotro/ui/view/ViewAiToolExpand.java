@@ -65,7 +65,7 @@ public class ViewAiToolExpand extends ConstraintLayout {
 
         analytics = FirebaseAnalytics.getInstance(context);
         // These tool strings must match the cases in configure, because they are both the
-        // analytics suffix and the tool passed to openTool.
+        // analytics suffix and the tool passed to openEditor.
         btnEnhance.setOnClickListener(view -> onToolClick("enhance"));
         btnCartoon.setOnClickListener(view -> onToolClick("cartoon"));
         btnColorize.setOnClickListener(view -> onToolClick("colorize"));
@@ -89,7 +89,7 @@ public class ViewAiToolExpand extends ConstraintLayout {
         // The event name joins prefix and tool, e.g. "home" and "enhance" give "home_enhance".
         // Before configure runs, the prefix is null and logs as "null_enhance".
         analytics.logEvent(eventPrefix + "_" + eventName, bundle);
-        AppUtils.openTool(context, eventName, imageUri, width, height, false);
+        AppUtils.openEditor(context, eventName, imageUri, width, height, false);
     }
 
     // Stores the tool parameters and hides the button of the tool currently in use
