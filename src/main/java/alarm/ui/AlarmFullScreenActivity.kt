@@ -70,7 +70,7 @@ class AlarmFullScreenActivity : FragmentActivity() {
                         // back.
                         binding?.timeTitleView?.setText( if (StringUtils.isNotEmpty( alarm.titleAlarm)) alarm.titleAlarm else getString(R.string.app_name) )
                     }
-                    AlarmViewRefresher.refresh(this@AlarmFullScreenActivity)
+                    AlarmViewRefresher.refreshIfStale(this@AlarmFullScreenActivity)
                 }
             })
         }

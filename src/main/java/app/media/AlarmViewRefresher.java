@@ -11,16 +11,15 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import app.banner.HomeBannerStore;
-import app.dialog.SaveChooserDialog;
 import app.imagegen.network.ApiClient;
 import app.imagegen.network.ImageApiClient;
 import session.SessionManager;
 
-import config.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import mobi.miveza.dalnotro.model.WelriLinCartoon;
 import mobi.miveza.dalnotro.model.CartoonAI;
@@ -28,15 +27,14 @@ import mobi.miveza.dalnotro.model.CartoonCategory;
 import mobi.miveza.dalnotro.model.EnhanceApi;
 import mobi.miveza.dalnotro.model.VersionModel;
 import mobi.miveza.dalnotro.model.VideoAI;
-import mobi.miveza.dalnotro.ui.premium.PremiumActivity;
-import mobi.miveza.dalnotro.ui.splash.SplashActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches Firebase Remote Config and copies its values into static fields on AppConfig,
- * PremiumActivity, SplashActivity, ApiClient and others.
+ * The remote-config loader: fetches Firebase Remote Config and copies its values where the app
+ * reads them: AppUtils (fields named after the keys), ApiClient, ImageApiClient, HomeBannerStore
+ * and the session.
  */
 public class AlarmViewRefresher {
     /**
@@ -72,44 +70,44 @@ public class AlarmViewRefresher {
     }
 
     public static void fetchRemoteConfig(Context context){
-        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.j();
+        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
         long cacheExpiration = 30;
 
-        mFirebaseRemoteConfig.u(new RemoteConfigSettings.Builder()
-                .setCacheExpiration(cacheExpiration)
+        mFirebaseRemoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(cacheExpiration)
                 .build());
 
         // Values are applied later in the completion callback, so nothing has changed yet when
         // this method returns.
-        mFirebaseRemoteConfig.h().addOnCompleteListener(task -> applyRemoteConfig(mFirebaseRemoteConfig, context, task));
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> applyRemoteConfig(mFirebaseRemoteConfig, context, task));
     }
 
     private static void preloadHeadshotIcons(Context context){
         // Each icon is loaded as a bitmap and stored on its own style by HeadshotIconTarget.
         for(CartoonAI cartoonAI : AppUtils.headshotStyles){
-            com.bumptech.glide.Glide.t(context)
-                    .h()
+            com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
                     .load(cartoonAI.getIcon())
-                    .C0(new HeadshotIconTarget(cartoonAI));
+                    .into(new HeadshotIconTarget(cartoonAI));
         }
     }
 
     private static void preloadHairIcons(Context context){
         for(CartoonAI cartoonAI : AppUtils.hairStyles){
-            com.bumptech.glide.Glide.t(context)
-                    .h()
+            com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
                     .load(cartoonAI.getIcon())
-                    .C0(new HairIconTarget(cartoonAI));
+                    .into(new HairIconTarget(cartoonAI));
         }
     }
 
     private static void preloadFilterIcons(Context context){
         for(CartoonAI cartoonAI : AppUtils.filterStyles){
-            com.bumptech.glide.Glide.t(context)
-                    .h()
+            com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
                     .load(cartoonAI.getIcon())
-                    .C0(new FilterIconTarget(cartoonAI));
+                    .into(new FilterIconTarget(cartoonAI));
         }
     }
 
@@ -118,36 +116,36 @@ public class AlarmViewRefresher {
         if (task.isSuccessful()) {
             fetched = true;
 
-            String version = mFirebaseRemoteConfig.n("notice_update");
-            AppUtils.premiumDefaultSelected = mFirebaseRemoteConfig.n("premium_default_selected");
-            AppUtils.discardShowNative = mFirebaseRemoteConfig.n("discard_show_native");
+            String version = mFirebaseRemoteConfig.getString("notice_update");
+            AppUtils.premiumDefaultSelected = mFirebaseRemoteConfig.getString("premium_default_selected");
+            AppUtils.discardShowNative = mFirebaseRemoteConfig.getString("discard_show_native");
 
-            AppUtils.cartoonStylePremium = mFirebaseRemoteConfig.n("cartoon_style_premium");
-            mFirebaseRemoteConfig.n("push_alarm_detail");
-            mFirebaseRemoteConfig.i("push_alarm_enable");
-            boolean admobGdprEnable = mFirebaseRemoteConfig.i("admob_gdpr_enable");
+            AppUtils.cartoonStylePremium = mFirebaseRemoteConfig.getString("cartoon_style_premium");
+            mFirebaseRemoteConfig.getString("push_alarm_detail");
+            mFirebaseRemoteConfig.getBoolean("push_alarm_enable");
+            boolean admobGdprEnable = mFirebaseRemoteConfig.getBoolean("admob_gdpr_enable");
             SessionManager.getInstance().putBoolean("admob_gdpr_enable", admobGdprEnable);
 
-            String jsonCfgApiData = mFirebaseRemoteConfig.n("cartoon_api");
+            String jsonCfgApiData = mFirebaseRemoteConfig.getString("cartoon_api");
             // Errors are swallowed inside parseApiConfig, so the rest of the config still applies.
             parseApiConfig(jsonCfgApiData);
 
-            String jsonAiHeadshotStyles = mFirebaseRemoteConfig.n("ai_headshot_styles");
-            String jsonAiFilterStyles = mFirebaseRemoteConfig.n("ai_filter_styles");
-            String jsonAiHairStyles = mFirebaseRemoteConfig.n("ai_hair_styles");
-            String jsonWelriLinStyles = mFirebaseRemoteConfig.n("ai_hugging_styles");
-            String jsonEnhance = mFirebaseRemoteConfig.n("enhance_api3");
-            String jsonAiVideoStyles = mFirebaseRemoteConfig.n(videoStylesKey);
-            String jsonDescratch = mFirebaseRemoteConfig.n("descratch_api3");
-            String jsonRemoveObj = mFirebaseRemoteConfig.n("removeobj_api");
-            String jsonApiVip = mFirebaseRemoteConfig.n("vip_api");
+            String jsonAiHeadshotStyles = mFirebaseRemoteConfig.getString("ai_headshot_styles");
+            String jsonAiFilterStyles = mFirebaseRemoteConfig.getString("ai_filter_styles");
+            String jsonAiHairStyles = mFirebaseRemoteConfig.getString("ai_hair_styles");
+            String jsonWelriLinStyles = mFirebaseRemoteConfig.getString("ai_hugging_styles");
+            String jsonEnhance = mFirebaseRemoteConfig.getString("enhance_api3");
+            String jsonAiVideoStyles = mFirebaseRemoteConfig.getString(videoStylesKey);
+            String jsonDescratch = mFirebaseRemoteConfig.getString("descratch_api3");
+            String jsonRemoveObj = mFirebaseRemoteConfig.getString("removeobj_api");
+            String jsonApiVip = mFirebaseRemoteConfig.getString("vip_api");
 
-            String jsonHeadShotCategory = mFirebaseRemoteConfig.n("ai_headshot_categories");
-            String jsonFilterCategory = mFirebaseRemoteConfig.n("ai_filter_categories");
-            String jsonVideoCategory = mFirebaseRemoteConfig.n("ai_video_categories");
-            String jsonBannerVideoHome = mFirebaseRemoteConfig.n("home_ai_video_banner_top");
-            String jsonLibraryDemo = mFirebaseRemoteConfig.n("library_demo");
-            String jsonAiHairCategory = mFirebaseRemoteConfig.n("ai_hair_categories");
+            String jsonHeadShotCategory = mFirebaseRemoteConfig.getString("ai_headshot_categories");
+            String jsonFilterCategory = mFirebaseRemoteConfig.getString("ai_filter_categories");
+            String jsonVideoCategory = mFirebaseRemoteConfig.getString("ai_video_categories");
+            String jsonBannerVideoHome = mFirebaseRemoteConfig.getString("home_ai_video_banner_top");
+            String jsonLibraryDemo = mFirebaseRemoteConfig.getString("library_demo");
+            String jsonAiHairCategory = mFirebaseRemoteConfig.getString("ai_hair_categories");
             HomeBannerStore.getInstance().setBannerJson(jsonBannerVideoHome);
 
             try {
@@ -178,10 +176,9 @@ public class AlarmViewRefresher {
                     }
 
                     // Preloading starts after the list is complete, because it iterates
-                    // AppUtils.headshotStyles. It runs on its own thread, off the callback.
-                    new Thread(() -> {
-                        preloadHeadshotIcons(context);
-                    }).start();
+                    // AppUtils.headshotStyles. It is started here, on the main thread (Glide's
+                    // into() must be), and the icons load in Glide's own threads.
+                    preloadHeadshotIcons(context);
                 }
 
                 if(!jsonAiHairStyles.isEmpty() && AppUtils.hairStyles.isEmpty()){
@@ -196,9 +193,7 @@ public class AlarmViewRefresher {
                     }
 
                     System.out.println("jsonAiHairStyles" + AppUtils.hairStyles);
-                    new Thread(() -> {
-                        preloadHairIcons(context);
-                    }).start();
+                    preloadHairIcons(context);
                 }
 
                 if(!jsonWelriLinStyles.isEmpty() && AppUtils.huggingStyles.isEmpty()){
@@ -223,9 +218,7 @@ public class AlarmViewRefresher {
                         }
                     }
 
-                    new Thread(() -> {
-                        preloadFilterIcons(context);
-                    }).start();
+                    preloadFilterIcons(context);
                 }
 
                 System.out.println("aivideo_aivideo"+jsonAiVideoStyles);
@@ -269,23 +262,23 @@ public class AlarmViewRefresher {
                     AppUtils.hairCategories = customIds;
                 }
 
-                // API lists are appended on every successful fetch, whatever they already hold.
+                // Each fetch replaces the API lists (appending would repeat the servers).
                 if(!jsonEnhance.isEmpty()) {
                     EnhanceApi[] enhanceApis = new ObjectMapper().readValue(jsonEnhance, EnhanceApi[].class);
 
-                    ApiClient.enhanceApis.addAll(Arrays.asList(enhanceApis));
+                    ApiClient.enhanceApis = new CopyOnWriteArrayList<>(Arrays.asList(enhanceApis));
                 }
 
                 if(!jsonDescratch.isEmpty()) {
                     EnhanceApi[] descratchApis = new ObjectMapper().readValue(jsonDescratch, EnhanceApi[].class);
 
-                    ApiClient.descratchApis.addAll(Arrays.asList(descratchApis));
+                    ApiClient.descratchApis = new CopyOnWriteArrayList<>(Arrays.asList(descratchApis));
                 }
 
                 if(!jsonRemoveObj.isEmpty()) {
                     EnhanceApi[] removeObjApis = new ObjectMapper().readValue(jsonRemoveObj, EnhanceApi[].class);
 
-                    Collections.addAll(ApiClient.removeObjectApis, removeObjApis);
+                    ApiClient.removeObjectApis = new CopyOnWriteArrayList<>(Arrays.asList(removeObjApis));
                 }
 
                 if(!jsonApiVip.isEmpty()){
@@ -293,39 +286,36 @@ public class AlarmViewRefresher {
                     // untyped elements such as maps, strings and numbers.
                     ApiClient.vipApis = new ObjectMapper().readValue(jsonApiVip, List.class);
                 }
-            } catch (JsonProcessingException e) {
-                // A Jackson parse failure is rethrown unchecked. Gson's exceptions are already
-                // unchecked and pass straight through. Either way the flag assignments below are
-                // skipped for this fetch.
-                throw new RuntimeException(e);
+            } catch (JsonProcessingException | RuntimeException e) {
+                // A malformed JSON value (Jackson or Gson) stops the JSON blocks for this fetch;
+                // the lists parsed so far stay, and the flags below still apply.
+                Log.w("RemoteConfig", "bad remote JSON value", e);
             }
 
-            // These flags come after the JSON blocks, so they update only when all the parsing
-            // above succeeds.
-            AppUtils.splashOpenAds = mFirebaseRemoteConfig.n("splash_open_ads");
-            AppUtils.showOnboard = mFirebaseRemoteConfig.n("show_onboard");
-            AppUtils.premiumPushAfterOnboard = mFirebaseRemoteConfig.i("premium_push_after_onboard");
-            AppUtils.premiumPushAfterOpenApp = mFirebaseRemoteConfig.i("premium_push_after_open_app");
-            AppUtils.showAdsAfterOffPremiumOpenApp = mFirebaseRemoteConfig.i("show_ads_after_off_premium_open_app");
-            AppUtils.premiumPushAfterClickSave = mFirebaseRemoteConfig.i("premium_push_after_click_save");
-            AppUtils.premiumShowMonthlyOrWeekly = mFirebaseRemoteConfig.n("premium_show_monthly_or_weekly");
-            AppUtils.showAdsAfterOffPremiumPreview = mFirebaseRemoteConfig.i("show_ads_after_off_premium_preview");
-            AppUtils.requestPermissionShowPopup = mFirebaseRemoteConfig.i("request_permission_show_popup");
-            AppUtils.cartoonLimitUse = mFirebaseRemoteConfig.l("cartoon_limit_use");
-            AppUtils.freeTrialShow = mFirebaseRemoteConfig.i("free_trial_show");
-            AppUtils.libraryNewEnable = mFirebaseRemoteConfig.i("library_new_enable");
-            AppUtils.actionButtonNew = mFirebaseRemoteConfig.i("action_button_new");
-            AppUtils.textCallToAction = mFirebaseRemoteConfig.i("text_call_to_action");
-            AppUtils.homeBannerPosition = mFirebaseRemoteConfig.n("home_banner_position");
-            AppUtils.premiumNewBanner = mFirebaseRemoteConfig.i("premium_new_banner");
-            AppUtils.premiumNewUi = mFirebaseRemoteConfig.i("premium_new_ui");
-            AppUtils.freeTrialNew = mFirebaseRemoteConfig.i("free_trial_new");
-            AppUtils.premiumScrollEnable = mFirebaseRemoteConfig.i("premium_scroll_enable");
-            AppUtils.aiAvatarCropEnable = mFirebaseRemoteConfig.i("ai_avatar_crop_enable");
-            AppUtils.onboardNew = mFirebaseRemoteConfig.i("onboard_new");
-            AppUtils.previewEnhanceAdType = mFirebaseRemoteConfig.n("preview_enhance_ad_type");
-            AppUtils.premiumFreeTrialWeekEnable = mFirebaseRemoteConfig.i("premium_free_trial_week_enable");
-            AppUtils.homeBannerTopEnable = mFirebaseRemoteConfig.i("home_banner_top_enable");
+            AppUtils.splashOpenAds = mFirebaseRemoteConfig.getString("splash_open_ads");
+            AppUtils.showOnboard = mFirebaseRemoteConfig.getString("show_onboard");
+            AppUtils.premiumPushAfterOnboard = mFirebaseRemoteConfig.getBoolean("premium_push_after_onboard");
+            AppUtils.premiumPushAfterOpenApp = mFirebaseRemoteConfig.getBoolean("premium_push_after_open_app");
+            AppUtils.showAdsAfterOffPremiumOpenApp = mFirebaseRemoteConfig.getBoolean("show_ads_after_off_premium_open_app");
+            AppUtils.premiumPushAfterClickSave = mFirebaseRemoteConfig.getBoolean("premium_push_after_click_save");
+            AppUtils.premiumShowMonthlyOrWeekly = mFirebaseRemoteConfig.getString("premium_show_monthly_or_weekly");
+            AppUtils.showAdsAfterOffPremiumPreview = mFirebaseRemoteConfig.getBoolean("show_ads_after_off_premium_preview");
+            AppUtils.requestPermissionShowPopup = mFirebaseRemoteConfig.getBoolean("request_permission_show_popup");
+            AppUtils.cartoonLimitUse = mFirebaseRemoteConfig.getLong("cartoon_limit_use");
+            AppUtils.freeTrialShow = mFirebaseRemoteConfig.getBoolean("free_trial_show");
+            AppUtils.libraryNewEnable = mFirebaseRemoteConfig.getBoolean("library_new_enable");
+            AppUtils.actionButtonNew = mFirebaseRemoteConfig.getBoolean("action_button_new");
+            AppUtils.textCallToAction = mFirebaseRemoteConfig.getBoolean("text_call_to_action");
+            AppUtils.homeBannerPosition = mFirebaseRemoteConfig.getString("home_banner_position");
+            AppUtils.premiumNewBanner = mFirebaseRemoteConfig.getBoolean("premium_new_banner");
+            AppUtils.premiumNewUi = mFirebaseRemoteConfig.getBoolean("premium_new_ui");
+            AppUtils.freeTrialNew = mFirebaseRemoteConfig.getBoolean("free_trial_new");
+            AppUtils.premiumScrollEnable = mFirebaseRemoteConfig.getBoolean("premium_scroll_enable");
+            AppUtils.aiAvatarCropEnable = mFirebaseRemoteConfig.getBoolean("ai_avatar_crop_enable");
+            AppUtils.onboardNew = mFirebaseRemoteConfig.getBoolean("onboard_new");
+            AppUtils.previewEnhanceAdType = mFirebaseRemoteConfig.getString("preview_enhance_ad_type");
+            AppUtils.premiumFreeTrialWeekEnable = mFirebaseRemoteConfig.getBoolean("premium_free_trial_week_enable");
+            AppUtils.homeBannerTopEnable = mFirebaseRemoteConfig.getBoolean("home_banner_top_enable");
         }
     }
 

@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 
 import mobi.miveza.dalnotro.model.CartoonAI;
 
-import target.BitmapTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Stores the loaded bitmap on the hair style it was created for.
  */
-class HairIconTarget extends BitmapTarget<Bitmap> {
+class HairIconTarget extends CustomTarget<Bitmap> {
     final CartoonAI cartoonAI;
 
     HairIconTarget(CartoonAI cartoonAI){
@@ -22,7 +22,7 @@ class HairIconTarget extends BitmapTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         cartoonAI.setBitmap(resource);
     }
 

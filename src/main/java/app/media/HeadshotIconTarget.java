@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 
 import mobi.miveza.dalnotro.model.CartoonAI;
 
-import target.BitmapTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Stores the loaded bitmap on the headshot style it was created for. Each style gets its own
  * target.
  */
-class HeadshotIconTarget extends BitmapTarget<Bitmap> {
+class HeadshotIconTarget extends CustomTarget<Bitmap> {
     final CartoonAI cartoonAI;
 
     HeadshotIconTarget(CartoonAI cartoonAI){
@@ -23,7 +23,7 @@ class HeadshotIconTarget extends BitmapTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         cartoonAI.setBitmap(resource);
     }
 

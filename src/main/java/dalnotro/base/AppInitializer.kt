@@ -5,7 +5,7 @@ import android.app.Application
 import android.view.ViewConfiguration
 import androidx.multidex.MultiDexApplication
 import alarm.AlarmLookup
-import alarm.ui.AlarmNotifications
+import alarm.ui.createNotificationChannels
 import analytics.Analytics
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -34,7 +34,7 @@ open class AppInitializer : MultiDexApplication() {
             }
 
             // This is inside the once-only guard, so channels are created once per process.
-            AlarmNotifications.createNotificationChannels(application)
+            application.createNotificationChannels()
         }
     }
 

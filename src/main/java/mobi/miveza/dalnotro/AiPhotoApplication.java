@@ -2,7 +2,7 @@ package mobi.miveza.dalnotro;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
@@ -33,7 +33,7 @@ import tracker.Tracker;
 
 import startup.AppStartup;
 
-import helper.AppHelper;
+import app.ads.AppOpenManager;
 
 public class AiPhotoApplication extends AppInitializer {
 
@@ -43,7 +43,7 @@ public class AiPhotoApplication extends AppInitializer {
      */
     private static volatile AiPhotoApplication instance = null;
     @SuppressLint("StaticFieldLeak")
-    public static AppHelper appHelper;
+    public static AppOpenManager appHelper;
 
     /**
      * Callers that run during the early part of onCreate, before instance is assigned, get null
@@ -64,7 +64,7 @@ public class AiPhotoApplication extends AppInitializer {
         System.out.println("DEMO_LIBRARY" + storeLibrary.size() + update);
         // An empty store or an update flag from the version model both replace the stored library
         // with the bundled demo photos.
-        if (StringUtils.isEmptyList(storeLibrary) || update) {
+        if (StringUtils.isEmpty(storeLibrary) || update) {
             storeLibrary = BitmapScaler.loadDemoPhotos(this);
             System.out.println("DEMO_LIBRARY:" + storeLibrary.size());
             SessionManager.getInstance().setPhotoLibraries(storeLibrary);
@@ -126,7 +126,7 @@ public class AiPhotoApplication extends AppInitializer {
 
         MobileAds.initialize(this, initializationStatus -> onMobileAdsInitialized(initializationStatus));
 
-        appHelper = new AppHelper(this);
+        appHelper = new AppOpenManager(this);
 
     }
 

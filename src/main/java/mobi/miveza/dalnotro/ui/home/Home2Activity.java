@@ -1084,7 +1084,7 @@ public class Home2Activity extends BaseActivity {
         System.out.println("DKMMMMMMM" + SessionManager.getInstance().getBoolean("isAdsConsent"));
 
         AdsInitializer.get().init();
-        AlarmViewRefresher.refresh(this);
+        AlarmViewRefresher.refreshIfStale(this);
 
         // Uses cached styles when there are any; otherwise fetches them from remote config.
         if (!AppUtils.headshotStyles.isEmpty()) {

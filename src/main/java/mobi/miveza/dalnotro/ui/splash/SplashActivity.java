@@ -722,7 +722,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void run() {
                 counter[0]++;
-                if (counter[0] >= 30 && launchCount == 0 && !navigating && AlarmViewRefresher.enabled) {
+                if (counter[0] >= 30 && launchCount == 0 && !navigating && AlarmViewRefresher.fetched) {
                     startProgress(false);
                 }
                 else if (launchCount > 0 && (AppUtils.splashInterstitialAd != null || AppUtils.splashMaxInterstitialAd != null) && counter[0] >= 40 && !adClosed && !adShowing) {
@@ -748,7 +748,7 @@ public class SplashActivity extends BaseActivity {
         handler.postDelayed(progressRunnable, 0);
         /* calculate progress bar end */
 
-        AlarmViewRefresher.start(this);
+        AlarmViewRefresher.fetchRemoteConfig(this);
 
         FirebaseInstallations.p().getToken(true).addOnCompleteListener(new OnCompleteListener<InstallationTokenResult>() {
             @Override
