@@ -487,7 +487,7 @@ public class CartoonResultActivity extends BaseActivity {
         // Runs a share that was deferred while the activity was paused, then clears the flag so it
         // runs only once.
         if (pendingShare) {
-            saveHelper.start(B(), CartoonResultActivity.class.getName(), imageBefore, "cartoon");
+            saveHelper.start(getDialogHost(), CartoonResultActivity.class.getName(), imageBefore, "cartoon");
             pendingShare = false;
         }
     }
