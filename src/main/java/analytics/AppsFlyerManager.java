@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.applovin.mediation.MaxAd;
 import com.appsflyer.AFAdRevenueData;
+import com.appsflyer.AdRevenueLogger;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.MediationNetwork;
 import com.appsflyer.api.PurchaseClient;
@@ -61,7 +62,7 @@ public class AppsFlyerManager {
      * The SDK must be initialised with the dev key before start; the null second argument
      * registers no conversion listener.
      */
-    public void init2(Application application, String devkey, boolean isDebug) {
+    public void init(Application application, String devkey, boolean isDebug) {
         this.context = application;
 
         AppsFlyerLib.getInstance().init(devkey, null, application);
@@ -164,7 +165,7 @@ public class AppsFlyerManager {
     public void trackAdmobEvent(AdValue adValue, String adUnitId, AdFormat adType){
         // This log line runs even when tracking is disabled; micros become units, e.g. 2500 micros
         // print as 0.0025.
-        Log.i("SampleAppsflyer","pushTrackEventAdmob  enableAppsflyer:" + enabled + " --- value: " + adValue.getValueMicros()/1000000.0 + " -- adType: " + adType.toString());
+        Log.i("SampleAppsflyer","pushTrackEventAdmob  enableAppsflyer:" + enabled + " --- value: " + adValue.getValueMicros()/1000000.0 + " -- adType: " + adType);
         if(enabled) {
             // AdMob reports value in micros of the ad's own currency, so dividing by one million
             // gives whole units, e.g. 1,250,000 micros become 1.25.
@@ -173,7 +174,7 @@ public class AppsFlyerManager {
             additionalParams.put("ad_unit", adUnitId);
             // The ad format enum itself is stored, not its name string.
             additionalParams.put("ad_type", adType);
-            AppsFlyerLib.getInstance().logAdRevenue(data,additionalParams);
+            AdRevenueLogger.logAdRevenue(context, data, additionalParams);
         }
     }
 
@@ -187,7 +188,7 @@ public class AppsFlyerManager {
             Map<String, Object> additionalParams = new HashMap<String, Object>();
             additionalParams.put("ad_unit", maxAd.getAdUnitId());
             additionalParams.put("ad_type", adType);
-            AppsFlyerLib.getInstance().logAdRevenue(data,additionalParams);
+            AdRevenueLogger.logAdRevenue(context, data, additionalParams);
         }
     }
 }

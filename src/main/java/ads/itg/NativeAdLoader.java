@@ -29,15 +29,15 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import analytics.AdRevenueTracker;
 import analytics.AppsFlyerManager;
-import common.ConfigHolder;
-import listener.AdCallbackListener;
-import listener.RewardedAdCallback;
-import model.AdErrorResult;
-import model.NativeAdHolder;
-import model.RewardResult;
-import model.RewardedAdHolder;
-import settings.AdConfig;
-import util.AdSdkUtils;
+import com.ads.control.common.ConfigHolder;
+import com.ads.control.listener.AdCallbackListener;
+import com.ads.control.listener.RewardedAdCallback;
+import com.ads.control.model.AdErrorResult;
+import com.ads.control.model.NativeAdHolder;
+import com.ads.control.model.RewardResult;
+import com.ads.control.model.RewardedAdHolder;
+import com.ads.control.settings.AdConfig;
+import com.ads.control.util.AdSdkUtils;
 
 /**
  * Routes the loading and showing of reward and native ads to AdMob (provider 0) or AppLovin
@@ -185,6 +185,12 @@ public class NativeAdLoader {
                         holder.setAdmobReward(rewardedAd);
                         callback.onRewardedAdLoaded();
                     }
+
+                    @Override
+                    public void onAdLoadFailed(@Nullable LoadAdError adError) {
+                        super.onAdLoadFailed(adError);
+                        callback.onRewardAdLoadFailed(new AdErrorResult(adError));
+                    }
                 }, config.getAdmobOptions());
                 break;
             case 1: // AppLovin
@@ -224,46 +230,38 @@ public class NativeAdLoader {
             AppsFlyerManager.getInstance().init(application, config.getAppsflyerConfig().getDevKey(), this.config.isVariantDev());
         }
 
-        if (!config.isEnableAdjust()) {
-
-            switch (config.getMediationProvider()) {
-                case 0: // AdMob
-                    AdmobManager.getInstance().init(application, config.getTestDevices());
-                    if (config.isEnableAdResume()) AdmobResumeManager.getInstance().init(config.getApplication(), config.getAdResumeId());
-                    initialized = true;
-                    break;
-                case 1: // AppLovin
-                    AppLovinManager.getInstance().init(application, new AppLovinCallback() {
-                        @Override
-                        public void onInitialized() {
-                            super.onInitialized();
-                            initialized = true;
-
-                            // AppLovin resume ads start only after the SDK reports that it is
-                            // initialized.
-                            if (config.isEnableAdResume()) AppLovinResumeManager.getInstance().init(config.getApplication(), config.getAdResumeId());
-                        }
-                    }, debug);
-                    break;
-            }
-
-            // Runs for both providers, right after the init calls, without waiting for AppLovin's
-            // onInitialized.
-            AdSdkUtils.configure(config.getSdkOptions());
-            AdSdkUtils.init(application);
-
-        } else {
+        // Adjust only switches on its revenue hooks (AdRevenueTracker); the ad network starts
+        // either way.
+        if (config.isEnableAdjust()) {
             Log.i("ITGAd", "init adjust");
-
-            // This flag stays true even though init then throws. config is already stored, and
-            // initialized is left unchanged.
             AdRevenueTracker.enabled = true;
-
-            config.isVariantDev();
-            config.getAdjustConfig();
-            // no adjust tracker instance is available here, so this path always fails
-            throw new NullPointerException();
         }
+
+        switch (config.getMediationProvider()) {
+            case 0: // AdMob
+                AdmobManager.getInstance().init(application, config.getTestDevices());
+                if (config.isEnableAdResume()) AdmobResumeManager.getInstance().init(config.getApplication(), config.getAdResumeId());
+                initialized = true;
+                break;
+            case 1: // AppLovin
+                AppLovinManager.getInstance().init(application, new AppLovinCallback() {
+                    @Override
+                    public void onInitialized() {
+                        super.onInitialized();
+                        initialized = true;
+
+                        // AppLovin resume ads start only after the SDK reports that it is
+                        // initialized.
+                        if (config.isEnableAdResume()) AppLovinResumeManager.getInstance().init(config.getApplication(), config.getAdResumeId());
+                    }
+                }, debug);
+                break;
+        }
+
+        // Runs for both providers, right after the init calls, without waiting for AppLovin's
+        // onInitialized.
+        AdSdkUtils.configure(config.getSdkOptions());
+        AdSdkUtils.init(application);
     }
 
     /**
@@ -333,7 +331,7 @@ public class NativeAdLoader {
                 // or the cast throws ClassCastException.
                 NativeAdView adView = (NativeAdView) LayoutInflater.from(activity)
                         .inflate(nativeAd.getLayoutId(), null);
-                shimmerLayout.c();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 viewHolder.setVisibility(View.VISIBLE);
                 AdmobManager.getInstance().populateNativeAdView(nativeAd.getAdmobNativeAd(), adView);
@@ -343,7 +341,7 @@ public class NativeAdLoader {
                 viewHolder.addView(adView);
                 break;
             case 1: // AppLovin
-                shimmerLayout.c();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 viewHolder.setVisibility(View.VISIBLE);
                 viewHolder.removeAllViews();

@@ -20,16 +20,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.media.AppUtils;
 
-import mobi.miveza.dalnotro.AiPhotoApplication;
 import mobi.miveza.dalnotro.R;
-import mobi.miveza.dalnotro.ui.feedback.FeedbackActivity;
-import mobi.miveza.dalnotro.ui.splash.SplashActivity;
-import mobi.miveza.dalnotro.ui.welcome.WelcomeActivity;
-import mobi.miveza.dalnotro.ui.welcome.WelcomeVideoActivity;
 
 import consent.ConsentManager;
 import session.SessionManager;
 import ads.AdFormat;
+import util.AdsInitializer;
 
 /**
  * Shows a loaded app open ad each time the process comes to the foreground, over the activity last
@@ -37,7 +33,7 @@ import ads.AdFormat;
  */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
-    private final AiPhotoApplication application;
+    private final Application application;
     private AppOpenAd appOpenAd = null;
     private Activity currentActivity;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
@@ -50,10 +46,19 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     private static boolean skipNextAd = false;
 
-    public AppOpenManager(AiPhotoApplication application) {
+    public AppOpenManager(Application application) {
         this.application = application;
         application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        AdsInitializer.get().attach(application);
+    }
+
+    /**
+     * Whether the activity is the named screen. The screens are named, not imported, so that this
+     * class compiles before them.
+     */
+    private static boolean isScreen(Activity activity, String className) {
+        return activity != null && activity.getClass().getName().equals(className);
     }
 
     private AdRequest createAdRequest() {
@@ -121,7 +126,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // This is the only assignment of analytics. It runs before this method starts any load or
         // show, and their callbacks log through it.
         analytics = FirebaseAnalytics.getInstance(application);
-        // While a current session exists, no ad is shown. This returns before the else branch, so
+        // For a premium user, no ad is shown. This returns before the else branch, so
         // no load is started either.
         if (SessionManager.getInstance().getPremium() != null) {
             return;
@@ -140,12 +145,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             }
             // On these screens the ad is withheld, and any pending skip is cleared as if it had
             // been used.
-            if ((currentActivity instanceof SplashActivity) ||
-                    (currentActivity instanceof FeedbackActivity)) {
+            if (isScreen(currentActivity, "mobi.miveza.dalnotro.ui.splash.SplashActivity") ||
+                    isScreen(currentActivity, "mobi.miveza.dalnotro.ui.feedback.FeedbackActivity")) {
                 setSkipNextAd(false);
                 return;
             }
-            if ((currentActivity instanceof WelcomeActivity) || (currentActivity instanceof WelcomeVideoActivity)) {
+            if (isScreen(currentActivity, "mobi.miveza.dalnotro.ui.welcome.WelcomeActivity") || isScreen(currentActivity, "mobi.miveza.dalnotro.ui.welcome.WelcomeVideoActivity")) {
                 setSkipNextAd(false);
                 return;
             }
@@ -156,9 +161,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
-                            // Both flags change together. appOpenAdShowing is the one this class
-                            // reads to block a second show.
-                            SplashActivity.adShowing = AppUtils.fullScreenAdShowing = false;
+                            // The app-wide flag, which this class reads to block a second show.
+                            AppUtils.fullScreenAdShowing = false;
                             adDismissed = true;
                             analytics.logEvent("Resum_AppOpen_Closed", new Bundle());
                             // Must run after appOpenAd is cleared. In the other order, its
@@ -173,7 +177,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            SplashActivity.adShowing = AppUtils.fullScreenAdShowing = true;
+                            AppUtils.fullScreenAdShowing = true;
                             analytics.logEvent("Resum_AppOpen_Showed", new Bundle());
                         }
                     };

@@ -1,6 +1,8 @@
 package app.base;
 
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,6 +12,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.FragmentManager;
 
+import app.imagegen.network.NetworkReceiver;
 import app.media.AppUtils;
 import dalnotro.base.AppLifecycleHub;
 import mobi.miveza.dalnotro.R;
@@ -19,9 +22,13 @@ import mobi.miveza.dalnotro.ui.premium.PremiumActivity;
 
 /**
  * The base of the app's screens: it keeps itself in AppLifecycleHub's stack while it lives,
- * hides the system bars when the screen is immersive, and opens the paywall.
+ * hides the system bars when the screen is immersive, shows the offline sheet while in front
+ * (NetworkReceiver), and opens the paywall.
  */
 public class BaseActivity extends AppCompatActivity {
+
+    /** Shows the offline sheet while this screen is in front. */
+    private final NetworkReceiver networkReceiver = new NetworkReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,11 +39,18 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         if (isImmersive()) {
             WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
             controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             controller.hide(WindowInsetsCompat.Type.systemBars());
         }
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(networkReceiver);
+        super.onPause();
     }
 
     @Override

@@ -19,11 +19,14 @@ import app.media.AppUtils;
 import mobi.miveza.dalnotro.R;
 
 /**
- * Connectivity receiver. It keeps AppUtils.isNetworkAvailable current and shows a bottom sheet
- * when the device goes offline.
+ * Connectivity receiver. It keeps AppUtils.isNetworkAvailable current, shows a bottom sheet
+ * when the device goes offline and hides it when the connection returns. The screens' base
+ * (app.base.BaseActivity) registers one while the screen is in front.
  */
 public class NetworkReceiver extends BroadcastReceiver {
     private Activity activity;
+    /** The sheet this receiver showed, kept so that it is dismissed when the connection returns. */
+    private Dialog dialog;
 
     public NetworkReceiver(Activity activity) {
         this.activity = activity;
@@ -35,11 +38,8 @@ public class NetworkReceiver extends BroadcastReceiver {
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         // A destroyed activity cannot host a dialog, so the broadcast is ignored.
         if (activity.isDestroyed()) return;
-       // A fresh dialog is built for every broadcast. The shared AppUtils.isNetworkDialogShowing
-       // flag, not this instance, tracks whether one is on screen.
-       Dialog dialog = new BottomSheetDialog(activity, R.style.SheetDialog);
         if (networkInfo != null && networkInfo.isConnected()) {
-            if (dialog.isShowing()) {
+            if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
                 AppUtils.isNetworkDialogShowing  = false;
             }
@@ -51,7 +51,7 @@ public class NetworkReceiver extends BroadcastReceiver {
             // suppress it.
             if (AppUtils.isNetworkDialogEnabled && !AppUtils.isNetworkDialogShowing) {
                 // 连接断开了
-
+                Dialog dialog = this.dialog = new BottomSheetDialog(activity, R.style.SheetDialog);
                 dialog.setContentView(R.layout.bottom_sheet_network_error);
                 TextView btnRetry = dialog.findViewById(R.id.tvGoSetting);
                 btnRetry.setOnClickListener(v -> dismissDialog(dialog, v));

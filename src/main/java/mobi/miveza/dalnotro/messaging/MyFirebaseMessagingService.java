@@ -3,12 +3,14 @@ package mobi.miveza.dalnotro.messaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 /**
- * The only override is d(), which has an empty body.
+ * The app's Firebase Cloud Messaging service (declared in the manifest). Notification messages are
+ * shown by Firebase itself while the app is in the background; the only override is
+ * onDeletedMessages, which has an empty body.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void d() {
+    public void onDeletedMessages() {
 
     }
 }
