@@ -20,13 +20,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.AdManager;
-import ads.MaxNativeAdCallback;
+import app.media.AdManager;
+import ads.MaxAdListener;
 import ads.AdFormat;
 import app.ui.binding.LanguageItemBinding;
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.Language;
-import templates.NativeAdStyles;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import app.media.AppUtils;
 
 /**
@@ -88,7 +88,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
                                 // the holder has been recycled by then, the ad lands in whichever
                                 // row now uses it.
                                 var template = holder.binding.myTemplateA;
-                                NativeAdStyles styles = new NativeAdStyles.Builder().build();
+                                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                                 template.setStyles(styles);
                                 template.setNativeAd(nativeAd);
 
@@ -112,7 +112,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
                 holder.binding.adsApplovinNative.setVisibility(View.VISIBLE);
                 holder.binding.myTemplateA.setVisibility(View.GONE);
                 var adManager = new AdManager();
-                adManager.loadNativeAd(this.context, this.context.getString(R.string.applovin_language_native_ad_unit_id), new MaxNativeAdCallback() {
+                adManager.loadNativeAd(this.context, this.context.getString(R.string.applovin_language_native_ad_unit_id), new MaxAdListener() {
                     @Override
                     public void onAdLoaded(MaxAdView template) {
                         // The container is cleared first so that repeated loads do not stack ad

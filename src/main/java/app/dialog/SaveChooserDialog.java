@@ -24,13 +24,13 @@ import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.ui.view.ButtonGradient;
 import mobi.miveza.dalnotro.ui.view.ButtonSecondary;
 
-import n3.d_2;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 
 import session.SessionManager;
 
 import app.media.AppUtils;
 
-import ads.AdManager;
+import app.media.AdManager;
 import ads.MaxAdListener;
 
 import ads.AdFormat;
@@ -168,7 +168,7 @@ public class SaveChooserDialog extends BottomSheetDialog {
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
-                            d_2 styles = new d_2.a_2().a();
+                            NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                             TemplateView templateView = findViewById(R.id.my_template);
                             templateView.setStyles(styles);
                             templateView.setNativeAd(nativeAd);

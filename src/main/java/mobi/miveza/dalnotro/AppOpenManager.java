@@ -1,8 +1,6 @@
 package mobi.miveza.dalnotro;
 
-import a8.e_2;
-import a8.k_2;
-
+import ads.AdFormat;
 import ads.AppOpenContentCallback;
 
 import android.app.Activity;
@@ -10,17 +8,15 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.widget.g1;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c8.a_2;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import listeners.IndexedListener;
 
 import mobi.miveza.dalnotro.ui.feedback.FeedbackActivity;
 import mobi.miveza.dalnotro.ui.splash.SplashActivity;
@@ -38,15 +34,15 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public final AiphotoApplication application;
     public Activity currentActivity;
 
-    public a_2 appOpenAd = null;
-    public a_2.a_3 adLoadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback adLoadCallback;
 
     public FirebaseAnalytics analytics;
 
     public AppOpenManager(final AiphotoApplication application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public final void loadAd() {
@@ -55,24 +51,24 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
         adLoadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public final void c(Object ad) {
-                        a_2 open = (a_2) ad;
+                    public final void onAdLoaded(AppOpenAd ad) {
+                        AppOpenAd open = ad;
                         Log.i("AppOpenManager", "onAdLoaded........");
                         appOpenAd = open;
-                        g1.e(analytics, "Resum_AppOpen_Loaded");
+                        analytics.logEvent("Resum_AppOpen_Loaded", new Bundle());
                     }
 
                     @Override
-                    public final void b(k_2 loadAdError) {
-                        g1.e(analytics, "Resum_AppOpen_FailedToLoad");
+                    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+                        analytics.logEvent("Resum_AppOpen_FailedToLoad", new Bundle());
                     }
                 };
 
-        e_2 request = new e_2(new e_2.a_2());
+        AdRequest request = new AdRequest.Builder().build();
         Log.i("AppOpenManager", "load ads");
-        a_2.b(application, this.application.getString(R.string.resum_app_open_ad_unit_id), request, adLoadCallback);
+        AppOpenAd.load(application, this.application.getString(R.string.resum_app_open_ad_unit_id), request, adLoadCallback);
     }
 
     @Override
@@ -120,16 +116,16 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 if (!(currentActivity instanceof SplashActivity) && !(currentActivity instanceof FeedbackActivity)) {
                     Log.d("AppOpenManager", "Will show ad.");
                     AppOpenContentCallback fullScreenContentCallback = new AppOpenContentCallback(this);
-                    appOpenAd.c(fullScreenContentCallback);
+                    appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                     Log.d("AppOpenManager", "=====IS_SHOWED_AD ad." + AppUtils.fullScreenAdShowing);
-                    appOpenAd.d(
-                            new IndexedListener(2, this));
+                    appOpenAd.setOnPaidEventListener(adValue -> AppUtils.logAdRevenue(analytics,
+                            application.getString(R.string.resum_app_open_ad_unit_id), adValue, AdFormat.APP_OPEN));
                     // Set before showing so that a further ON_START does not start a second ad.
                     SplashActivity.isShowingAd = Boolean.TRUE;
                     // If IS_SHOWED_AD is set, the callbacks and flag are still applied, but the ad
                     // is not shown.
                     if (!AppUtils.fullScreenAdShowing) {
-                        appOpenAd.e(currentActivity);
+                        appOpenAd.show(currentActivity);
                     }
                 }
             } else {

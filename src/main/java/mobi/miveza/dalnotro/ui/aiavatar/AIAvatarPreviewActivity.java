@@ -30,8 +30,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.media.AppUtils;
 
-import jf.MaxAdManager;
-import jf.RewardAdListener;
+import app.maxads.MaxAdManager;
+import app.maxads.RewardAdListener;
 
 import consent.ConsentManager;
 
@@ -374,14 +374,14 @@ public class AIAvatarPreviewActivity extends BaseActivity {
             }
             MaxAdManager.getInstance().loadRewardedAd(this, getString(R.string.applovin_cartoon_reward_ad_unit_id), new RewardAdListener() {
                 @Override
-                public void onAdShowed() {
+                public void onAdDisplayed() {
                     AppUtils.fullScreenAdShowing = true;
                     analytics.logEvent("AIAvatar_Preview_Reward_Showed", new Bundle());
 
                 }
 
                 @Override
-                public void onAdClosed() {
+                public void onAdHidden() {
                     analytics.logEvent("AIAvatar_Preview_Reward_Closed", new Bundle());
                     rewardAd = null;
                     AppUtils.fullScreenAdShowing = false;
@@ -410,7 +410,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdShowFailed(MaxError maxError) {
+                public void onAdDisplayFailed(MaxError maxError) {
                     maxRewardAd = null;
                     analytics.logEvent("AIAvatar_Preview_Reward_FailedToShow", new Bundle());
                 }

@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
-import ads.MaxAdManager;
-import ads.RewardAdListener;
+import app.maxads.MaxAdManager;
+import app.maxads.RewardAdListener;
 
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.AiphotoResponse;

@@ -35,7 +35,7 @@ import session.SessionManager;
 
 import consent.ConsentManager;
 
-import ads.AdManager;
+import app.media.AdManager;
 
 import ads.AdFormat;
 

@@ -41,9 +41,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ads.AdFormat;
 
-import applovin.AdManager;
-import applovin.MaxAdManager;
-import applovin.RewardAdListener;
+import app.media.AdManager;
+import app.maxads.MaxAdManager;
+import app.maxads.RewardAdListener;
 
 import app.base.BaseActivity;
 
@@ -187,13 +187,13 @@ public class BlurBgActivity extends BaseActivity {
 
             MaxAdManager.getInstance().loadRewardedAd(this, getString(R.string.applovin_blurbg_save_reward_ad_unit_id), new RewardAdListener() {
                 @Override
-                public void onAdShowed() {
+                public void onAdDisplayed() {
                     AppUtils.fullScreenAdShowing = true;
                     BlurBgActivity.this.firebaseAnalytics.logEvent("a11_Blurbg_Save_Reward_Showed", new Bundle());
                 }
 
                 @Override
-                public void onAdClosed() {
+                public void onAdHidden() {
                     maxRewardedAd = null;
                     BlurBgActivity.this.firebaseAnalytics.logEvent("a11_Blurbg_Save_Reward_Closed", new Bundle());
 
@@ -208,13 +208,13 @@ public class BlurBgActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad() {
+                public void onAdLoadFailed() {
                     maxRewardedAd = null;
                     BlurBgActivity.this.firebaseAnalytics.logEvent("a11_Blurbg_Save_Reward_FailedToLoad", new Bundle());
                 }
 
                 @Override
-                public void onAdFailedToShow(MaxError error) {
+                public void onAdDisplayFailed(MaxError error) {
                     maxRewardedAd = null;
                     BlurBgActivity.this.firebaseAnalytics.logEvent("a11_Blurbg_Save_Reward_FailedToShow", new Bundle());
                 }

@@ -2,9 +2,7 @@ package mobi.miveza.dalnotro.ui.cartoon;
 
 import adapter.CartoonStyleAdapter;
 
-import ads.AdRequest;
-import ads.AdView;
-import ads.BaseAdView;
+import ads.AdFormat;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g1;
 import androidx.compose.ui.platform.a0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
@@ -44,6 +41,10 @@ import cartoon.SaveDialogGoProListener;
 import cartoon.SaveDialogWatchAdListener;
 import cartoon.WatchAdClickListener;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import configtasks.ApplySettingsTask;
@@ -77,7 +78,6 @@ import premium.PremiumManager;
 import remoteconfig.RemoteConfig;
 import remoteconfig.RemoteConfigSettings;
 
-import rewarded.RewardedAd;
 
 import tasks.TaskRunner;
 
@@ -174,7 +174,7 @@ public class CartoonActivity extends BaseActivity {
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         // Logs the page-view event with an empty parameter bundle.
-        analytics.a(bundle, "a03_Cartoon_Page");
+        analytics.logEvent("a03_Cartoon_Page", bundle);
         logger.info("cartoonAISelected:" + selectedStyle);
         // Layout
         View view = getLayoutInflater().inflate(R.layout.activity_cartoon, null, false);
@@ -473,7 +473,7 @@ public class CartoonActivity extends BaseActivity {
                         // The style is marked selected before the result arrives. The
                         // cartoonResult observer sets the selected flag only on success.
                         selectedStyle = style;
-                        g1.e(analytics, Strings.concat("a03_Cartoon_Style_", styleName));
+                        analytics.logEvent(Strings.concat("a03_Cartoon_Style_", styleName), new Bundle());
                         viewModel.processCartoon(imageUri, style, 1);
                     } else {
                         // A new sheet is built on every tap. Its buttons either start the
@@ -542,10 +542,8 @@ public class CartoonActivity extends BaseActivity {
                         bannerAd.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER));
                         bannerAd.setAdUnitId(getString(R.string.cartoon_banner_ad_unit_id));
                         BaseAdView adView = bannerAd;
-                        adView.loadAd(new AdRequest(new AdRequest.Builder()));
-                        // The callback's this refers to the anonymous layout listener, not the
-                        // activity.
-                        bannerAd.setOnPaidEventListener(new ActivityCallback(4, this));
+                        adView.loadAd(new AdRequest.Builder().build());
+                        bannerAd.setOnPaidEventListener(adValue -> AppUtils.logAdRevenue(analytics, getString(R.string.cartoon_banner_ad_unit_id), adValue, AdFormat.BANNER));
                     }
                 }
             });
@@ -558,7 +556,7 @@ public class CartoonActivity extends BaseActivity {
             // store the loaded ad in rewardAd.
             if (rewardAd == null) {
                 final String adUnitId = getString(R.string.cartoon_reward_ad_unit_id);
-                RewardedAd.load(this, adUnitId, new AdRequest(new AdRequest.Builder()), new RewardLoadCallback(this));
+                RewardedAd.load(this, adUnitId, new AdRequest.Builder().build(), new RewardLoadCallback(this));
             }
         }
 

@@ -1,6 +1,5 @@
 package mobi.miveza.dalnotro.ui.cartoon;
 
-import a8.h_2;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,6 +34,9 @@ import cartoon.RewardAdContentCallback;
 import cartoon.RewardAdLoadCallback;
 
 import com.bumptech.glide.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -84,7 +86,7 @@ public class CartoonResultActivity extends BaseActivity {
     public BottomSheetChooseCartoon chooseCartoonSheet;
     public CartoonStyleAdapter styleAdapter;
     public CartoonViewModel viewModel;
-    public h_2 bannerAd;
+    public AdView bannerAd;
     public ResultDialog resultDialog;
     public CartoonAI selectedCartoon = null;
     public boolean pendingShare = false;
@@ -102,7 +104,7 @@ public class CartoonResultActivity extends BaseActivity {
      * of the ad container.
      */
     public boolean bannerLoaded = false;
-    public r8.c_2 rewardedAd;
+    public RewardedAd rewardedAd;
     public LoadingDialog loadingDialog;
     public SaveHelper saveHelper;
     /**
@@ -131,7 +133,7 @@ public class CartoonResultActivity extends BaseActivity {
 
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        analytics.a(bundle, "a03_Cartoon_Result");
+        analytics.logEvent("a03_Cartoon_Result", bundle);
 
         // Always logs null here, since the selection is only made further down from the style
         // list.
@@ -409,7 +411,7 @@ public class CartoonResultActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -417,7 +419,7 @@ public class CartoonResultActivity extends BaseActivity {
     @Override
     public final void onPause() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -450,7 +452,7 @@ public class CartoonResultActivity extends BaseActivity {
             // The banner is created and attached only once; later resumes take the else branch
             // instead.
             if (bannerAd == null) {
-                bannerAd = new h_2(this);
+                bannerAd = new AdView(this);
                 binding.adViewContainer.addView(bannerAd);
                 binding.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(
                         new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -466,21 +468,21 @@ public class CartoonResultActivity extends BaseActivity {
                                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
                                     ));
                                     bannerAd.setAdUnitId(getString(R.string.cartoon_banner_ad_unit_id));
-                                    bannerAd.b(new a8.e_2(new a8.e_2.a_2()));
+                                    bannerAd.loadAd(new AdRequest.Builder().build());
                                     bannerAd.setOnPaidEventListener(adValue -> { });
                                 }
                             }
                         }
                 );
             } else {
-                bannerAd.d();
+                bannerAd.resume();
             }
             // Load rewarded ad
             logger.info("loadRewardAd: " + rewardedAd);
             // Starts a load only while no ad is held; the load callback is expected to fill
             // rewardedAd.
             if (rewardedAd == null) {
-                r8.c_2.b(this, getString(R.string.cartoon_reward_ad_unit_id), new a8.e_2(new a8.e_2.a_2()), new RewardAdLoadCallback(this));
+                RewardedAd.load(this, getString(R.string.cartoon_reward_ad_unit_id), new AdRequest.Builder().build(), new RewardAdLoadCallback(this));
             }
         }
 
@@ -501,9 +503,9 @@ public class CartoonResultActivity extends BaseActivity {
             activity.chooseCartoonSheet.dismiss();
         }
         // Assumes rewardedAd is non-null, which holds only after a successful load.
-        activity.rewardedAd.c(new RewardAdContentCallback(activity));
-        activity.rewardedAd.d(adValue -> { });
-        activity.rewardedAd.e(activity, null);
+        activity.rewardedAd.setFullScreenContentCallback(new RewardAdContentCallback(activity));
+        activity.rewardedAd.setOnPaidEventListener(adValue -> { });
+        activity.rewardedAd.show(activity, null);
     }
 
     // Polls every 500 ms until the saved image uri is available, then opens SavedActivity

@@ -1,9 +1,5 @@
 package mobi.miveza.dalnotro.ui.cartoon;
 
-import ads.AdLoadRequest;
-import ads.BannerAdView;
-import ads.BaseBannerView;
-
 import adapter.CartoonStyleAdapter;
 
 import android.content.Intent;
@@ -15,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.g1;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -24,6 +19,9 @@ import app.base.BaseActivity;
 import billing.PremiumManager;
 
 import com.bumptech.glide.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import config.RemoteConfig;
@@ -52,7 +50,7 @@ public class CartoonStyleActivity extends BaseActivity {
     public ActivityCartoonStyleBinding binding;
     public CartoonStyleAdapter styleAdapter;
     public Premium premium;
-    public BannerAdView bannerAd;
+    public AdView bannerAd;
     /**
      * Static, so a value fetched once stays in place for later instances in the same process;
      * stays empty if the fetch fails.
@@ -74,7 +72,7 @@ public class CartoonStyleActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analytics = FirebaseAnalytics.getInstance(this);
-        g1.e(analytics, "a03_Cartoon_Style");
+        analytics.logEvent("a03_Cartoon_Style", new Bundle());
         logger.info("cartoonAISelected:" + null);
 
         binding = ActivityCartoonStyleBinding.inflate(getLayoutInflater());
@@ -180,7 +178,7 @@ public class CartoonStyleActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         // The banner exists only if onResume saw no premium, so it may be null here.
-        BaseBannerView bannerView = this.bannerAd;
+        BaseAdView bannerView = this.bannerAd;
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -189,7 +187,7 @@ public class CartoonStyleActivity extends BaseActivity {
 
     @Override
     public final void onPause() {
-        BaseBannerView bannerView = this.bannerAd;
+        BaseAdView bannerView = this.bannerAd;
         if (bannerView != null) {
             bannerView.pause();
         }
@@ -214,7 +212,7 @@ public class CartoonStyleActivity extends BaseActivity {
         } else {
             // The banner is created at most once; later resumes only restart it.
             if (bannerAd == null) {
-                bannerAd = new BannerAdView(this);
+                bannerAd = new AdView(this);
                 binding.adViewContainer.addView(bannerAd);
                 // Waits for layout so the container has a measured width before the banner size is
                 // set.
@@ -230,7 +228,7 @@ public class CartoonStyleActivity extends BaseActivity {
                                     Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
 
                             bannerAd.setAdUnitId(getString(R.string.cartoon_banner_ad_unit_id));
-                            AdLoadRequest adRequest = new AdLoadRequest(new AdLoadRequest.Builder());
+                            AdRequest adRequest = new AdRequest.Builder().build();
                             bannerAd.loadAd(adRequest);
                             bannerAd.setOnPaidEventListener(adValue -> {
                                 Bundle bundle = new Bundle();

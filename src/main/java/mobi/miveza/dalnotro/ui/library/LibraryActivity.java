@@ -77,7 +77,7 @@ import ads.AdFormat;
 
 import consent.ConsentManager;
 
-import admanager.AdManager;
+import app.media.AdManager;
 
 public class LibraryActivity extends BaseActivity {
     private Logger logger = Logger.getLogger(LibraryActivity.class.getName());

@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
-import ads.MaxAdListener2;
-import ads.AppLovinAdManager;
+import app.maxads.MaxAdListener2;
+import app.maxads.MaxAdManager;
 
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.Premium;
@@ -473,7 +473,7 @@ public class PremiumActivity extends BaseActivity {
         } else {
             // This path is used whenever AdMob is turned off.
             if (maxInterstitialAd != null) return;
-            AppLovinAdManager.getInstance().loadInterstitial(
+            MaxAdManager.getInstance().loadInterstitial(
                     this,
                     getString(R.string.applovin_premium_inter_ad_unit_id),
                      new MaxAdListener2() {
@@ -482,18 +482,18 @@ public class PremiumActivity extends BaseActivity {
                             maxInterstitialAd = interstitialAd;
                         }
                         @Override
-                        public void onAdShowed() {
+                        public void onAdDisplayed() {
                             AppUtils.fullScreenAdShowing = true;
                             firebaseAnalytics.logEvent("Premium_Inter_Showed", new Bundle());
                         }
                         @Override
-                        public void onAdClosed() {
+                        public void onAdHidden() {
                             maxInterstitialAd = null;
                             AppUtils.fullScreenAdShowing = false;
                             firebaseAnalytics.logEvent("Premium_Inter_Closed", new Bundle());
                         }
                         @Override
-                        public void onAdFailed() {
+                        public void onAdLoadFailed() {
                             maxInterstitialAd = null;
                         }
              }

@@ -47,10 +47,10 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.logging.Logger;
 
-import maxads.MaxAdListener2;
-import maxads.MaxAdManager;
-import maxads.MaxInterstitialManager;
-import maxads.RewardAdListener;
+import app.maxads.MaxAdListener2;
+import app.maxads.MaxAdManager;
+import app.maxads.MaxInterstitialManager;
+import app.maxads.RewardAdListener;
 
 import mainthread.AndroidSchedulers;
 
@@ -324,7 +324,7 @@ public class PreviewActivity extends BaseActivity {
             // onAdLoadFailed clear it so a new one can load.
             if (maxInterstitialAd != null)
                 return;
-            MaxInterstitialManager.getInstance().load(this, getString(R.string.applovin_preview_inter_ad_unit_id), maxAdListener);
+            MaxInterstitialManager.getInstance().loadInterstitial(this, getString(R.string.applovin_preview_inter_ad_unit_id), maxAdListener);
         }
     }
 
@@ -408,7 +408,7 @@ public class PreviewActivity extends BaseActivity {
         } else {
             if (maxRewardedAd != null)
                 return;
-            MaxAdManager.getInstance().load(this, getString(R.string.applovin_preview_reward_ad_unit_id), rewardAdListener);
+            MaxAdManager.getInstance().loadRewardedAd(this, getString(R.string.applovin_preview_reward_ad_unit_id), rewardAdListener);
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import bd.AndroidSchedulers;
 
-import bf.NativeAdHelper;
+import app.nativeads.NativeAdHelper;
 
 import cd.Flowable;
 import cd.FlowableEmitter;
@@ -39,12 +39,12 @@ import io.reactivex.Observable;
 
 import j1.BitmapTarget;
 
-import k.NativeAdCallback;
-import k.NativeAdLoader;
+import ads.itg.AdCallback;
+import ads.itg.NativeAdLoader;
 
 import k1.ImageTransition;
 
-import l.AdError;
+import com.ads.control.model.AdErrorResult;
 
 import lf.DialogCallback;
 import lf.FinishCallback;
@@ -125,17 +125,17 @@ public class ProcessingActivity extends BaseActivity {
             // to show.
             canProceed = false;
             AppUtils.fullScreenAdShowing = true;
-            NativeAdLoader.getInstance().show(this, nativeAdHelper.getRewardAd(), new NativeAdCallback() {
+            NativeAdLoader.getInstance().showRewardAd(this, nativeAdHelper.getRewardAd(), new AdCallback() {
                 @Override
-                public void onAdFailedToLoad(@Nullable AdError loadAdError) {
-                    super.onAdFailedToLoad(loadAdError);
+                public void onRewardAdLoadFailed(@Nullable AdErrorResult loadAdError) {
+                    super.onRewardAdLoadFailed(loadAdError);
                     nativeAdHelper.setRewardAd(null);
                     analytics.logEvent("a06_Preview_Reward_FailedToLoad", new Bundle());
                 }
 
                 @Override
-                public void onAdFailedToShow(@Nullable AdError adError) {
-                    super.onAdFailedToShow(adError);
+                public void onRewardAdFailed(@Nullable AdErrorResult adError) {
+                    super.onRewardAdFailed(adError);
                     canProceed = true;
                     try {
                         nativeAdHelper.setRewardAd(null);
@@ -154,8 +154,8 @@ public class ProcessingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdClosed() {
-                    super.onAdClosed();
+                public void onAdDismissed() {
+                    super.onAdDismissed();
 
                     nativeAdHelper.setRewardAd(null);
                     AppUtils.fullScreenAdShowing = false;

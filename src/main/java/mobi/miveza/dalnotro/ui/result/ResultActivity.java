@@ -29,7 +29,7 @@ import app.enhance.PhotoEnhanceViewModel;
 import app.media.AppUtils;
 import app.ui.binding.ResultBinding;
 
-import nativead.NativeAdHelper;
+import app.nativeads.NativeAdHelper;
 
 import callback.CancelListener;
 
@@ -60,8 +60,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
-import maxads.MaxAdManager;
-import maxads.RewardAdListener;
+import app.maxads.MaxAdManager;
+import app.maxads.RewardAdListener;
 
 import transition.ImageTransition;
 
@@ -594,7 +594,7 @@ public class ResultActivity extends BaseActivity {
         if (premium == null) {
             loadRewardedAd();
 
-            NativeAdHelper.instance.load(ResultActivity.this);
+            NativeAdHelper.INSTANCE.preload(ResultActivity.this);
 
             binding.headerProText.setVisibility(feature.equals("colorize") ? View.GONE : View.VISIBLE);
         }
@@ -640,7 +640,7 @@ public class ResultActivity extends BaseActivity {
         } else {
             if (maxRewardedAd != null) return;
 
-            MaxAdManager.getInstance().loadAd(this, getString(R.string.applovin_result_reward_ad_unit_id), new RewardAdListener() {
+            MaxAdManager.getInstance().loadRewardedAd(this, getString(R.string.applovin_result_reward_ad_unit_id), new RewardAdListener() {
                 @Override
                 public void onAdLoaded(MaxRewardedAd rewardedAd) {
                     analytics.logEvent("a08_Result_Reward_Loaded", new Bundle());

@@ -48,19 +48,19 @@ import app.base.BaseActivity;
 import app.enhance.PhotoEnhanceViewModel;
 import app.ui.binding.BeautyPlusResultBinding;
 
-import rewardad.NativeAdHelper;
-import adloader.NativeAdLoader;
-import adloader.RewardCallback;
-import aderror.AdErrorInfo;
+import app.nativeads.NativeAdHelper;
+import ads.itg.NativeAdLoader;
+import ads.itg.AdCallback;
+import com.ads.control.model.AdErrorResult;
 import consent.ConsentManager;
 import session.SessionManager;
 import ads.AdFormat;
 
-import maxads.AdManager;
-import maxads.MaxAdListener2;
-import maxads.MaxAdManager;
-import maxads.MaxInterstitialManager;
-import maxads.RewardAdListener;
+import app.media.AdManager;
+import app.maxads.MaxAdListener2;
+import app.maxads.MaxAdManager;
+import app.maxads.MaxInterstitialManager;
+import app.maxads.RewardAdListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -266,7 +266,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
             if (maxInterstitialAd != null) {
                 return;
             }
-            MaxInterstitialManager.getInstance().loadAd(this, getString(R.string.applovin_preview_inter_ad_unit_id), new MaxAdListener2() {
+            MaxInterstitialManager.getInstance().loadInterstitial(this, getString(R.string.applovin_preview_inter_ad_unit_id), new MaxAdListener2() {
                 @Override
                 public void onAdLoaded(MaxInterstitialAd maxInterstitialAd) {
                     ResultBeautyPlusActivity.this.maxInterstitialAd = maxInterstitialAd;
@@ -341,9 +341,9 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                 return;
             }
 
-            MaxAdManager.getInstance().loadRewarded(this, getString(R.string.applovin_result_reward_ad_unit_id), new RewardAdListener() {
+            MaxAdManager.getInstance().loadRewardedAd(this, getString(R.string.applovin_result_reward_ad_unit_id), new RewardAdListener() {
                 @Override
-                public void onRewardedAdLoaded(MaxRewardedAd maxRewardedAd) {
+                public void onAdLoaded(MaxRewardedAd maxRewardedAd) {
                     analytics.logEvent("a08_Result_Reward_Loaded", new Bundle());
                     ResultBeautyPlusActivity.this.maxRewardedAd = maxRewardedAd;
                 }
@@ -487,20 +487,20 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                 // is already cached and ready.
                 openRetouchPage();
                 NativeAdHelper nativeAdHelper = NativeAdHelper.INSTANCE;
-                if (nativeAdHelper.getAd() != null && nativeAdHelper.getAd().isReady())
-                    NativeAdLoader.getInstance().showAd(ResultBeautyPlusActivity.this, nativeAdHelper.getAd(), new RewardCallback() {
+                if (nativeAdHelper.getRewardAd() != null && nativeAdHelper.getRewardAd().isReady())
+                    NativeAdLoader.getInstance().showRewardAd(ResultBeautyPlusActivity.this, nativeAdHelper.getRewardAd(), new AdCallback() {
                         @Override
-                        public void onAdLoadFailed(@Nullable AdErrorInfo error) {
-                            super.onAdLoadFailed(error);
-                            NativeAdHelper.INSTANCE.setAd(null);
+                        public void onRewardAdLoadFailed(@Nullable AdErrorResult error) {
+                            super.onRewardAdLoadFailed(error);
+                            NativeAdHelper.INSTANCE.setRewardAd(null);
                             analytics.logEvent("a06_Preview_Reward_FailedToLoad", new Bundle());
                         }
 
                         @Override
-                        public void onAdShowFailed(@Nullable AdErrorInfo error) {
-                            super.onAdShowFailed(error);
+                        public void onRewardAdFailed(@Nullable AdErrorResult error) {
+                            super.onRewardAdFailed(error);
                             try {
-                                NativeAdHelper.INSTANCE.setAd(null);
+                                NativeAdHelper.INSTANCE.setRewardAd(null);
                                 analytics.logEvent("a06_Preview_Reward_FailedToShow", new Bundle());
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -511,7 +511,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                         @Override
                         public void onAdDismissed() {
                             super.onAdDismissed();
-                            NativeAdHelper.INSTANCE.setAd(null);
+                            NativeAdHelper.INSTANCE.setRewardAd(null);
                             AppUtils.fullScreenAdShowing = false;
                             analytics.logEvent("a06_Preview_Reward_Closed", new Bundle());
                             // getResponses().getValue() must be non-null here, or this log line
@@ -922,7 +922,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
             }
             loadRewardedAd();
             loadInterstitialAd();
-            NativeAdHelper.INSTANCE.init(this);
+            NativeAdHelper.INSTANCE.preload(this);
         } else {
             binding.adViewContainer.setVisibility(View.GONE);
             binding.showCase.adContainer.setVisibility(View.GONE);

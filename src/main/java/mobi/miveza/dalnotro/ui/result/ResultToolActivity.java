@@ -31,9 +31,9 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ads.AdManager;
-import ads.MaxAdManager;
-import ads.RewardAdListener;
+import app.media.AdManager;
+import app.maxads.MaxAdManager;
+import app.maxads.RewardAdListener;
 import app.base.BaseActivity;
 import app.ui.binding.ActivityResultToolBinding;
 import consent.ConsentManager;
@@ -42,7 +42,7 @@ import helper.InfoDialog;
 import helper.ProcessingHelper;
 import helper.SaveDialog;
 import helper.UnlockDialog;
-import nativead.NativeAdHelper;
+import app.nativeads.NativeAdHelper;
 import ads.AdFormat;
 import session.SessionManager;
 import app.media.AppUtils;
@@ -306,7 +306,7 @@ public class ResultToolActivity extends BaseActivity {
         if (premium == null) {
             if (ConsentManager.getInstance().canShowAds()) {
                 if (AppUtils.useAdMob) {
-                    NativeAdHelper.INSTANCE.init(this);
+                    NativeAdHelper.INSTANCE.preload(this);
                     bannerAdView = new AdView(this);
                     binding.adViewContainer.addView(bannerAdView);
                     // The AdMob banner is configured and loaded only on the first global layout,
@@ -399,25 +399,25 @@ public class ResultToolActivity extends BaseActivity {
             }
             MaxAdManager.getInstance().loadRewardedAd(this, getString(R.string.applovin_result_reward_ad_unit_id), new RewardAdListener() {
                 @Override
-                public void onRewardedAdLoaded(MaxRewardedAd ad) {
+                public void onAdLoaded(MaxRewardedAd ad) {
                     analytics.logEvent("a08_Result_Reward_Loaded", new Bundle());
                     maxRewardedAd = ad;
                 }
 
                 @Override
-                public void onRewardedAdLoadFailed() {
+                public void onAdLoadFailed() {
                     maxRewardedAd = null;
                     analytics.logEvent("a08_Result_Reward_FailedToLoad", new Bundle());
                 }
 
                 @Override
-                public void onRewardedAdDisplayFailed(MaxError error) {
+                public void onAdDisplayFailed(MaxError error) {
                     maxRewardedAd = null;
                     analytics.logEvent("a08_Result_Reward_FailedToShow", new Bundle());
                 }
 
                 @Override
-                public void onRewardedAdDismissed() {
+                public void onAdHidden() {
                     AppUtils.fullScreenAdShowing = false;
                     analytics.logEvent("a08_Result_Reward_Closed", new Bundle());
                     logger.info("onAdDismissedFullScreenContent");
@@ -429,7 +429,7 @@ public class ResultToolActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onRewardedAdShowed() {
+                public void onAdDisplayed() {
                     AppUtils.fullScreenAdShowing = true;
                     analytics.logEvent("a08_Result_Reward_Showed", new Bundle());
                 }

@@ -52,11 +52,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
-import max.AdManager;
-import max.MaxAdListener2;
-import max.MaxAdManager;
-import max.MaxInterstitialManager;
-import max.RewardAdListener;
+import app.media.AdManager;
+import app.maxads.MaxAdListener2;
+import app.maxads.MaxAdManager;
+import app.maxads.MaxInterstitialManager;
+import app.maxads.RewardAdListener;
 
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.AiphotoResponse;
@@ -620,7 +620,7 @@ public class ResultV2Activity extends BaseActivity {
             });
         } else {
             if (maxRewardedAd != null) return;
-            MaxAdManager.getInstance().loadRewarded(this, getString(R.string.applovin_result_reward_ad_unit_id), new RewardAdListener() {
+            MaxAdManager.getInstance().loadRewardedAd(this, getString(R.string.applovin_result_reward_ad_unit_id), new RewardAdListener() {
                 @Override
                 public void onAdDisplayed() {
                     AppUtils.fullScreenAdShowing = true;

@@ -110,7 +110,7 @@ public class SavedActivity extends BaseActivity {
     }
 
     private void showInterstitialAd() throws Exception {
-        AdLoader2.instance.show(SavedActivity.this);
+        AdLoader2.INSTANCE.show(SavedActivity.this);
     }
 
     /**

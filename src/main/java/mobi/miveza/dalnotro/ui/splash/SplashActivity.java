@@ -390,7 +390,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdFailedToDisplay() {
+                public void onAdDisplayFailed() {
                     AppUtils.splashMaxInterstitialAd = null;
                 }
             });
@@ -441,7 +441,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdFailedToDisplay() {
+                public void onAdDisplayFailed() {
                     AppUtils.languageMaxInterstitialAd = null;
                 }
             });
@@ -494,7 +494,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdFailedToDisplay() {
+                public void onAdDisplayFailed() {
                     AppUtils.onboardMaxInterstitialAd = null;
                 }
             });
@@ -710,7 +710,7 @@ public class SplashActivity extends BaseActivity {
             if (launchCount == 0) {
                 loadOnboardInterstitial();
                 loadLanguageInterstitial();
-                NativeAdHelper.instance.preload(this);
+                NativeAdHelper.INSTANCE.preload(this);
             }
             else loadSplashInterstitial();
         } else {
