@@ -1,12 +1,12 @@
 package delegates
 
-import reflection.PropertyRef
+import kotlin.reflect.KProperty
 
 interface ValueResolver<T, V> {
 
     /**
      * Read operator for property delegation; returns the value for thisRef.
      */
-    operator fun getValue(thisRef: T, property: PropertyRef<*>): V
+    operator fun getValue(thisRef: T, property: KProperty<*>): V
 
 }

@@ -5,9 +5,9 @@ import java.io.IOException
 import java.nio.charset.Charset
 
 /**
- * Static file helpers; each one forwards to [FileReadWrite] or [FileUtilsBase].
+ * Static file helpers; each one forwards to kotlin.io. A null charset means UTF-8.
  */
-class FileUtils : FileUtilsBase() {
+class FileUtils {
 
     /**
      * JvmStatic lets Java call these as FileUtils.readText(...) without Companion.
@@ -15,19 +15,18 @@ class FileUtils : FileUtilsBase() {
     companion object {
         @JvmStatic
         @Throws(IOException::class)
-        fun readText(file: File, charset: Charset?, mask: Int, marker: Any?): String =
-            FileReadWrite.readText(file, charset, mask, marker)
+        fun readText(file: File, charset: Charset?): String = file.readText(charset ?: Charsets.UTF_8)
 
         @JvmStatic
         @Throws(IOException::class)
-        fun writeText(file: File, text: String, charset: Charset?, mask: Int, marker: Any?) {
-            FileReadWrite.writeText(file, text, charset, mask, marker)
+        fun writeText(file: File, text: String, charset: Charset?) {
+            file.writeText(text, charset ?: Charsets.UTF_8)
         }
 
         @JvmStatic
-        fun deleteRecursively(file: File): Boolean = FileUtilsBase.deleteRecursively(file)
+        fun deleteRecursively(file: File): Boolean = file.deleteRecursively()
 
         @JvmStatic
-        fun textOf(file: File): String = FileUtilsBase.textOf(file)
+        fun textOf(file: File): String = file.readText()
     }
 }

@@ -1,12 +1,10 @@
 package functions
 
-import xd.c_2
-
 /**
  * Parameters are contravariant and the result covariant, so implementations taking wider inputs
  * fit.
  */
-public interface ElevenArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, out R> : c_2<R> {
+public interface ElevenArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, out R> : Function<R> {
     public operator fun invoke(
         arg1: P1,
         arg2: P2,

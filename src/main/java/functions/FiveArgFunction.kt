@@ -1,11 +1,9 @@
 package functions
 
-import xd.c_2
-
 /**
  * Parameters are contravariant and the result covariant, so implementations taking wider inputs
  * fit.
  */
-public interface FiveArgFunction<in P1, in P2, in P3, in P4, in P5, out R> : c_2<R> {
+public interface FiveArgFunction<in P1, in P2, in P3, in P4, in P5, out R> : Function<R> {
     public operator fun invoke(arg1: P1, arg2: P2, arg3: P3, arg4: P4, arg5: P5): R
 }

@@ -1,11 +1,9 @@
 package functions
 
-import xd.c_2
-
 /**
  * Parameters are contravariant and the result covariant, so implementations taking wider inputs
  * fit.
  */
-public interface SevenArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : c_2<R> {
+public interface SevenArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : Function<R> {
     public operator fun invoke(arg1: P1, arg2: P2, arg3: P3, arg4: P4, arg5: P5, arg6: P6, arg7: P7): R
 }

@@ -1,9 +1,22 @@
 package functions
 
-import xd.c_2
-
 /**
- * Adds no members of its own beyond those inherited from c_2<R>.
+ * Parameters are contravariant and the result covariant, so implementations taking wider inputs
+ * fit.
  */
-public interface TwelveArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, in P12, out R> : c_2<R> {
+public interface TwelveArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, in P12, out R> : Function<R> {
+    public operator fun invoke(
+        arg1: P1,
+        arg2: P2,
+        arg3: P3,
+        arg4: P4,
+        arg5: P5,
+        arg6: P6,
+        arg7: P7,
+        arg8: P8,
+        arg9: P9,
+        arg10: P10,
+        arg11: P11,
+        arg12: P12
+    ): R
 }

@@ -1,9 +1,8 @@
 package functions
 
 import kotlin.jvm.internal.FunctionBase
-import xd.c_2
 
-public interface VarargFunction<out R> : c_2<R>, FunctionBase<R> {
+public interface VarargFunction<out R> : Function<R>, FunctionBase<R> {
     /**
      * Arguments arrive as one array, so any arity maps to this call.
      */

@@ -1,29 +1,33 @@
 package numeric
 
+import kotlin.math.roundToInt
+import kotlin.math.roundToLong
+import kotlin.math.sign
+
 /**
  * The private constructor blocks instances, so only the static methods are usable.
  */
-class NumberConverter private constructor() : BaseConverter() {
+class NumberConverter private constructor() {
 
     companion object {
         @JvmStatic
         fun toInt(value: Int): Int {
-            return BaseConverter.toInt(value)
+            return value.sign
         }
 
         @JvmStatic
         fun doubleToInt(value: Double): Int {
-            return BaseConverter.doubleToInt(value)
+            return value.roundToInt()
         }
 
         @JvmStatic
         fun floatToInt(value: Float): Int {
-            return BaseConverter.floatToInt(value)
+            return value.roundToInt()
         }
 
         @JvmStatic
         fun floatToLong(value: Float): Long {
-            return BaseConverter.floatToLong(value)
+            return value.roundToLong()
         }
     }
 }

@@ -1,6 +1,6 @@
 package observers;
 
-import cd.g;
+import io.reactivex.Observer;
 
 /**
  * Represents a fuseable container for a single value.
@@ -14,7 +14,7 @@ public class DeferredScalarDisposable<T> extends BaseFuseableQueue<T> {
 
     private static final long serialVersionUID = -5502432239815349361L;
     protected T value;
-    protected final g<? super T> downstream;
+    protected final Observer<? super T> downstream;
 
     /**
      * Constructs a new DeferredScalarDisposable by
@@ -22,7 +22,7 @@ public class DeferredScalarDisposable<T> extends BaseFuseableQueue<T> {
      *
      * @param downstream the observer to emit the value to
      */
-    public DeferredScalarDisposable(g<? super T> downstream) {
+    public DeferredScalarDisposable(Observer<? super T> downstream) {
         this.downstream = downstream;
     }
 
@@ -31,7 +31,7 @@ public class DeferredScalarDisposable<T> extends BaseFuseableQueue<T> {
      * returned; any other mode gets 0 and no fusion.
      */
     @Override
-    public final int b(int mode) {
+    public final int requestFusion(int mode) {
         if ((mode & 2) != 0) {
             lazySet(8);
             // no value available yet
@@ -77,7 +77,7 @@ public class DeferredScalarDisposable<T> extends BaseFuseableQueue<T> {
         if ((state & 0x36) != 0) {
             return;
         }
-        g<? super T> downstream = this.downstream;
+        Observer<? super T> downstream = this.downstream;
         if (state == 8) {
             value = v;
             lazySet(16);

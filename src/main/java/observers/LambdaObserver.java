@@ -1,23 +1,30 @@
 package observers;
 
-import cd.g;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class LambdaObserver<T> extends AtomicReference<dd.b_2>
-        implements g<T>, dd.b_2 {
+public final class LambdaObserver<T> extends AtomicReference<Disposable>
+        implements Observer<T>, Disposable {
 
     private static final long serialVersionUID = -7251123623727029452L;
 
-    final fd.c_2<? super T> onNextConsumer;
-    final fd.c_2<? super Throwable> onErrorConsumer;
-    final fd.a_2 onCompleteAction;
-    final fd.c_2<? super dd.b_2> onSubscribeConsumer;
+    final Consumer<? super T> onNextConsumer;
+    final Consumer<? super Throwable> onErrorConsumer;
+    final Action onCompleteAction;
+    final Consumer<? super Disposable> onSubscribeConsumer;
 
-    public LambdaObserver(fd.c_2<? super T> onNext,
-                          fd.c_2<? super Throwable> onError,
-                          fd.a_2 onComplete,
-                          fd.c_2<? super dd.b_2> onSubscribe) {
+    public LambdaObserver(Consumer<? super T> onNext,
+                          Consumer<? super Throwable> onError,
+                          Action onComplete,
+                          Consumer<? super Disposable> onSubscribe) {
         this.onNextConsumer = onNext;
         this.onErrorConsumer = onError;
         this.onCompleteAction = onComplete;
@@ -25,15 +32,15 @@ public final class LambdaObserver<T> extends AtomicReference<dd.b_2>
     }
 
     @Override
-    public void c(dd.b_2 s) {
+    public void onSubscribe(Disposable s) {
         // The onSubscribe consumer runs only when this call returns true.
-        if (gd.a_2.g(this, s)) {
+        if (DisposableHelper.setOnce(this, s)) {
             try {
                 // If the onSubscribe consumer throws, the upstream is disposed and the error is
                 // reported through onError.
                 onSubscribeConsumer.accept(this);
             } catch (Throwable ex) {
-                ed.b_2.b(ex);
+                Exceptions.throwIfFatal(ex);
                 s.dispose();
                 onError(ex);
             }
@@ -42,12 +49,12 @@ public final class LambdaObserver<T> extends AtomicReference<dd.b_2>
 
     @Override
     public void dispose() {
-        gd.a_2.b(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
     public boolean isDisposed() {
-        return get() == gd.a_2.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
@@ -55,12 +62,12 @@ public final class LambdaObserver<T> extends AtomicReference<dd.b_2>
         if (!isDisposed()) {
             // Marking the state DISPOSED before the callback runs drops any later onNext or
             // terminal signal.
-            lazySet(gd.a_2.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 onCompleteAction.run();
             } catch (Throwable ex) {
-                ed.b_2.b(ex);
-                nd.a_2.k(ex);
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
     }
@@ -68,17 +75,17 @@ public final class LambdaObserver<T> extends AtomicReference<dd.b_2>
     @Override
     public void onError(Throwable ex) {
         if (!isDisposed()) {
-            lazySet(gd.a_2.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 onErrorConsumer.accept(ex);
             } catch (Throwable ex2) {
-                ed.b_2.b(ex2);
+                Exceptions.throwIfFatal(ex2);
                 // Both the original error and the consumer's own failure are passed on together.
-                nd.a_2.k(new ed.a_2(ex, ex2));
+                RxJavaPlugins.onError(new CompositeException(ex, ex2));
             }
         } else {
             // An error arriving after termination or disposal never reaches the consumer.
-            nd.a_2.k(ex);
+            RxJavaPlugins.onError(ex);
         }
     }
 
@@ -88,7 +95,7 @@ public final class LambdaObserver<T> extends AtomicReference<dd.b_2>
             try {
                 onNextConsumer.accept(o);
             } catch (Throwable ex) {
-                ed.b_2.b(ex);
+                Exceptions.throwIfFatal(ex);
                 get().dispose();
                 onError(ex);
             }

@@ -1,6 +1,8 @@
 package time;
 
 import java.io.Serializable;
+import java.time.Instant;
+import java.time.ZoneId;
 
 /**
  * Gives the current instant and a zone. system() reads the device wall clock.

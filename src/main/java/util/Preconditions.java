@@ -1,6 +1,6 @@
 package util;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class Preconditions {
     static final Function<Object, Object> identity = new IdentityFunction();
@@ -18,5 +18,9 @@ public final class Preconditions {
     }
 
     static final class IdentityFunction implements Function<Object, Object> {
+        @Override
+        public Object apply(Object v) {
+            return v;
+        }
     }
 }

@@ -1,11 +1,13 @@
 package app.reactive;
 
-import io.reactivex.f;
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
 
-public abstract class SerializedFlowable<T> extends f<T> implements gi.b_2, i_2<T> {
+import org.reactivestreams.Processor;
 
-    public final SerializedFlowable<T> serialize() {
+public abstract class SerializedFlowable<T> extends Flowable<T> implements Processor<T, T>, FlowableSubscriber<T> {
+
+    public final SerializedFlowable<T> toSerialized() {
         // Already serialized instances are returned as they are, so wrappers never nest.
         if (this instanceof SerializedSubscriber) {
             return this;

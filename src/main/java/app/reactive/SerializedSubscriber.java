@@ -1,6 +1,11 @@
 package app.reactive;
 
-import vc.n_2;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Lets several threads call into source one at a time. Whichever caller sets emitting calls source
@@ -11,7 +16,7 @@ final class SerializedSubscriber<T> extends SerializedFlowable<T> {
     final SerializedFlowable<T> source;
 
     boolean emitting;
-    vc.a_2<Object> queue;
+    AppendOnlyLinkedArrayList<Object> queue;
 
     volatile boolean done;
 
@@ -20,18 +25,18 @@ final class SerializedSubscriber<T> extends SerializedFlowable<T> {
     }
 
     @Override
-    public void a(final gi.c_2 s) {
+    public void onSubscribe(final Subscription s) {
         boolean cancel = true;
         if (!done) {
             synchronized (this) {
                 if (!done) {
                     if (emitting) {
-                        vc.a_2<Object> q = queue;
+                        AppendOnlyLinkedArrayList<Object> q = queue;
                         if (q == null) {
-                            q = new vc.a_2<Object>(4);
+                            q = new AppendOnlyLinkedArrayList<Object>(4);
                             queue = q;
                         }
-                        q.c(n_2.l(s));
+                        q.add(NotificationLite.subscription(s));
                         return;
                     }
                     emitting = true;
@@ -45,7 +50,7 @@ final class SerializedSubscriber<T> extends SerializedFlowable<T> {
         } else {
             // Runs outside the lock. drainQueue then handles whatever other threads queued during
             // this call.
-            source.a(s);
+            source.onSubscribe(s);
             drainQueue();
         }
     }
@@ -64,12 +69,12 @@ final class SerializedSubscriber<T> extends SerializedFlowable<T> {
             // the completion still waits in queue.
             done = true;
             if (emitting) {
-                vc.a_2<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new vc.a_2<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.c(n_2.d());
+                q.add(NotificationLite.complete());
                 return;
             }
             emitting = true;
@@ -80,8 +85,9 @@ final class SerializedSubscriber<T> extends SerializedFlowable<T> {
     @Override
     public void onError(final Throwable t) {
         if (done) {
-            // An error arriving after done never reaches source; it goes to yc.a_2.s instead.
-            yc.a_2.s(t);
+            // An error arriving after done never reaches source; it goes to RxJavaPlugins.onError
+            // instead.
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean report;
@@ -91,12 +97,12 @@ final class SerializedSubscriber<T> extends SerializedFlowable<T> {
             } else {
                 done = true;
                 if (emitting) {
-                    vc.a_2<Object> q = queue;
+                    AppendOnlyLinkedArrayList<Object> q = queue;
                     if (q == null) {
-                        q = new vc.a_2<Object>(4);
+                        q = new AppendOnlyLinkedArrayList<Object>(4);
                         queue = q;
                     }
-                    q.e(n_2.f(t));
+                    q.setFirst(NotificationLite.error(t));
                     return;
                 }
                 emitting = true;
@@ -104,7 +110,7 @@ final class SerializedSubscriber<T> extends SerializedFlowable<T> {
             }
         }
         if (report) {
-            yc.a_2.s(t);
+            RxJavaPlugins.onError(t);
         } else {
             source.onError(t);
         }
@@ -120,12 +126,12 @@ final class SerializedSubscriber<T> extends SerializedFlowable<T> {
                 return;
             }
             if (emitting) {
-                vc.a_2<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new vc.a_2<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.c(n_2.k(t));
+                q.add(NotificationLite.next(t));
                 return;
             }
             emitting = true;
@@ -137,13 +143,13 @@ final class SerializedSubscriber<T> extends SerializedFlowable<T> {
     }
 
     @Override
-    protected void q(gi.b_2<? super T> s) {
-        source.b(s);
+    protected void subscribeActual(Subscriber<? super T> s) {
+        source.subscribe(s);
     }
 
     void drainQueue() {
         for (; ; ) {
-            vc.a_2<Object> q;
+            AppendOnlyLinkedArrayList<Object> q;
             synchronized (this) {
                 // The whole queue is detached under the lock and processed outside it. emitting is
                 // cleared only once queue is found null, so nothing queued is left behind.
@@ -155,7 +161,7 @@ final class SerializedSubscriber<T> extends SerializedFlowable<T> {
                 queue = null;
             }
 
-            q.a(source);
+            q.accept(source);
         }
     }
 }

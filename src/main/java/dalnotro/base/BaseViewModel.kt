@@ -57,7 +57,7 @@ abstract class BaseViewModel : ViewModel(), DefaultLifecycleObserver, CoroutineS
 
 	protected fun hideLoading() {
 		// Launched on this scope's job, so after onCleared this does nothing.
-		launch(Dispatchers.Main) { getLoadingState().o(false) }
+		launch(Dispatchers.Main) { getLoadingState().value = false }
 	}
 
 	fun <T> flowOnIO(data: T) = flow { emit(data) }.flowOn(Dispatchers.IO)
@@ -85,10 +85,10 @@ abstract class BaseViewModel : ViewModel(), DefaultLifecycleObserver, CoroutineS
 		onNext: (T) -> Unit
 	) {
 		onStart {
-			// showLoading is applied only when f() returns exactly false; a null result leaves the
+			// showLoading is applied only when value is exactly false; a null value leaves the
 			// state unchanged.
-			if (getLoadingState().f() == false) {
-				getLoadingState().o(showLoading)
+			if (getLoadingState().value == false) {
+				getLoadingState().value = showLoading
 			}
 		}.onEach {
 			// 收集,正常回调，onNext运行在主线程中

@@ -1,7 +1,6 @@
 package time.format;
 
-import billing.BillingManager;
-
+import java.time.temporal.TemporalField;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +38,7 @@ final class MapTextProvider extends TextProvider {
     };
 
     @Override
-    public String text(BillingManager field, long value, TextStyle style, Locale locale) {
+    public String text(TemporalField field, long value, TextStyle style, Locale locale) {
         return null;
     }
 

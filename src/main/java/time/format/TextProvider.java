@@ -1,7 +1,6 @@
 package time.format;
 
-import billing.BillingManager;
-
+import java.time.temporal.TemporalField;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -23,7 +22,7 @@ public abstract class TextProvider {
      * @param locale  the locale to get text for
      * @return the text for the field value
      */
-    public abstract String text(BillingManager field, long value, TextStyle style, Locale locale);
+    public abstract String text(TemporalField field, long value, TextStyle style, Locale locale);
 
 
 }
