@@ -11,7 +11,7 @@ class AlarmLookup {
     fun findAlarmById(id: Long): AlarmModel? {
         val alarms = this.alarms
         for (alarm in alarms) {
-            if (alarm.getAlarmId() == id) {
+            if (alarm.alarmId == id) {
                 return alarm
             }
         }

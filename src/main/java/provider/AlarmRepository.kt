@@ -1,22 +1,28 @@
 package provider
 
 import alarm.AlarmChangeListener
-import alarm.AlarmLocalRepository
+import alarm.AlarmLookup
+import alarm.AlarmRepositoryImpl as AlarmLocalRepository
 import android.content.Context
-import mobi.miveza.dalnotro.AiPhotoApplication
 import repository.AlarmRepositoryImpl
 import repository.AlarmScheduleListener
 import repository.AlarmScheduler
 
 object AlarmRepository {
+    // One set of executors for the process (the local repository is a singleton that keeps the
+    // first ones it is given).
+    private val executors by lazy { AppExecutors() }
+
     @JvmStatic
     fun provideRepository(context: Context): AlarmScheduleListener {
-        // Each call builds a new repository with a fresh scheduler.
-        return AlarmRepositoryImpl(context, provideAlarmDao(), AlarmScheduler())
+        // Each call builds a new repository with a fresh scheduler, on the application context
+        // (AlarmScheduler keeps it).
+        return AlarmRepositoryImpl(context.applicationContext, AlarmScheduler())
     }
 
+    // The alarm lookup is AppInitializer.getComponent()'s AlarmLookup, taken from its singleton so
+    // that no Application instance is needed here.
     fun provideAlarmDao(): AlarmChangeListener {
-        // Creates new AppExecutors on every call, and the application instance must already exist.
-        return AlarmLocalRepository.getInstance(AppExecutors(), AiPhotoApplication.getInstance().alarmsDao())
+        return AlarmLocalRepository.getInstance(executors, AlarmLookup.getInstance())
     }
 }

@@ -225,4 +225,16 @@ public class SessionManager {
             preferences.edit().putString(key, gson.toJson(value)).apply();
         }
     }
+
+    // ----- promo alarms
+
+    /** The promo alarms remote config sent (push_alarm_detail), or null when they are off. */
+    public mobi.miveza.dalnotro.alarm.data.AlarmConfig getAlarmConfig() {
+        return readJson("KEY_ALARM_CONFIG", mobi.miveza.dalnotro.alarm.data.AlarmConfig.class);
+    }
+
+    /** Stores the promo alarms; null clears them (alarms off). */
+    public void saveAlarmConfig(mobi.miveza.dalnotro.alarm.data.AlarmConfig alarmConfig) {
+        writeJson("KEY_ALARM_CONFIG", alarmConfig);
+    }
 }

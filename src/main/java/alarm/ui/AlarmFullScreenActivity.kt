@@ -16,13 +16,13 @@ import android.view.ViewTreeObserver
 import android.view.WindowManager
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.R
+import alarm.AlarmLookup
+import alarm.AlarmReceiver
+import mobi.miveza.dalnotro.R
 import app.ui.binding.AlarmFullScreenBinding
-import mobi.miveza.dalnotro.AiPhotoApplication
-import mobi.miveza.dalnotro.ui.splash.SplashActivity
-import rx.Disposable
-import rx.Disposables
-import session.SessionManager
+import dalnotro.base.AppInitializer
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import app.media.AlarmViewRefresher
 import app.media.StringUtils
 import java.text.SimpleDateFormat
@@ -37,7 +37,7 @@ class AlarmFullScreenActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the application object is set up before anything in this
         // activity, including restored fragments, uses it.
-        AiPhotoApplication.getInstance().initialize(application)
+        (application as AppInitializer).disablePermanentMenuKey(application)
         super.onCreate(savedInstanceState)
         System.out.println("AlarmAlertFullScreen_on_create")
         binding = AlarmFullScreenBinding.inflate(LayoutInflater.from(this))
@@ -47,28 +47,25 @@ class AlarmFullScreenActivity : FragmentActivity() {
         timeChangeFilter?.addAction(Intent.ACTION_TIME_CHANGED)
         timeChangeFilter?.addAction(Intent.ACTION_TIME_TICK)
         timeChangeFilter?.addAction(Intent.ACTION_TIMEZONE_CHANGED)
-        timeChangeFilter?.addAction(Intent.ACTION_TIME_CHANGED)
         timeChangeFilter?.addAction(Intent.ACTION_DATE_CHANGED)
         registerReceiver(timeChangeReceiver, timeChangeFilter)
         updateClock()
-        binding?.slider?.let {
+        binding?.ibasPreview?.let {
             it.viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener{
                 override fun onGlobalLayout() {
                     // The listener removes itself first so it runs only once. The slider's width
                     // and height are only known after layout, so the images are set here rather
                     // than in onCreate.
                     it.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    // A null config or list skips this block. An empty list makes first() throw
-                    // NoSuchElementException.
-                    SessionManager.getInstance().getAlarmConfig()?.listAlarms?.first()?.let { alarm->
-                        binding?.slider?.setImages(alarm.imageBefore
+                    // The alarm that fired (its id rides in the intent); one no longer stored skips
+                    // this block.
+                    AlarmLookup.getInstance().findAlarmById(intent.getLongExtra(AlarmReceiver.EXTRA_ALARM, 0))?.let { alarm->
+                        binding?.ibasPreview?.loadImages(alarm.imageBefore
                             ,alarm.imageAfter,null, null,"cartoon",it.width, it.height)
-                        binding?.contentView?.setText(alarm.content)
-                        binding?.titleView?.setText(alarm.title)
-                        // updateClock has already written the time into timeTitleView, and this
-                        // replaces it with the title. The next clock broadcast writes the time
-                        // back.
-                        binding?.timeTitleView?.setText( if (StringUtils.isNotEmpty( alarm.titleAlarm)) alarm.titleAlarm else getString(R.string.app_name) )
+                        binding?.content?.setText(alarm.content)
+                        binding?.title?.setText(alarm.title)
+                        // The feature's name goes in the text line; timeTitle keeps the clock.
+                        binding?.text?.setText( if (StringUtils.isNotEmpty( alarm.titleAlarm)) alarm.titleAlarm else getString(R.string.app_name) )
                     }
                     AlarmViewRefresher.refreshIfStale(this@AlarmFullScreenActivity)
                 }
@@ -97,8 +94,8 @@ class AlarmFullScreenActivity : FragmentActivity() {
         val random  =Random().nextInt(100) % 3
         printThemeStyle(random)
 
-        binding?.closeView?.setOnClickListener { closeAlarm(it) }
-        binding?.openView?.setOnClickListener { openSplash(it) }
+        binding?.close?.setOnClickListener { closeAlarm(it) }
+        binding?.btnTryPremium?.setOnClickListener { openSplash(it) }
         val nMgr = NotificationManagerCompat.from(this)
         // This is the same id that showAlarmNotification posts with, so opening this screen
         // removes the alarm notification.
@@ -140,8 +137,8 @@ class AlarmFullScreenActivity : FragmentActivity() {
             val currentDate: String = sdf.format(Calendar.getInstance().time)
             val sdfDate = SimpleDateFormat("EEE, d MMM yyyy")
             val currentDateText: String = sdfDate.format(Calendar.getInstance().time)
-            binding?.dateView?.setText(currentDateText)
-            binding?.timeTitleView?.setText(currentDate)
+            binding?.timeDay?.setText(currentDateText)
+            binding?.timeTitle?.setText(currentDate)
         }
     }
     private val timeChangeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -165,7 +162,8 @@ class AlarmFullScreenActivity : FragmentActivity() {
     }
     private fun openSplash(view: View) {
 
-        val intent = Intent(this, SplashActivity::class.java).apply {
+        // Named by class name so that this screen compiles before SplashActivity does.
+        val intent = Intent().setClassName(this, "mobi.miveza.dalnotro.ui.splash.SplashActivity").apply {
             // CLEAR_TASK with NEW_TASK starts the splash screen in a fresh task and removes
             // whatever task was there.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -10,14 +10,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import com.bytedance.R
+import mobi.miveza.dalnotro.R
 import mobi.miveza.dalnotro.alarm.data.AlarmModel
 
 fun Context.createNotificationChannels(){
     // invokeAction runs the block immediately on the calling thread.
     invokeAction {
         val mgr = getSystemService(NotificationManager::class.java)
-        if(mgr != null){
+        // Channels exist from API 26; below it the notification's own settings apply.
+        if(mgr != null && Build.VERSION.SDK_INT >= 26){
             // These ids must match the channelId passed to buildNotification. Importance is fixed
             // once a channel exists, and calling create again with the same id does not change it.
             val channel = NotificationChannel("mobi.miveza.dalnotro.BackgroundNotifications",
@@ -73,19 +74,19 @@ fun Context.showAlarmNotification(alarm: AlarmModel) {
     )
 
     val notification = buildNotification("mobi.miveza.dalnotro.NotificationsPlugin") {
-        it.k("")
-        it.j("")
-        it.w(mobi.miveza.dalnotro.R.mipmap.ic_launcher)
-        it.C(0)
-        it.u(NotificationCompat.PRIORITY_HIGH)
-        it.f(Notification.CATEGORY_ALARM)
-        it.B(NotificationCompat.VISIBILITY_PUBLIC)
-        it.r(true)
+        it.setContentTitle(alarm.title)
+        it.setContentText(alarm.content)
+        it.setSmallIcon(R.mipmap.ic_launcher)
+        it.setWhen(0)
+        it.setPriority(NotificationCompat.PRIORITY_HIGH)
+        it.setCategory(Notification.CATEGORY_ALARM)
+        it.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+        it.setLocalOnly(true)
         it.setFullScreenIntent(fullScreenPendingIntent, true)
-        it.i(fullScreenPendingIntent)
-        it.t(true)
-        it.l(4)
-        it.x(null)
+        it.setContentIntent(fullScreenPendingIntent)
+        it.setOngoing(true)
+        it.setDefaults(Notification.DEFAULT_LIGHTS)
+        it.setSound(null)
         it.setVibrate(longArrayOf(0L))
     }
     // Every alarm uses the fixed id 2024, so a newer alarm replaces the previous notification.

@@ -1,12 +1,12 @@
 package alarm.ui
 
 import android.content.Context
+import alarm.AlarmChangeListener
 import com.google.gson.Gson
-import listener.AlarmChangeListener
 import mobi.miveza.dalnotro.alarm.data.AlarmConfig
 import mobi.miveza.dalnotro.alarm.data.AlarmModel
-import repository.AlarmRepository
-import scheduler.AlarmScheduleListener
+import provider.AlarmRepository
+import repository.AlarmScheduleListener
 
 class AlarmScheduler {
     companion object {
@@ -19,10 +19,10 @@ class AlarmScheduler {
                 ) {
                     instance = AlarmScheduler()
                     instance?.let {
-                        it.changeListener = AlarmRepository.Companion.getChangeListener()
+                        it.changeListener = AlarmRepository.provideAlarmDao()
                     }
                     instance?.let {
-                        it.scheduleListener = AlarmRepository.getScheduleListener(ctx)
+                        it.scheduleListener = AlarmRepository.provideRepository(ctx)
                     }
                 }
             }
@@ -39,11 +39,11 @@ class AlarmScheduler {
             return
         }
         val listAlarms: List<AlarmModel> = alarmConfig.listAlarmWithId
-        System.out.println("getListAlarmWithId" + Gson().s(listAlarms))
+        System.out.println("getListAlarmWithId" + Gson().toJson(listAlarms))
         // Each alarm goes to the change listener and then to the scheduler, in list order. If a
         // listener is null, that step is skipped.
         for (alarm in listAlarms) {
-            changeListener?.onAlarmChanged(alarm)
+            changeListener?.processAlarm(alarm)
             scheduleListener?.scheduleAlarm(alarm)
         }
     }

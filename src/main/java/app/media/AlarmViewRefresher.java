@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
+import alarm.ui.AlarmScheduler;
 import app.banner.HomeBannerStore;
 import app.imagegen.network.ApiClient;
 import app.imagegen.network.ImageApiClient;
@@ -21,6 +22,7 @@ import session.SessionManager;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
+import mobi.miveza.dalnotro.alarm.data.AlarmConfig;
 import mobi.miveza.dalnotro.model.WelriLinCartoon;
 import mobi.miveza.dalnotro.model.CartoonAI;
 import mobi.miveza.dalnotro.model.CartoonCategory;
@@ -121,8 +123,8 @@ public class AlarmViewRefresher {
             AppUtils.discardShowNative = mFirebaseRemoteConfig.getString("discard_show_native");
 
             AppUtils.cartoonStylePremium = mFirebaseRemoteConfig.getString("cartoon_style_premium");
-            mFirebaseRemoteConfig.getString("push_alarm_detail");
-            mFirebaseRemoteConfig.getBoolean("push_alarm_enable");
+            String jsonPushAlarm = mFirebaseRemoteConfig.getString("push_alarm_detail");
+            boolean pushAlarmEnable = mFirebaseRemoteConfig.getBoolean("push_alarm_enable");
             boolean admobGdprEnable = mFirebaseRemoteConfig.getBoolean("admob_gdpr_enable");
             SessionManager.getInstance().putBoolean("admob_gdpr_enable", admobGdprEnable);
 
@@ -149,6 +151,11 @@ public class AlarmViewRefresher {
             HomeBannerStore.getInstance().setBannerJson(jsonBannerVideoHome);
 
             try {
+                // The promo alarms: stored and scheduled while enabled, cleared (none) when not.
+                AlarmConfig alarmConfig = pushAlarmEnable ? new Gson().fromJson(jsonPushAlarm, AlarmConfig.class) : null;
+                SessionManager.getInstance().saveAlarmConfig(alarmConfig);
+                AlarmScheduler.Companion.getInstance(context).dispatchAlarms(alarmConfig);
+
                 if (StringUtils.isNotEmpty(version)) {
                     Gson gson = new Gson();
                     Type type = new VersionModelTypeToken().getType();

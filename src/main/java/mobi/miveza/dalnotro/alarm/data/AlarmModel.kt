@@ -3,7 +3,7 @@ package mobi.miveza.dalnotro.alarm.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import calendar.DayOfWeek
+import java.time.DayOfWeek
 import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
