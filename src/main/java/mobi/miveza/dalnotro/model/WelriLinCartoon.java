@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class WelriLinCartoon implements Cloneable {
     String style, name, icon, preview, filePath, prompt, n_prompt, lora;
-    Bitmap bitmap;
+    transient Bitmap bitmap;
     /**
      * Only isSelected is explicitly initialised. enable always comes from the constructor.
      */
