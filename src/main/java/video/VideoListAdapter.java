@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.StringUtils;
 import app.media.ThumbnailLoader;
 import app.ui.binding.ItemLastCreationsHistoryBinding;
+import video2.VideoManager;
 
 import java.util.List;
 
@@ -20,8 +21,8 @@ import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.GetVideoRequest;
 
 /**
- * Rows for created videos. Each row's look depends on isCreated and on whether video_name is
- * empty.
+ * Rows for created videos. Each row's look depends on isCreated, on whether video_name is empty
+ * and on whether its upload still runs.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
 
@@ -50,12 +51,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                     ThumbnailLoader.loadThumbnail(context, video.pathVideoLocal, holder.binding.image);
                     holder.binding.frame.setBackgroundResource(video.isCreated ? R.drawable.bg_border_gradient_item_done : R.drawable.bg_border_gradient_item_create);
                     // There are three states. A created video shows as ready. An uncreated video
-                    // with an empty video_name shows as failed and asks for a retry. Any other
-                    // video is still being created and shows the loading spinner.
-                    holder.binding.result.setText(video.isCreated ? "Ready!" : StringUtils.isEmpty(video.video_name) ? "Server buys" : "Creating");
-                    holder.binding.contentResult.setText(video.isCreated ? "Tab to download." : StringUtils.isEmpty(video.video_name) ? "Please try again!" : "Video is creating.");
-                    holder.binding.loading.setVisibility((!video.isCreated && !StringUtils.isEmpty(video.video_name)) ? View.VISIBLE : View.GONE);
-                    holder.binding.result.setTextColor(ContextCompat.getColor(context, video.isCreated ? R.color.color_green : StringUtils.isEmpty(video.video_name) ? R.color.gradient_primary : R.color.white));
+                    // with an empty video_name, not uploading, shows as failed and asks for a
+                    // retry. Any other video is still being created and shows the loading spinner.
+                    boolean failed = !video.isCreated && StringUtils.isEmpty(video.video_name) && !VideoManager.getInstance().isUploading(video);
+                    holder.binding.result.setText(video.isCreated ? "Ready!" : failed ? "Server busy" : "Creating");
+                    holder.binding.contentResult.setText(video.isCreated ? "Tap to download." : failed ? "Please try again!" : "Video is creating.");
+                    holder.binding.loading.setVisibility((!video.isCreated && !failed) ? View.VISIBLE : View.GONE);
+                    holder.binding.result.setTextColor(ContextCompat.getColor(context, video.isCreated ? R.color.color_green : failed ? R.color.gradient_primary : R.color.white));
                     holder.binding.contentResult.setTextColor(ContextCompat.getColor(context, video.isCreated ? R.color.color_green : R.color.white));
                 }
             }

@@ -2,20 +2,25 @@ package video2;
 
 import android.annotation.SuppressLint;
 
-import cd.c_2;
-import cd.d_2;
-import cd.f;
-
-import dd.a_2;
-import dd.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.schedulers.Schedulers;
 
 import app.media.StringUtils;
 
 import app.imagegen.network.ApiClient;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import mobi.miveza.dalnotro.model.AiphotoResponse;
@@ -43,9 +48,13 @@ public class VideoManager {
     private static volatile VideoManager instance;
 
     /**
-     * Holds the cancellables of in-flight status calls; resumePending calls f on it.
+     * Holds the polls and the cancellables of their in-flight status calls; resumePending clears
+     * it (cancelling them) before polling again.
      */
-    a_2 disposables = new a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
+
+    /** The ids of the requests whose upload has not been answered yet. */
+    private final Set<Long> uploading = ConcurrentHashMap.newKeySet();
 
     private VideoTaskListener listener;
     /**
@@ -82,78 +91,86 @@ public class VideoManager {
     /**
      * One status check for one request, with every error passed through retryOnFailure.
      */
-    public c_2<VideoResponse> checkProcessingStatus(GetVideoRequest request) {
+    public Observable<VideoResponse> checkProcessingStatus(GetVideoRequest request) {
         System.out.println("checkProcessingStatus" + request.video_name);
-        return c_2.<VideoResponse>d(emitter -> submitStatusRequest(request, emitter)).w(od.a_2.b()).p(bd.b_2.e()).s(upstream -> retryOnFailure(upstream));
+        return Observable.<VideoResponse>create(emitter -> submitStatusRequest(request, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(upstream -> retryOnFailure(upstream));
     }
 
-    private void submitStatusRequest(GetVideoRequest request, d_2<VideoResponse> emitter) throws Throwable {
+    private void submitStatusRequest(GetVideoRequest request, ObservableEmitter<VideoResponse> emitter) throws Exception {
         // Status is looked up by video_name, so the request must already carry the name returned
         // by the upload reply.
-        Call<AiphotoResponse> call = ApiClient.getService("ai_video").getVideoStatus("Bearer " + request.token, request.video_name);
+        Call<AiphotoResponse> call = ApiClient.getService("ai_video").getVideo("Bearer " + request.token, request.video_name);
         // The cancellable is built before enqueue so the callback can dispose of it when the reply
         // arrives.
-        b_2 disposable = createCancellable(call, emitter);
+        Disposable disposable = createCancellable(call, emitter);
+        disposables.add(disposable);
         call.enqueue(new VideoRequestCallback(this, request, emitter, disposable));
-        if (StringUtils.isEmpty(disposable)) {
-            disposables = new a_2();
-        }
-        disposables.c(disposable);
     }
 
-    private b_2 createCancellable(Call<AiphotoResponse> call, d_2<VideoResponse> emitter) {
-        return b_2.e(() -> cancelCall(call));
+    private Disposable createCancellable(Call<AiphotoResponse> call, ObservableEmitter<VideoResponse> emitter) {
+        return Disposables.fromAction(() -> cancelCall(call));
     }
 
     /**
-     * Acts only on a call not yet executed or cancelled; Retrofit counts an enqueued call as
-     * executed.
+     * Cancels the call unless it is cancelled already; the callback then hears nothing more of it.
      */
     private static void cancelCall(Call call) {
-        if (!call.isExecuted() && !call.isCanceled()) {
+        if (!call.isCanceled()) {
             call.cancel();
             System.out.println("RetryExceptioncancel");
         }
     }
 
-    private static f retryOnFailure(c_2 upstream) throws Throwable {
-        return upstream.h((fd.d_2<Throwable, f>) VideoManager::retryDelay);
+    private static ObservableSource<Long> retryOnFailure(Observable<Throwable> upstream) throws Exception {
+        return upstream.flatMap(VideoManager::retryDelay);
     }
 
     /**
-     * Only RetryException, raised by a code 2 reply, gets the one-second value; every other
-     * throwable goes to c_2.g unchanged.
+     * Only RetryException, raised by a code 2 reply, gets the one-second timer (a retry); every
+     * other throwable ends the poll unchanged.
      */
-    private static f retryDelay(Throwable throwable) throws Throwable {
+    private static ObservableSource<Long> retryDelay(Throwable throwable) throws Exception {
         if (throwable instanceof VideoManager.RetryException) {
-            return c_2.x(1L, TimeUnit.SECONDS);
+            return Observable.timer(1L, TimeUnit.SECONDS);
         }
-        return c_2.g(throwable);
+        return Observable.error(throwable);
     }
 
-    @SuppressLint("CheckResult")
     public void pollVideos(List<GetVideoRequest> requests) {
-        pollRequests(requests).t(this::onVideoReady, VideoManager::logError);
+        disposables.add(pollRequests(requests).subscribe(this::onVideoReady, VideoManager::logError));
     }
 
-    public c_2<VideoResponse> pollRequests(List<GetVideoRequest> requests) {
-        // Each request that emitPending lets through is handed to checkProcessingStatus.
-        return c_2.<GetVideoRequest>d(emitter -> emitPending(requests, emitter)).h(this::checkProcessingStatus);
+    public Observable<VideoResponse> pollRequests(List<GetVideoRequest> requests) {
+        // Each request that emitPending lets through is handed to checkProcessingStatus; one
+        // request's failure does not end the others' polls.
+        return Observable.<GetVideoRequest>create(emitter -> emitPending(requests, emitter)).flatMap(request -> checkProcessingStatus(request).onErrorResumeNext((Throwable t) -> onPollError(request, t)));
     }
 
-    private void onVideoReady(VideoResponse videoResponse) throws Throwable {
+    /**
+     * A transport failure only ends this poll (Home2Activity's timer polls again after 10 s
+     * without a reply); an error answer of the server marks the request failed.
+     */
+    private Observable<VideoResponse> onPollError(GetVideoRequest request, Throwable throwable) {
+        System.err.println("Error: " + throwable.getMessage());
+        if (!(throwable instanceof IOException)) {
+            markFailed(request.id);
+        }
+        return Observable.empty();
+    }
+
+    private void onVideoReady(VideoResponse videoResponse) throws Exception {
         System.out.println("RetryException Image response: " + videoResponse);
         finalizeVideo(videoResponse);
     }
 
-    private static void logError(Throwable throwable) throws Throwable {
+    private static void logError(Throwable throwable) throws Exception {
         System.err.println("Error: " + throwable.getMessage());
     }
 
     /**
      * Skips requests already marked isCreated; an empty list completes at once.
      */
-    private static void emitPending(List<GetVideoRequest> requests, d_2<GetVideoRequest> emitter) throws Throwable {
+    private static void emitPending(List<GetVideoRequest> requests, ObservableEmitter<GetVideoRequest> emitter) throws Exception {
         for (GetVideoRequest request : requests) {
             if (!request.isCreated) {
                 emitter.onNext(request);
@@ -164,9 +181,10 @@ public class VideoManager {
 
     /**
      * Rebuilds the stored list from copies, marks as created the entry whose video_name matches
-     * the finished video ignoring case, and saves the result.
+     * the finished video ignoring case (it gets the video's url), saves the result and publishes
+     * that entry.
      */
-    private static void updateCreations(VideoResponse videoResponse, d_2<List<GetVideoRequest>> emitter) throws Throwable {
+    private static void updateCreations(VideoResponse videoResponse, ObservableEmitter<List<GetVideoRequest>> emitter) throws Exception {
         List<GetVideoRequest> newPendingList = new ArrayList<>();
         List<GetVideoRequest> pendingList = SessionManager.getInstance().getVideoRequests();
         for (GetVideoRequest request : pendingList) {
@@ -174,11 +192,13 @@ public class VideoManager {
             newRequest.id = request.id;
             newRequest.token = request.token;
             newRequest.video_name = request.video_name;
-            newRequest.videoUrl = videoResponse.videoUrl;
+            newRequest.videoUrl = request.videoUrl;
             newRequest.pathVideoLocal = request.pathVideoLocal;
             newRequest.isCreated = request.isCreated;
-            if (request.video_name.equalsIgnoreCase(videoResponse.videoName)) {
+            if (videoResponse.videoName.equalsIgnoreCase(request.video_name)) {
                 newRequest.isCreated = true;
+                newRequest.videoUrl = videoResponse.videoUrl;
+                ResultEventBus.getInstance().publish(newRequest);
             }
             newPendingList.add(newRequest);
         }
@@ -191,34 +211,42 @@ public class VideoManager {
     /**
      * The list is passed through, and if that step throws, the same list is used as the fallback.
      */
-    private static f<List<GetVideoRequest>> loadPendingList(List<GetVideoRequest> pendingList) throws Throwable {
-        return c_2.l(() -> passThrough(pendingList)).r(tt -> fallbackToList(pendingList, tt));
+    private static ObservableSource<List<GetVideoRequest>> loadPendingList(List<GetVideoRequest> pendingList) throws Exception {
+        return Observable.fromCallable(() -> passThrough(pendingList)).onErrorResumeNext((Throwable tt) -> fallbackToList(pendingList, tt));
     }
 
     private static List<GetVideoRequest> passThrough(List<GetVideoRequest> target) throws Exception {
         return target;
     }
 
-    private static f<List<GetVideoRequest>> fallbackToList(List<GetVideoRequest> target, Throwable throwable) throws Throwable {
-        return c_2.o(target);
+    private static ObservableSource<List<GetVideoRequest>> fallbackToList(List<GetVideoRequest> target, Throwable throwable) throws Exception {
+        return Observable.just(target);
     }
 
-    public void uploadVideo(VideoAI videoAI, String inputPath) {
+    /** Sends the video to be restyled; answers its stored request, which the bus reports on. */
+    public GetVideoRequest uploadVideo(VideoAI videoAI, String inputPath) {
         File imageFile = new File(inputPath.replace("file://", ""));
         System.out.println("DKMMMMM" + imageFile.exists());
         RequestBody requestBody = RequestBody.create(MediaType.parse("video/*"), imageFile);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", imageFile.getName(), requestBody);
         // The entry is stored before the upload starts and keeps an empty video_name until the
-        // server replies.
-        addPendingRequest(videoAI, imageFile.getAbsolutePath());
+        // server replies; while the upload runs, isUploading tells it from a failed one.
+        GetVideoRequest newRequest = addPendingRequest(videoAI, imageFile.getAbsolutePath());
 
-        RequestBody styleBody = RequestBody.create(MediaType.parse("text/plain"), videoAI.getStyle());
-        RequestBody tokenBody = RequestBody.create(MediaType.parse("text/plain"), videoAI.getToken());
-        RequestBody promptBody = RequestBody.create(MediaType.parse("text/plain"), videoAI.getPrompt());
-        RequestBody modelBody = RequestBody.create(MediaType.parse("text/plain"), videoAI.getModel());
-        RequestBody typeBody = RequestBody.create(MediaType.parse("text/plain"), "aiphoto");
+        RequestBody styleBody = text(videoAI.getStyle());
+        RequestBody tokenBody = text(videoAI.getToken());
+        RequestBody promptBody = text(videoAI.getPrompt());
+        RequestBody modelBody = text(videoAI.getModel());
+        RequestBody typeBody = text("aiphoto");
 
-        Call<AiphotoResponse> call = ApiClient.getService("ai_video").uploadVideo("Bearer " + videoAI.getToken(), tokenBody, filePart, styleBody, promptBody, modelBody, typeBody);
+        Call<AiphotoResponse> call;
+        try {
+            call = ApiClient.getService("ai_video").processVideo("Bearer " + videoAI.getToken(), tokenBody, filePart, styleBody, promptBody, modelBody, typeBody);
+        } catch (IllegalStateException e) {
+            // No server known yet: the request stays nameless, that is failed.
+            endUpload(newRequest);
+            return newRequest;
+        }
         call.enqueue(new Callback<AiphotoResponse>() {
             @Override
             public void onResponse(Call<AiphotoResponse> call, Response<AiphotoResponse> response) {
@@ -228,8 +256,12 @@ public class VideoManager {
                     System.out.println("DKMMMMM" + responseBody.video_name);
                     List<GetVideoRequest> currentCreations = SessionManager.getInstance().getVideoRequests();
 
-                    // Expects the newest entry at index 0, where addPendingRequest inserted it.
-                    GetVideoRequest pendingRequest = currentCreations.get(0);
+                    // The entry is found by its id: other uploads may have put theirs before it.
+                    GetVideoRequest pendingRequest = newRequest;
+                    int index = indexOf(currentCreations, newRequest.id);
+                    if (index >= 0) {
+                        pendingRequest = currentCreations.get(index);
+                    }
                     pendingRequest.video_name = responseBody.video_name;
 
                     // Notify listener about the video name change
@@ -237,14 +269,15 @@ public class VideoManager {
                         listener.onVideoNameSet(pendingRequest.video_name);
                     }
 
-                    // Removing and re-adding keeps the updated entry at the head of the saved
-                    // list.
-                    currentCreations.remove(0);
-
-                    currentCreations.add(0, pendingRequest);
+                    if (index >= 0) {
+                        currentCreations.set(index, pendingRequest);
+                    } else {
+                        currentCreations.add(0, pendingRequest);
+                    }
+                    uploading.remove(newRequest.id);
                     SessionManager.getInstance().saveVideoRequests(currentCreations);
 
-                    ResultEventBus.getInstance().post(pendingRequest);
+                    ResultEventBus.getInstance().publish(pendingRequest);
 
 
                     // Only entries that have a server name and are not yet created get polled;
@@ -259,6 +292,8 @@ public class VideoManager {
                     if (StringUtils.isNotEmpty(pendingRequests)) {
                         pollVideos(pendingRequests);
                     }
+                } else {
+                    endUpload(newRequest);
                 }
             }
 
@@ -266,11 +301,54 @@ public class VideoManager {
             public void onFailure(Call<AiphotoResponse> call, Throwable t) {
                 if (t != null) {
                     System.out.println("DKMMMMM" + t.getMessage());
+                    t.printStackTrace();
                 }
-                t.printStackTrace();
-
+                endUpload(newRequest);
             }
         });
+        return newRequest;
+    }
+
+    /** A text part; null (left out of the request) for a null value. */
+    private static RequestBody text(String value) {
+        return value == null ? null : RequestBody.create(MediaType.parse("text/plain"), value);
+    }
+
+    private static int indexOf(List<GetVideoRequest> requests, long id) {
+        for (int i = 0; i < requests.size(); i++) {
+            if (requests.get(i).id == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The upload got no name: the request shows as failed from now on. */
+    private void endUpload(GetVideoRequest request) {
+        uploading.remove(request.id);
+        ResultEventBus.getInstance().publish(request);
+    }
+
+    /** Whether the request's upload is still waiting for the server's answer. */
+    public boolean isUploading(GetVideoRequest request) {
+        return uploading.contains(request.id);
+    }
+
+    /**
+     * The server failed the request: its stored entry loses its name, the state the lists show as
+     * failed (and no poll picks it up again).
+     */
+    private void markFailed(long id) {
+        List<GetVideoRequest> currentCreations = SessionManager.getInstance().getVideoRequests();
+        int index = indexOf(currentCreations, id);
+        if (index < 0 || currentCreations.get(index).isCreated) {
+            return;
+        }
+        GetVideoRequest failed = currentCreations.get(index);
+        failed.video_name = "";
+        SessionManager.getInstance().saveVideoRequests(currentCreations);
+        ResultEventBus.getInstance().publish(failed);
+        notifyListener(currentCreations);
     }
 
     public void setListener(VideoTaskListener listener) {
@@ -282,17 +360,17 @@ public class VideoManager {
 
         // Updates and saves the list, then passes it through loadPendingList before notifyListener
         // reports it.
-        c_2.<List<GetVideoRequest>>d(emitter -> updateCreations(videoResponse, emitter)).p(od.a_2.b()).h(VideoManager::loadPendingList).p(bd.b_2.e()).t(this::notifyListener, Throwable::printStackTrace);
+        Observable.<List<GetVideoRequest>>create(emitter -> updateCreations(videoResponse, emitter)).observeOn(Schedulers.io()).flatMap(VideoManager::loadPendingList).observeOn(AndroidSchedulers.mainThread()).subscribe(this::notifyListener, Throwable::printStackTrace);
     }
 
 
-    private void notifyListener(List<GetVideoRequest> creations) throws Throwable {
+    private void notifyListener(List<GetVideoRequest> creations) {
         if (listener != null) {
             listener.onVideosReady(creations);
         }
     }
 
-    private void addPendingRequest(VideoAI videoAI, String pathVideoLocal) {
+    private GetVideoRequest addPendingRequest(VideoAI videoAI, String pathVideoLocal) {
         GetVideoRequest newRequest = new GetVideoRequest();
         // The id is the current time in milliseconds.
         newRequest.id = System.currentTimeMillis();
@@ -301,7 +379,7 @@ public class VideoManager {
         newRequest.video_name = "";
         newRequest.token = videoAI.getToken();
         newRequest.pathVideoLocal = pathVideoLocal;
-
+        uploading.add(newRequest.id);
 
         // Notify listener immediately
         if (listener != null) {
@@ -313,14 +391,18 @@ public class VideoManager {
 
         SessionManager.getInstance().saveVideoRequests(currentCreations);
 
-        ResultEventBus.getInstance().post(newRequest);
+        ResultEventBus.getInstance().publish(newRequest);
+        return newRequest;
     }
 
     /**
-     * Drops stored entries that never got a server name, then calls f on the held disposables.
+     * Drops stored entries that never got a server name (and are not uploading now), cancels the
+     * running polls and polls every named request not yet created again: after a restart, the
+     * requests the server still works on resume.
      */
     public void resumePending() {
         List<GetVideoRequest> currentCreations = SessionManager.getInstance().getVideoRequests();
+        List<GetVideoRequest> pendingRequests = new ArrayList<>();
         if (StringUtils.isNotEmpty(currentCreations)) {
             System.out.println("checkProcessingStatus" + currentCreations.size());
             List<GetVideoRequest> pendingCreations = new ArrayList<>();
@@ -328,15 +410,19 @@ public class VideoManager {
             // Entries without video_name have no status to query and are left out of the saved
             // list.
             for (GetVideoRequest cr : currentCreations) {
-                if (StringUtils.isNotEmpty(cr.video_name)) {
+                if (StringUtils.isNotEmpty(cr.video_name) || isUploading(cr)) {
                     pendingCreations.add(cr);
+                }
+                if (StringUtils.isNotEmpty(cr.video_name) && !cr.isCreated) {
+                    pendingRequests.add(cr);
                 }
             }
             SessionManager.getInstance().saveVideoRequests(pendingCreations);
 
         }
-        if (disposables != null) {
-            disposables.f();
+        disposables.clear();
+        if (StringUtils.isNotEmpty(pendingRequests)) {
+            pollVideos(pendingRequests);
         }
     }
 }

@@ -1,10 +1,9 @@
 package video2;
 
-import cd.d_2;
-
 import com.google.gson.Gson;
 
-import dd.b_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import mobi.miveza.dalnotro.model.AiphotoResponse;
 import mobi.miveza.dalnotro.model.GetVideoRequest;
@@ -19,12 +18,12 @@ import retrofit2.Response;
  * and anything else fails.
  */
 class VideoRequestCallback implements Callback<AiphotoResponse> {
-    final b_2 disposable;
-    final d_2<VideoResponse> emitter;
+    final Disposable disposable;
+    final ObservableEmitter<VideoResponse> emitter;
     final GetVideoRequest request;
     final VideoManager videoManager;
 
-    VideoRequestCallback(VideoManager manager, GetVideoRequest request, d_2<VideoResponse> emitter, b_2 disposable) {
+    VideoRequestCallback(VideoManager manager, GetVideoRequest request, ObservableEmitter<VideoResponse> emitter, Disposable disposable) {
         this.videoManager = manager;
         this.request = request;
         this.emitter = emitter;
@@ -33,7 +32,7 @@ class VideoRequestCallback implements Callback<AiphotoResponse> {
 
     @Override
     public void onFailure(Call<AiphotoResponse> call, Throwable t) {
-        d_2<VideoResponse> e = this.emitter;
+        ObservableEmitter<VideoResponse> e = this.emitter;
         // Transport failures are forwarded only while both the emitter and this request's
         // disposable are still live.
         if (e != null && !this.disposable.isDisposed() && !this.emitter.isDisposed()) {
@@ -44,9 +43,15 @@ class VideoRequestCallback implements Callback<AiphotoResponse> {
 
     @Override
     public void onResponse(Call<AiphotoResponse> call, Response<AiphotoResponse> response) {
+        // A reply to a poll that was cancelled meanwhile is dropped, as transport failures are.
+        if (this.disposable.isDisposed() || this.emitter.isDisposed()) {
+            return;
+        }
         AiphotoResponse apiResponse = response.body();
-        if (apiResponse == null || apiResponse.getCode().intValue() != 0) {
-            if (apiResponse == null || apiResponse.getCode().intValue() != 2) {
+        // A missing code counts as a failure.
+        Integer code = apiResponse == null ? null : apiResponse.getCode();
+        if (code == null || code != 0) {
+            if (code == null || code != 2) {
                 this.emitter.onError(new Throwable("API call failed"));
             } else {
                 // retryDelay recognises this exception type; the request id goes into the message.
@@ -63,9 +68,9 @@ class VideoRequestCallback implements Callback<AiphotoResponse> {
         // Whatever the outcome, the finished request's disposable is disposed before being passed
         // back to the manager, and the reply time is recorded.
         if (this.videoManager.disposables != null) {
-            b_2 finished = this.disposable;
+            Disposable finished = this.disposable;
             finished.dispose();
-            this.videoManager.disposables.d(finished);
+            this.videoManager.disposables.delete(finished);
         }
         this.videoManager.lastResponseTime = System.currentTimeMillis();
     }

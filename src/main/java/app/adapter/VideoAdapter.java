@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,6 @@ import app.ui.binding.VideoAiItemBinding;
 import app.media.AppUtils;
 import mobi.miveza.dalnotro.model.Premium;
 import mobi.miveza.dalnotro.model.VideoAI;
-import options.GlideOptions;
 import player.VideoPlayerListener;
 
 /**
@@ -50,9 +50,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
 
         Glide.with(this.context)
-                .r(Uri.parse(item.getVideo()))
-                .g(GlideOptions.DEFAULT)
-                .F0(holder.binding.imageView);
+                .load(Uri.parse(item.getVideo()))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(holder.binding.imageView);
 
         // The source is set on every bind. Playback starts only from onPrepared, not here.
         holder.binding.videoView.setDataSource(holder.binding.getRoot().getContext(), Uri.parse(item.getVideo()));

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -74,7 +75,8 @@ public class ImageDownloader {
                             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/"+extension);
                         }
 
-                        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/Aiphoto");
+                        // Videos may only go under Movies (or DCIM), pictures under Pictures.
+                        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, (extension.contains("mp4") ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES) + "/Aiphoto");
                         System.out.println("FileDownloader" + fileName);
                         // The path handed to the callback is built from the public directory. It
                         // is not read back from the inserted row.
@@ -99,10 +101,10 @@ public class ImageDownloader {
                         }
                         if (imageUri != null) {
                             InputStream inputStream = null;
-                            FileOutputStream outputStream = null;
+                            OutputStream outputStream = null;
                             try {
                                 inputStream = response.body().byteStream();
-                                outputStream = (FileOutputStream) resolver.openOutputStream(imageUri);
+                                outputStream = resolver.openOutputStream(imageUri);
 
                                 // Copies in 4 KB chunks, so the whole body is never held in
                                 // memory.
@@ -127,6 +129,8 @@ public class ImageDownloader {
                                     outputStream.close();
                                 }
                             }
+                        } else {
+                            callback.onError("The gallery refused " + fileName);
                         }
 
                     } else {

@@ -17,7 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.mobi.miveza.dalnotro.fonttext.TextViewApp
 import mobi.miveza.dalnotro.R
 import mobi.miveza.dalnotro.ui.widget.cicular_progressbar.CircularProgressBar
-import eventbus.ResultEventBus
+import event.ResultEventBus
 import events.ProcessingResultEvent
 
 /**

@@ -35,7 +35,7 @@ import app.media.AppUtils;
 import app.media.StringUtils;
 import databinding.Premium2Binding;
 
-import adapter.SlideAdapter;
+import slider.BannerAdapter;
 
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.Premium;
@@ -484,7 +484,7 @@ public class Premium2Activity extends BaseActivity {
         slides = new ArrayList<>(HomeBannerStore.getInstance().getBanners());
 
         if (StringUtils.isNotEmpty(slides)) {
-            SlideAdapter slideViewPagerAdapter = new SlideAdapter(this,
+            BannerAdapter slideViewPagerAdapter = new BannerAdapter(this,
                     this.getLifecycle(),
                     slides,
                     () -> {
@@ -519,7 +519,7 @@ public class Premium2Activity extends BaseActivity {
 
             bannerTimer = new Timer();
             TimerTask timerTask = new TimerTask() {
-                private void scrollToNextPage(SlideAdapter slideViewPagerAdapter) {
+                private void scrollToNextPage(BannerAdapter slideViewPagerAdapter) {
                     int nextPosition = binding.viewPager.getCurrentItem() + 1;
 
                     logger.info("timer run pos: " + nextPosition);
