@@ -11,9 +11,9 @@ import app.launch.AlbumCallbacks
 import app.launch.FilePickerFragment
 import app.launch.FragmentActivityCallback
 import com.safedk.android.utils.Logger
-import io.reactivex.n_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import picker.PickRequest
-import rd.a_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -44,17 +44,17 @@ class ImageCaptureFragment : FilePickerFragment(), AlbumCallbacks {
             val ft = fm.beginTransaction()
             // A container of 0 means no view container, so the fragment is added without one.
             if (container != 0) {
-                ft.c(container, this, tag)
+                ft.add(container, this, tag)
             } else {
                 ft.add(this, tag)
             }
-            ft.k()
+            ft.commit()
         }
     }
 
-    override fun getResults(): n_2<PickRequest> {
+    override fun getResults(): Observable<PickRequest> {
         // A new result subject is installed before the results are exposed.
-        setResultSubject(a_2.c<PickRequest>())
+        resultSubject = PublishSubject.create()
         return observeResults()
     }
 

@@ -3,10 +3,10 @@ package app.launch
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import resources.AnimRes
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import mobi.miveza.dalnotro.R
 import picker.PickRequest
-import subjects.PublishSubject
 
 /**
  * Implementation of the [AlbumCallbacks]
@@ -25,7 +25,7 @@ class AnalyticsHelper private constructor() : AlbumCallbacks {
     resetSubject()
     // setActivityClass must run first; otherwise the lateinit read throws.
     activity.startActivity(Intent(activity, activityClass))
-    activity.overridePendingTransition(AnimRes.slide_in_right, AnimRes.slide_nothing)
+    activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing)
   }
 
   fun reportError(e: Throwable){

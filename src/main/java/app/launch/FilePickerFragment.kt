@@ -1,6 +1,5 @@
 package app.launch
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -9,10 +8,11 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import app.media.AppUtils
 import mapping.ResultMapper
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import picker.PickRequest
-import subjects.PublishSubject
 
 abstract class FilePickerFragment : Fragment() {
 
@@ -26,8 +26,8 @@ abstract class FilePickerFragment : Fragment() {
   private fun commitRemoval() {
     // Throws if the fragment is no longer attached to a manager.
     val transaction = fragmentManager!!.beginTransaction()
-    transaction.r(this)
-    transaction.j()
+    transaction.remove(this)
+    transaction.commitAllowingStateLoss()
   }
 
   private fun deliverResult(result: Uri?) {
@@ -80,11 +80,11 @@ abstract class FilePickerFragment : Fragment() {
   protected fun ensureStoragePermission(): Boolean {
     return if (ContextCompat.checkSelfPermission(
         activity!!,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE
+        AppUtils.storagePermissions[0]
       ) != PackageManager.PERMISSION_GRANTED
     ) {
       // Returns false while the request is pending; a grant calls onReady again.
-      requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
+      requestPermissions(AppUtils.storagePermissions, 0)
       false
     } else {
       true

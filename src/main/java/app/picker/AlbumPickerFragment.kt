@@ -14,27 +14,26 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import adapter.AlbumAdapter
 import adapter.AlbumAdapterContract.AlbumSelectionListener
+import app.launch.AlbumCallbacks
+import app.launch.FragmentActivityCallback
 import app.ui.binding.PickFragmentBinding
-import callback.FragmentActivityCallback
-import callback.PickerCallbacks
-import db.PickRequest
-import io.reactivex.n_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import picker.PickRequest
 import app.media.AppUtils
 import mobi.miveza.dalnotro.R
 import mobi.miveza.dalnotro.model.Premium
-import mobi.miveza.dalnotro.ui.camera.CameraActivity
 import mobi.miveza.dalnotro.ui.pick.entity.Album
 import mobi.miveza.dalnotro.ui.pick.entity.DataImage
 import mobi.miveza.dalnotro.ui.pick.entity.Item
 import mobi.miveza.dalnotro.ui.pick.entity.SelectionSpec
 import mobi.miveza.dalnotro.ui.pick.model.AlbumCollection
 import mobi.miveza.dalnotro.ui.pick.model.SelectedItemCollection
-import rd.a_2
 import session.SessionManager
 import widget.AlbumSpinner
 
 @Suppress("DEPRECATION")
-class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCallbacks,
+class AlbumPickerFragment : Fragment(), AlbumCallbacks, AlbumCollection.AlbumCallbacks,
     AlbumSelectionListener {
     private val albumCollection = AlbumCollection()
     private lateinit var albumsSpinner: AlbumSpinner
@@ -48,7 +47,7 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
     private var feature = ""
     private var itemsFragment: ItemGridFragment? = null
     private var selectedAlbumIndex = -1
-    private var resultSubject: a_2<PickRequest> = a_2.c()
+    private var resultSubject: PublishSubject<PickRequest> = PublishSubject.create()
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == 100 && result.data != null) {
@@ -81,7 +80,7 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
     }
 
     private fun setupViews() {
-        binding?.btnBack?.setOnClickListener { view -> onBackClick(view) }
+        binding?.imgBack?.setOnClickListener { view -> onBackClick(view) }
         albumsAdapter = AlbumAdapter(requireContext(), null, false)
         albumsSpinner = AlbumSpinner(requireContext())
         albumsSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
@@ -96,7 +95,7 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
                 if (position == selectedAlbumIndex) {
                     return
                 }
-                binding?.layoutLoading?.visibility = View.VISIBLE
+                binding?.loading?.visibility = View.VISIBLE
                 // The switch is posted to the main looper so the loading overlay set just above
                 // can be drawn before the grid fragment is replaced.
                 Handler(Looper.getMainLooper()).post { applyAlbumSelection(position) }
@@ -106,14 +105,14 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
 
             }
         })
-        binding?.tvAlbum?.let { albumsSpinner.setTitleView(it) }
-        binding?.layoutAlbum?.let { albumsSpinner.setContainer(it) }
+        binding?.tvLibraryHeader?.let { albumsSpinner.setTitleView(it) }
+        binding?.llLibraryHeaderTitle?.let { albumsSpinner.setContainer(it) }
         albumsSpinner.setAdapter(albumsAdapter)
         // The multi-select toggle is offered only for the "enhance" feature.
-        binding?.layoutMultiple?.visibility = if (feature == "enhance") View.VISIBLE else View.GONE
-        binding?.layoutMultiple?.setOnClickListener { view -> onMultiSelectClick(view) }
+        binding?.flMultiple?.visibility = if (feature == "enhance") View.VISIBLE else View.GONE
+        binding?.flMultiple?.setOnClickListener { view -> onMultiSelectClick(view) }
         binding?.btnCamera?.setOnClickListener { view -> onCameraClick(view) }
-        binding?.btnImport?.setOnClickListener { view -> onDoneClick(view) }
+        binding?.btnProcessMultiple?.setOnClickListener { view -> onDoneClick(view) }
         loadAlbums()
     }
 
@@ -132,12 +131,17 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
     override fun onResume() {
         super.onResume()
         premium = SessionManager.getInstance().premium
-        // For a premium session the upsell and ad views are hidden on each resume; this relies on
-        // the binding still being alive.
+        // For a premium session the upsell is hidden on each resume (Library3Activity hides the
+        // banner); this relies on the binding still being alive.
         if (premium != null) {
-            binding?.btnPremium!!.visibility = View.GONE
-            binding?.layoutAd!!.visibility = View.GONE
+            binding?.imgMultiplePro!!.visibility = View.GONE
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        albumCollection.onSaveInstanceState(outState)
+        selectedItems?.onSaveInstanceState(outState)
     }
 
     override fun onDestroyView() {
@@ -146,7 +150,8 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
     }
 
     private fun onBackClick(view: View?) {
-        requireActivity().finish()
+        // As the system back does, so that the host reports the pick finished (Library3Activity).
+        requireActivity().onBackPressed()
     }
 
     private fun onMultiSelectClick(view: View?) {
@@ -162,23 +167,20 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
             selectedItems?.clear()
             itemsFragment?.clearSelections()
             SelectionSpec.instance.maxSelectable = 1
-            binding?.layoutImport?.visibility = View.GONE
-            binding?.btnPremium?.visibility = if (premium != null) View.GONE else View.VISIBLE
+            binding?.llMultiple?.visibility = View.GONE
+            binding?.imgMultiplePro?.visibility = if (premium != null) View.GONE else View.VISIBLE
         } else {
             // SelectionSpec.instance is shared, so the limit set here also applies to grids
             // created later.
             SelectionSpec.instance.maxSelectable = AppUtils.maxSelectCount
-            binding?.layoutImport?.visibility = View.VISIBLE
-            binding?.btnPremium?.visibility = View.GONE
+            binding?.llMultiple?.visibility = View.VISIBLE
+            binding?.imgMultiplePro?.visibility = View.GONE
         }
     }
 
     private fun onCameraClick(view: View?) {
         cameraLauncher.launch(
-            Intent(
-                requireActivity(),
-                CameraActivity::class.java
-            )
+            Intent().setClassName(requireActivity(), "mobi.miveza.dalnotro.ui.camera.CameraActivity")
         )
         requireActivity().overridePendingTransition(
             R.anim.slide_in_right,
@@ -191,6 +193,7 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
             if (list.isNotEmpty()) {
                 // An empty or never-filled selection sends nothing.
                 resultSubject.onNext(buildResult(list))
+                resultSubject.onComplete()
             }
         }
     }
@@ -200,22 +203,23 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
         dataImage.items = items
         // The first item's URI becomes the primary URI; callers make sure the list is not empty.
         return PickRequest.Builder(items[0].contentUri)
-            .addExtra(DataImage::class.java.name, dataImage)
-            .addExtra("EXTRA_OPTIONAL_MIME_TYPE", multiSelect)
+            .putParcelable(DataImage::class.java.name, dataImage)
+            .putBoolean("EXTRA_OPTIONAL_MIME_TYPE", multiSelect)
             .build()
     }
 
     private fun buildItemResult(item: Item): PickRequest {
         return PickRequest.Builder(item.contentUri)
-            .addExtra("EXTRA_OPTIONAL_MIME_TYPE", multiSelect)
+            .putBoolean("EXTRA_OPTIONAL_MIME_TYPE", multiSelect)
             .build()
     }
 
     override fun onAlbumItemSelected(album: Album?, item: Item, position: Int) {
         resultSubject.onNext(buildItemResult(item))
+        resultSubject.onComplete()
     }
 
-    override fun onFragmentActivity(
+    override fun launch(
         activity: FragmentActivity,
         id: Int,
         callback: FragmentActivityCallback?
@@ -227,16 +231,16 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
         if (multiSelect) {
             // With 3 picks and a MAX_SELECTABLE of 10, the label reads as the import_multi string
             // followed by "3/10".
-            binding?.tvImportCount?.text =
+            binding?.tvMultipleImport?.text =
                 getString(R.string.import_multi) + " " + items.size + "/" + AppUtils.maxSelectCount
-            binding?.layoutImport?.visibility = View.VISIBLE
+            binding?.llMultiple?.visibility = View.VISIBLE
         }
     }
 
-    override fun resultStream(): n_2<PickRequest> {
+    override fun getResults(): Observable<PickRequest> {
         // A fresh subject replaces the old one on every call, so onDoneClick and
         // onAlbumItemSelected only reach the subscriber that asked most recently.
-        resultSubject = a_2.c()
+        resultSubject = PublishSubject.create()
         return resultSubject
     }
 
@@ -256,12 +260,12 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
             itemsFragment?.also { fragment ->
                 fragment.setCallbacks(this)
                 childFragmentManager.beginTransaction()
-                    .replace(com.appsflyer.R.id.container, fragment, tag)
+                    .replace(R.id.container, fragment, tag)
                     .commit()
                 // selectedAlbumIndex is only updated after a grid is committed, and only when
                 // selectedItems exists.
                 selectedAlbumIndex = albumCollection.currentSelection
-                binding?.layoutLoading?.visibility = View.GONE
+                binding?.loading?.visibility = View.GONE
             }
         }
     }
@@ -291,7 +295,7 @@ class AlbumPickerFragment : Fragment(), PickerCallbacks, AlbumCollection.AlbumCa
         // The guard skips a reload that matches the album already shown; selectedAlbumIndex starts
         // at -1, so the first load always passes and shows the album at currentSelection.
         if (albumCollection.currentSelection != selectedAlbumIndex) {
-            binding?.layoutLoading?.visibility = View.GONE
+            binding?.loading?.visibility = View.GONE
             this.cursor = cursor
             albumsAdapter.swapCursor(cursor)
             // The selection is posted rather than run inline, so the spinner and grid are updated

@@ -10,8 +10,8 @@ import app.launch.FilePickerFragment
 import app.launch.FragmentActivityCallback
 import com.safedk.android.utils.Logger
 import io.reactivex.Observable
-import picker.Result
-import results.ResultSubject
+import io.reactivex.subjects.PublishSubject
+import picker.PickRequest
 
 class ImagePickerFragment : FilePickerFragment(), AlbumCallbacks {
 
@@ -46,10 +46,10 @@ class ImagePickerFragment : FilePickerFragment(), AlbumCallbacks {
         transaction.commit()
     }
 
-    override fun getResults(): Observable<Result> {
+    override fun getResults(): Observable<PickRequest> {
         // Each call installs a new subject before observing results.
-        val subject = ResultSubject.create<Result>()
-        this.setResultSubject(subject)
+        val subject = PublishSubject.create<PickRequest>()
+        this.resultSubject = subject
         val subject1 = observeResults()
         return subject1
     }

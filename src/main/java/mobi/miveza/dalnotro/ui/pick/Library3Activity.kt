@@ -1,6 +1,5 @@
 package mobi.miveza.dalnotro.ui.pick
 
-import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
@@ -14,8 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
-import app.analytics.AnalyticsHelper
+import app.launch.AnalyticsHelper
 import app.base.BaseActivity
 import app.media.AppUtils
 import app.picker.AlbumPickerFragment
@@ -27,11 +25,11 @@ import com.google.android.gms.ads.AdView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mobi.miveza.dalnotro.fonttext.TextViewApp
 import com.safedk.android.utils.Logger
-import db.PickRequest
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import mobi.miveza.dalnotro.R
 import mobi.miveza.dalnotro.ui.pick.entity.SelectionSpec
+import picker.PickRequest
 
 class Library3Activity : BaseActivity() {
 
@@ -47,13 +45,13 @@ class Library3Activity : BaseActivity() {
     private fun loadBannerAd(activity: Library3Activity) {
         if (!activity.adShown) {
             activity.adShown = true
-            AppUtils.setBannerAdSize(activity, activity.binding?.adContainer, activity.adView)
+            AppUtils.setBannerAdSize(activity, activity.binding?.adViewContainer, activity.adView)
             activity.adView?.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
             )
-            activity.adView?.adUnitId = activity.getString(R.string.home_banner_ad_unit_id)
+            activity.adView?.setAdUnitId(activity.getString(R.string.home_banner_ad_unit_id))
             activity.adView?.loadAd(
                 AdRequest.Builder().build()
             )
@@ -81,13 +79,9 @@ class Library3Activity : BaseActivity() {
     }
 
     private fun checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(
-                this@Library3Activity,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) != PackageManager.PERMISSION_GRANTED
-        ) {
+        if (!AppUtils.hasStoragePermission(this@Library3Activity)) {
             ActivityCompat.requestPermissions(
-                this@Library3Activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                this@Library3Activity, AppUtils.storagePermissions,
                 PERMISSIONS_REQUEST_STORAGE
             )
         } else {
@@ -97,13 +91,12 @@ class Library3Activity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun showLibraryFragment() {
-        // The fragment is replaced before subscribing to its results. A grant that arrives after a
-        // denial would call this again and subscribe a second time.
-        supportFragmentManager.q().b(
+        // The fragment is replaced before subscribing to its results.
+        supportFragmentManager.beginTransaction().replace(
             R.id.fl_container,
             presenter
-        ).k()
-        presenter.observeResult()
+        ).commit()
+        presenter.getResults()
             .subscribe(subscriber)
     }
 
@@ -113,14 +106,13 @@ class Library3Activity : BaseActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // grantResults[0] assumes a single permission was requested. The request code is not
-        // checked, so every permission result leads to this branch.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // grantResults[0] is the photo permission (AppUtils.storagePermissions[0]); an empty
+        // result (a cancelled request) counts as denied. The request code is not checked, so
+        // every permission result leads to this branch.
+        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showLibraryFragment()
         } else {
-            // The activity is finishing here, yet the settings sheet is still shown afterwards. It
-            // lives only as long as this activity's window does.
-            finishActivity()
+            // The settings sheet stays up until its button is tapped, which closes the picker.
             bottomSheetDialog!!.let {
                 // The isShowing check keeps a repeated denial from showing the sheet twice.
                 if (!it.isShowing) {
@@ -130,9 +122,10 @@ class Library3Activity : BaseActivity() {
                     it.window!!.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                     it.findViewById<TextViewApp>(
                         R.id.tvGoSetting
-                    ).setOnClickListener {
+                    )?.setOnClickListener {
                         openAppSettings(null)
                         bottomSheetDialog!!.dismiss()
+                        finishActivity()
                     }
                     bottomSheetDialog!!.show()
                 }
@@ -146,9 +139,9 @@ class Library3Activity : BaseActivity() {
 
         // Network visibility is set first. An active purchase then hides the container in every
         // case.
-        binding?.adContainer?.visibility = if (AppUtils.isNetworkAvailable) View.VISIBLE else View.GONE
+        binding?.adViewContainer?.visibility = if (AppUtils.isNetworkAvailable) View.VISIBLE else View.GONE
         if (SessionManager.getInstance().getPremium() != null) {
-            binding?.adContainer?.visibility = View.GONE
+            binding?.adViewContainer?.visibility = View.GONE
 
         } else {
             // A new AdView is created only on the first resume. Later resumes call resume() on the
@@ -156,9 +149,9 @@ class Library3Activity : BaseActivity() {
             if (adView == null) {
                 System.out.println("DKKKKKKKKK" + adView)
                 adView = AdView(this)
-                binding?.adContainer?.addView(adView)
+                binding?.adViewContainer?.addView(adView)
                 // The banner is configured once the container has been laid out
-                binding?.adContainer?.viewTreeObserver?.addOnGlobalLayoutListener {
+                binding?.adViewContainer?.viewTreeObserver?.addOnGlobalLayoutListener {
                     loadBannerAd(
                         this
                     )
@@ -176,11 +169,11 @@ class Library3Activity : BaseActivity() {
      */
     private val subscriber = object : Observer<PickRequest> {
         override fun onNext(result: PickRequest) {
-            AnalyticsHelper.Companion.getInstance().onPickResult(result)
+            AnalyticsHelper.Companion.getInstance().publishResult(result)
         }
 
         override fun onError(e: Throwable) {
-            AnalyticsHelper.Companion.getInstance().onPickError(e)
+            AnalyticsHelper.Companion.getInstance().reportError(e)
         }
 
         override fun onComplete() {
@@ -193,10 +186,10 @@ class Library3Activity : BaseActivity() {
 
 
     /**
-     * Every exit path goes through here, so onPickFinished is reported before finish().
+     * Every exit path goes through here, so the pick is reported finished before finish().
      */
     fun finishActivity() {
-        AnalyticsHelper.Companion.getInstance().onPickFinished()
+        AnalyticsHelper.Companion.getInstance().finish()
         finish()
     }
 

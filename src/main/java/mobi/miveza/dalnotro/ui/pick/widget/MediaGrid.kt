@@ -36,11 +36,11 @@ open class MediaGrid constructor(context: Context, attrs: AttributeSet) : Square
 
     private fun loadThumbnail() {
         if (media.isGif) {
-            SelectionSpec.getInstance().imageEngine
-                    .loadGif(context, mPreBindInfo.position, mPreBindInfo.mPlaceholder, mThumbnail, media.contentUri!!)
+            SelectionSpec.instance.imageEngine
+                    .loadGif(context, mPreBindInfo.resize, mPreBindInfo.mPlaceholder, mThumbnail, media.contentUri)
         } else {
-            SelectionSpec.getInstance().imageEngine
-                    .loadImage(context, mPreBindInfo.position, mPreBindInfo.mPlaceholder, mThumbnail, media.contentUri!!)
+            SelectionSpec.instance.imageEngine
+                    .loadImage(context, mPreBindInfo.resize, mPreBindInfo.mPlaceholder, mThumbnail, media.contentUri)
         }
     }
 
@@ -57,7 +57,6 @@ open class MediaGrid constructor(context: Context, attrs: AttributeSet) : Square
 
     /**
      * setPreBindInfo must be called first because loadThumbnail reads mPreBindInfo.
-     * item.contentUri must also be non-null.
      */
     fun bind(item: Item) {
         media = item
@@ -70,10 +69,10 @@ open class MediaGrid constructor(context: Context, attrs: AttributeSet) : Square
 
     fun initViews(context: Context) {
         LayoutInflater.from(context).inflate(layoutRes, this, true)
-        tvSelectNumber = findViewById(R.id.tvSelectNumber)
-        mThumbnail = findViewById(R.id.media_thumbnail)
-        mGifTag = findViewById(R.id.gif)
-        mVideoDuration = findViewById(R.id.video_duration)
+        tvSelectNumber = findViewById<TextView>(R.id.tvSelectNumber)!!
+        mThumbnail = findViewById<ImageView>(R.id.media_thumbnail)!!
+        mGifTag = findViewById<ImageView>(R.id.gif)!!
+        mVideoDuration = findViewById<TextView>(R.id.video_duration)!!
         mThumbnail.setOnClickListener(this)
     }
 
@@ -82,7 +81,7 @@ open class MediaGrid constructor(context: Context, attrs: AttributeSet) : Square
     }
 
     class PreBindInfo(
-            val position: Int, val mPlaceholder: Drawable, private val checked: Boolean,
+            val resize: Int, val mPlaceholder: Drawable, private val checked: Boolean,
             val mViewHolder: RecyclerView.ViewHolder) {
 
     }
