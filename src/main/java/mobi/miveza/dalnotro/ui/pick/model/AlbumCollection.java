@@ -34,8 +34,12 @@ import mobi.miveza.dalnotro.ui.pick.entity.SelectionSpec;
 public class AlbumCollection {
     private static final String TAG = "AlbumCollection";
     private static final String STATE_CURRENT_SELECTION = "state_current_selection";
-    /** One thread for every MediaStore query of the picker. */
-    public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    /** One (daemon) thread for every MediaStore query of the picker. */
+    public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "picker-mediastore");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context context;
