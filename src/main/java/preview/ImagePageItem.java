@@ -10,7 +10,7 @@ import app.base.BaseBindingFragment;
 
 import app.ui.binding.ImageZoomPreviewBinding;
 
-import s0.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Full-page zoomable preview of one image, whose URL is set only through newInstance.
@@ -27,7 +27,7 @@ public class ImagePageItem extends BaseBindingFragment<ImageZoomPreviewBinding> 
 
     @Override
     protected void initView() {
-        ((RequestBuilder) Glide.with(this).load(imageUrl).g(j_2.a)).into(binding.zoomImage);
+        ((RequestBuilder) Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)).into(binding.zoomImage);
         binding.zoomImage.A(false);
     }
 

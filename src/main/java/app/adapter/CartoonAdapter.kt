@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media.AppUtils
 import app.ui.binding.CartoonItemBinding
 import com.bumptech.glide.Glide
-import target.BitmapTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import mobi.miveza.dalnotro.R
 import mobi.miveza.dalnotro.model.WelriLinCartoon
 
@@ -123,11 +123,11 @@ class CartoonAdapter(
     class CartoonImageTarget(
         private val holder: CartoonViewHolder,
         private val cartoon: WelriLinCartoon
-    ) : BitmapTarget<Bitmap>() {
+    ) : CustomTarget<Bitmap>() {
 
         override fun onResourceReady(
             resource: Bitmap,
-            transition: ImageTransition<in Bitmap>?
+            transition: Transition<in Bitmap>?
         ) {
             holder.binding.imgItemCartoonAI.setImageBitmap(resource)
             // Stores the decoded bitmap on the model so later binds of this item reuse it without

@@ -24,8 +24,8 @@ import app.media.AppUtils;
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.CartoonAI;
 import mobi.miveza.dalnotro.model.Premium;
-import target.BitmapTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Thumbnail strip of cartoon styles. Each cell has a marker showing either a pro diamond or a
@@ -64,9 +64,9 @@ public class CartoonThumbAdapter extends RecyclerView.Adapter<CartoonThumbAdapte
       Glide.with(context)
               .h()
               .O0(item.getIcon())
-              .C0(new BitmapTarget<Bitmap>() {
+              .C0(new CustomTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                   holder.binding.imgItemCartoonAI.setImageBitmap(bitmap);
                   item.setBitmap(bitmap);
                 }

@@ -17,7 +17,7 @@ import app.ui.binding.ImageItemBinding;
 import mobi.miveza.dalnotro.ui.library.v2.model.ImageModel;
 import app.media.StringUtils;
 
-import s0.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid of images whose clicks go to one optional listener; a null or empty list counts as zero
@@ -60,12 +60,12 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Grid
         if (image.getIcon() != 0) {
             b_2.t(holder.binding.getRoot().getContext())
                     .t(image.getIcon())
-                    .g(j_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .F0(holder.binding.imgPhoto);
         } else {
             b_2.t(holder.binding.getRoot().getContext())
                     .u(image.getPhotoUri())
-                    .g(j_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .F0(holder.binding.imgPhoto);
         }
         // The click is bound on the select button, not on the whole cell.

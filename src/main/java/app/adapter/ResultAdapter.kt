@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media.AppUtils
 import app.ui.binding.ItemResultBinding
 import com.bumptech.glide.Glide
-import target.BitmapTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import mobi.miveza.dalnotro.R
 import mobi.miveza.dalnotro.model.ImageResponse
 
@@ -105,10 +105,10 @@ class ResultAdapter(
     inner class ResultViewHolder(val binding: ItemResultBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    class ResultImageTarget(private val holder: ResultViewHolder) : BitmapTarget<Bitmap>() {
+    class ResultImageTarget(private val holder: ResultViewHolder) : CustomTarget<Bitmap>() {
         override fun onResourceReady(
             resource: Bitmap,
-            transition: ImageTransition<in Bitmap>?
+            transition: Transition<in Bitmap>?
         ) {
             holder.binding.imgItemCartoonAI.setImageBitmap(resource)
         }

@@ -21,7 +21,7 @@ import mobi.miveza.dalnotro.model.PhotoLibrary;
 import mobi.miveza.dalnotro.ui.library.v2.model.ImageModel;
 import app.media.AppUtils;
 
-import s0.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Thumbnails of selected images. The "preview" mode shows small cells with a remove button, and
@@ -99,12 +99,12 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         if (image.getIcon() != 0) {
             b_2.t(holder.binding.getRoot().getContext())
                     .t(image.getIcon())
-                    .g(j_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .F0(holder.binding.imgItemPhotoLibrary);
         } else {
             b_2.t(holder.binding.getRoot().getContext())
                     .u(image.getPhotoUri())
-                    .g(j_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .F0(holder.binding.imgItemPhotoLibrary);
         }
 

@@ -21,7 +21,7 @@ import app.ui.binding.ItemPhotoLibraryBinding;
 import mobi.miveza.dalnotro.model.PhotoLibrary;
 import app.media.AppUtils;
 
-import s0.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Same as the selected-image adapter, but for PhotoLibrary items, with a thumbnail fallback chain.
@@ -105,7 +105,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
                 Log.i("onBindViewHolder", "photos getThumbUri(): " + libraries.get(position).getThumbUri());
                 b_2.t(holder.binding.getRoot().getContext())
                         .u(photo.getThumbUri())
-                        .g(j_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .F0(holder.binding.imgItemPhotoLibrary);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -115,7 +115,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
         } else if (photo.getIcon() != 0){
             b_2.t(holder.binding.getRoot().getContext())
                     .t(photo.getIcon())
-                    .g(j_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .F0(holder.binding.imgItemPhotoLibrary);
         }
 

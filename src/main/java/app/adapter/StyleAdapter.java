@@ -22,8 +22,8 @@ import app.ui.binding.ItemCartoonAiBinding2;
 import app.media.AppUtils;
 import mobi.miveza.dalnotro.model.CartoonAI;
 import mobi.miveza.dalnotro.model.Premium;
-import target.BitmapTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Grid of cartoon styles. Each item caches its decoded bitmap, so later binds of the same item
@@ -57,9 +57,9 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.CartoonViewH
             Glide.with(context)
                     .h()
                     .O0(item.getIcon())
-                    .C0(new BitmapTarget<Bitmap>() {
+                    .C0(new CustomTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             holder.binding.imgItemCartoonAI.setImageBitmap(bitmap);
                             // Storing the bitmap makes the next bind of this item take the cached
                             // branch above.

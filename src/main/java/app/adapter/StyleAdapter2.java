@@ -25,8 +25,8 @@ import app.media.AppUtils;
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.CartoonAI;
 import mobi.miveza.dalnotro.model.Premium;
-import target.BitmapTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Style strip shared by several screens. source picks cell size, side gaps, the name label and the
@@ -68,9 +68,9 @@ public class StyleAdapter2 extends RecyclerView.Adapter<StyleAdapter2.StyleViewH
       Glide.with(context)
               .h()
               .O0(item.getIcon())
-              .C0(new BitmapTarget<Bitmap>() {
+              .C0(new CustomTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                   holder.binding.imgItemCartoonAI.setImageBitmap(bitmap);
                   item.setBitmap(bitmap);
                 }

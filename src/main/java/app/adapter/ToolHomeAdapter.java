@@ -16,7 +16,7 @@ import app.ui.binding.ToolEnhanceItemBinding;
 import app.media.AppUtils;
 import app.media.StringUtils;
 import mobi.miveza.dalnotro.model.ToolEnhance;
-import options.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Horizontal strip of tool entries. Each cell is a square sized from the screen width, and the
@@ -40,7 +40,7 @@ public class ToolHomeAdapter extends RecyclerView.Adapter<ToolHomeAdapter.ToolVi
     public void onBindViewHolder(@NonNull ToolViewHolder holder, int position) {
         ToolEnhance item = this.tools.get(position);
         holder.binding.tvName.setText(item.name);
-        Glide.with(holder.binding.getRoot().getContext()).t(item.icon).g(GlideOptions.DEFAULT).F0(holder.binding.lottie);
+        Glide.with(holder.binding.getRoot().getContext()).t(item.icon).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).F0(holder.binding.lottie);
 
         // The cast needs the container's parent to hand out margin-aware params, or it throws
         // ClassCastException. Margins are set on every bind because a recycled holder keeps

@@ -19,7 +19,7 @@ import app.ui.binding.VideoAiItemBinding;
 import app.media.AppUtils;
 import mobi.miveza.dalnotro.model.Premium;
 import mobi.miveza.dalnotro.model.VideoAI;
-import options.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import player.VideoPlayerListener;
 
 /**
@@ -51,7 +51,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         Glide.with(this.context)
                 .r(Uri.parse(item.getVideo()))
-                .g(GlideOptions.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .F0(holder.binding.imageView);
 
         // The source is set on every bind. Playback starts only from onPrepared, not here.

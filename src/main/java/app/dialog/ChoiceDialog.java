@@ -17,7 +17,7 @@ import mobi.miveza.dalnotro.R;
 import app.ui.binding.BottomDialogSaveBinding;
 
 /**
- * Bottom sheet with two options: itemAds calls onPositive and itemPro calls onNegative.
+ * Save sheet with two options: itemAds calls onWatchAd and itemPro calls onGoPro.
  */
 public class ChoiceDialog extends BottomSheetDialog {
     private BottomDialogSaveBinding binding;
@@ -41,14 +41,14 @@ public class ChoiceDialog extends BottomSheetDialog {
         // this sheet staying on top.
         this.dismiss();
         if (listener != null) {
-            listener.onPositive();
+            listener.onWatchAd();
         }
     }
 
     private void onSecondButtonClick(ChoiceListener listener, View view) {
         this.dismiss();
         if (listener != null) {
-            listener.onNegative();
+            listener.onGoPro();
         }
     }
 
@@ -74,7 +74,7 @@ public class ChoiceDialog extends BottomSheetDialog {
     }
 
     public interface ChoiceListener {
-        void onPositive();
-        void onNegative();
+        void onWatchAd();
+        void onGoPro();
     }
 }

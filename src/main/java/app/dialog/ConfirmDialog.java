@@ -14,22 +14,23 @@ import mobi.miveza.dalnotro.R;
 
 import app.ui.binding.ConfirmDialogBinding;
 
+import callback.CancelListener;
+
 /**
- * Two-button confirmation sheet. The message goes through TextFormatter with the constructor
- * context.
+ * Two-button confirmation sheet (e.g. leaving the app). The message goes through TextFormatter
+ * with the constructor context; a null button text keeps the layout's own.
  */
 public class ConfirmDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
 
     private ConfirmDialogBinding binding;
 
-    public ConfirmDialog(@NonNull Context context, String text, ConfirmCallback callback) {
+    public ConfirmDialog(@NonNull Context context, String text, String confirmText, String cancelText, CancelListener callback) {
         super(context, R.style.SheetDialog);
 
         binding = ConfirmDialogBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        // Hiện hết màn hình
-        n().W0(3);
+        getBehavior().setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
         Objects.requireNonNull(getWindow()).getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -44,12 +45,14 @@ public class ConfirmDialog extends com.google.android.material.bottomsheet.Botto
         });
 
         binding.messageText.setText(TextFormatter.format(context, text));
+        if (confirmText != null) binding.confirmButton.setText(confirmText);
+        if (cancelText != null) binding.cancelButton.setText(cancelText);
     }
 
     /**
      * The sheet is already closed when the callback runs.
      */
-    private void onConfirmClick(ConfirmCallback callback, View v) {
+    private void onConfirmClick(CancelListener callback, View v) {
         dismiss();
         // A null callback is allowed; both buttons then only close the sheet.
         if(callback != null){
@@ -57,7 +60,7 @@ public class ConfirmDialog extends com.google.android.material.bottomsheet.Botto
         }
     }
 
-    private void onCancelClick(ConfirmCallback callback, View v) {
+    private void onCancelClick(CancelListener callback, View v) {
         dismiss();
         if(callback != null){
             callback.onCancel();
@@ -67,14 +70,6 @@ public class ConfirmDialog extends com.google.android.material.bottomsheet.Botto
     @Override
     public void dismiss() {
         super.dismiss();
-    }
-
-    /**
-     * Exactly one method runs per button tap. Closing the sheet any other way calls neither.
-     */
-    public interface ConfirmCallback{
-        void onConfirm();
-        void onCancel();
     }
 
     @Override

@@ -15,8 +15,8 @@ import mobi.miveza.dalnotro.R;
 import app.ui.binding.BottomDialogToolActionBinding;
 
 /**
- * Two-choice sheet. itemAds maps to onPrimary and itemPro to onSecondary. The title goes through
- * TextFormatter.
+ * Sheet that unlocks a tool: itemAds maps to onWatchAd and itemPro to onGoPro. The title (a
+ * feature key) goes through TextFormatter.
  */
 public class OptionDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
 
@@ -28,7 +28,7 @@ public class OptionDialog extends com.google.android.material.bottomsheet.Bottom
         binding = BottomDialogToolActionBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        n().W0(3);
+        getBehavior().setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
         Objects.requireNonNull(getWindow()).getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -51,14 +51,14 @@ public class OptionDialog extends com.google.android.material.bottomsheet.Bottom
     private void onPrimaryClick(OptionCallback callback, View v) {
         dismiss();
         if(callback != null){
-            callback.onPrimary();
+            callback.onWatchAd();
         }
     }
 
     private void onSecondaryClick(OptionCallback callback, View v) {
         dismiss();
         if(callback != null){
-            callback.onSecondary();
+            callback.onGoPro();
         }
     }
 
@@ -71,8 +71,8 @@ public class OptionDialog extends com.google.android.material.bottomsheet.Bottom
      * Called once per tap. Dismissing the sheet any other way calls neither method.
      */
     public interface OptionCallback{
-        void onPrimary();
-        void onSecondary();
+        void onWatchAd();
+        void onGoPro();
     }
 
     @Override

@@ -23,10 +23,10 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import ec.a_2;
-import ec.b_2;
-
-import io.reactivex.n_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,9 +61,11 @@ public class ProcessingHelper extends DialogFragment {
     private boolean running = false;
     int progress = 0;
     CancelListener listener;
+    /** Set once this helper has been handed to a fragment manager, so dismiss has something to do. */
+    private boolean shown = false;
 
-    private a_2 disposables;
-    private b_2 intervalDisposable;
+    private CompositeDisposable disposables;
+    private Disposable intervalDisposable;
     private TextView percentText;
 
     public ProcessingHelper() {}
@@ -82,7 +84,7 @@ public class ProcessingHelper extends DialogFragment {
 
     /**
      * A null imageUri keeps the earlier one. The running flag blocks a second show until
-     * onDestroy, r() or finishWithCallback clears it.
+     * onDestroy, dismiss() or finishWithCallback clears it.
      */
     public void showWithImage(@NonNull FragmentManager manager, @Nullable String tag, String imageUri, String mode) {
         if(imageUri != null){
@@ -92,7 +94,8 @@ public class ProcessingHelper extends DialogFragment {
 
         if (!running) {
             running = true;
-            super.D(manager, tag);
+            shown = true;
+            super.show(manager, tag);
         }
     }
 
@@ -109,7 +112,8 @@ public class ProcessingHelper extends DialogFragment {
 
         if (!running) {
             running = true;
-            super.D(manager, tag);
+            shown = true;
+            super.show(manager, tag);
         }
     }
 
@@ -165,36 +169,34 @@ public class ProcessingHelper extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         running = false;
-        // selectedImages is shared app state and is emptied whenever this screen is destroyed.
-        AppUtils.selectedImages.clear();
         handler.removeCallbacks(animationTask);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = t();
+        Dialog dialog = getDialog();
 
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             try {
                 // Failures while setting window flags are logged and ignored; the screen still
                 // shows.
-                t().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
-                t().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-                t().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         Log.i("Processing", "imageUri: " + imageUri);
-        com.bumptech.glide.Glide.t(getContext()).u(imageUri).F0(previewImage);
+        com.bumptech.glide.Glide.with(this).load(imageUri).into(previewImage);
     }
 
     @Override
@@ -217,7 +219,7 @@ public class ProcessingHelper extends DialogFragment {
             AppUtils.selectedImages.clear();
         }
 
-        this.r();
+        dismiss();
     }
 
     private void onPremiumClick(View v) {
@@ -234,7 +236,7 @@ public class ProcessingHelper extends DialogFragment {
 
     private void cancelTasks() {
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
         }
         if (intervalDisposable != null && !intervalDisposable.isDisposed()) {
             intervalDisposable.dispose();
@@ -261,7 +263,7 @@ public class ProcessingHelper extends DialogFragment {
     }
 
     private void updatePercentText() throws Exception {
-        loadingText.setText(getString(R.string.label_ai_enhancing) + " " + progress + "%");
+        loadingText.setText(getString(progressLabel()) + " " + progress + "%");
     }
 
     private void onIntervalError(FinishListener listener, Throwable throwable) throws Exception {
@@ -271,7 +273,7 @@ public class ProcessingHelper extends DialogFragment {
 
     /**
      * running is cleared first so the animation stops even when the activity is gone. In that case
-     * neither r() nor the listener is called.
+     * neither dismiss() nor the listener is called.
      */
     private void finishWithCallback(FinishListener listener) {
         running = false;
@@ -283,7 +285,7 @@ public class ProcessingHelper extends DialogFragment {
 
             System.out.println("onFinishDialog_"+activity.getLocalClassName());
 
-            this.r();
+            dismiss();
 
             if(listener != null){
                 listener.onFinish();
@@ -296,14 +298,14 @@ public class ProcessingHelper extends DialogFragment {
     }
 
     /**
-     * Shows CallbackDialogFragment with a ProgressListener bound to this screen. A failed cast or
-     * a missing or finishing activity shows nothing.
+     * Shows ErrorDialog with a ProgressListener bound to this screen. A failed cast or a missing
+     * or finishing activity shows nothing.
      */
-    private void showInterstitialThenFinish() throws Exception {
+    private void showErrorDialogNow() throws Exception {
         try {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity != null && !activity.isFinishing()) {
-                CallbackDialogFragment.showDialog(activity.getSupportFragmentManager(), new ProgressListener(this)
+                ErrorDialog.showDialog(activity.getSupportFragmentManager(), new ProgressListener(this)
                 );
             }
         } catch (Exception e) {
@@ -314,6 +316,9 @@ public class ProcessingHelper extends DialogFragment {
 
     private void startProgressAnimation() {
         cancelTasks();
+        // A new showing may finish quickly once more.
+        disposables = null;
+        intervalDisposable = null;
 
         progress = 0;
 
@@ -379,12 +384,21 @@ public class ProcessingHelper extends DialogFragment {
     }
 
     /**
-     * Clearing running here stops the animation on its next tick.
+     * Clearing running here stops the animation on its next tick. A helper that was never shown
+     * has no fragment manager, so there is nothing more to do.
      */
     @Override
-    public void r() {
+    public void dismiss() {
         running = false;
-        super.r();
+        if (shown) {
+            shown = false;
+            super.dismiss();
+        }
+    }
+
+    /** The "generating" label for the cartoon and avatar modes, the "enhancing" one otherwise. */
+    int progressLabel() {
+        return mode.equals("cartoon") || mode.equals("aiavatar") ? R.string.label_ai_generating : R.string.label_ai_enhancing;
     }
 
     public void finishProgress() {
@@ -393,8 +407,8 @@ public class ProcessingHelper extends DialogFragment {
 
     @SuppressLint("SetTextI18n")
     public void startIntervalOrFinish(FinishListener finishListener) {
-        // Once an interval exists this returns at once. cancelTasks disposes but never clears
-        // these fields, so the fast finish starts at most once per instance.
+        // Once an interval exists this returns at once, so the fast finish starts at most once per
+        // showing; startProgressAnimation clears these fields for the next one.
         if(disposables != null && intervalDisposable != null) return;
 
         System.out.println("progressBarAnimationView_"+"checkTime");
@@ -416,16 +430,21 @@ public class ProcessingHelper extends DialogFragment {
             return;
         }
 
-        disposables = new a_2();
-        intervalDisposable = n_2.interval(intervalMs, TimeUnit.MILLISECONDS)
+        disposables = new CompositeDisposable();
+        intervalDisposable = Observable.interval(intervalMs, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         count -> onIntervalTick(finishListener, count),
                         throwable -> onIntervalError(finishListener, throwable)
                 );
-        disposables.b(intervalDisposable);
+        disposables.add(intervalDisposable);
     }
 
-    public void showAdAsync() {
-        ThreadUtils.runOnUiThread(this::showInterstitialThenFinish);
+    /**
+     * Tells the user the processing failed: ErrorDialog offers to try again (progress back to 0,
+     * then the listener's onConfirm) or to close this screen.
+     */
+    public void showErrorDialog() {
+        ThreadUtils.runOnUiThread(this::showErrorDialogNow);
     }
 }

@@ -23,7 +23,7 @@ class ProgressListener implements CancelListener {
     @Override
     public void onCancel() {
         CancelListener.super.onCancel();
-        // r() clears the helper's running flag, which stops its animation.
-        helper.r();
+        // dismiss() clears the helper's running flag, which stops its animation.
+        helper.dismiss();
     }
 }

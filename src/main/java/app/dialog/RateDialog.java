@@ -160,12 +160,10 @@ public class RateDialog extends BottomSheetDialog {
     @Override
     public void show() {
         super.show();
-        // Stores the length of the current year each time the sheet is shown: 365, or 366 in a
-        // leap year.
+        // Stores today's day of the year, so AppUtils.shouldShowRate skips the rest of the day.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int daysInYear = calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
-        SessionManager.getInstance().setDaysInYear(daysInYear);
+        SessionManager.getInstance().setDaysInYear(calendar.get(Calendar.DAY_OF_YEAR));
     }
 
     /**

@@ -34,8 +34,7 @@ public class RatePrefs extends BottomSheetDialog {
         binding = BottomSheetThankYouBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        // Hiện hết màn hình
-        n().W0(3);
+        getBehavior().setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -46,13 +45,6 @@ public class RatePrefs extends BottomSheetDialog {
         binding.thanksButton.setTitle(getContext().getString(R.string.ok));
         binding.thanksButton.setIcon(-1);
         binding.thanksButton.setSubTitle("");
-
-        if(rating == 5){
-            binding.thanksTitle.setText(getContext().getString(R.string.thank_you_feedback_title));
-            binding.thanksTitle.setTextSize(28);
-            binding.thanksDesc.setText(getContext().getString(R.string.thank_you_feedback_desc));
-            binding.thanksImage.setImageResource(R.drawable.ic_love);
-        }
 
         binding.thanksButton.setOnClickListener(v -> {
             onCloseClick(v);
@@ -85,11 +77,18 @@ public class RatePrefs extends BottomSheetDialog {
     }
 
     /**
-     * Both values are stored before showing, so dismiss sees the finishOnDismiss passed here.
+     * Both values are stored before showing, so dismiss sees the finishOnDismiss passed here. A
+     * 5-star rating gets the thank-you-for-your-love texts.
      */
     public void showFeedback(int rating, boolean finishOnDismiss) {
         this.finishOnDismiss = finishOnDismiss;
         this.rating = rating;
+        if(rating == 5){
+            binding.thanksTitle.setText(getContext().getString(R.string.thank_you_feedback_title));
+            binding.thanksTitle.setTextSize(28);
+            binding.thanksDesc.setText(getContext().getString(R.string.thank_you_feedback_desc));
+            binding.thanksImage.setImageResource(R.drawable.ic_love);
+        }
         super.show();
     }
 }

@@ -2,11 +2,14 @@ package app.dialog;
 
 import android.annotation.SuppressLint;
 
-import gc.a_2;
+import io.reactivex.functions.Action;
 
 import mobi.miveza.dalnotro.R;
 
-class ResetProgressTask implements a_2 {
+/**
+ * Puts the progress label of the helper back to 0%.
+ */
+class ResetProgressTask implements Action {
     final ProgressListener listener;
 
     ResetProgressTask(ProgressListener listener) {
@@ -16,7 +19,6 @@ class ResetProgressTask implements a_2 {
     @Override
     @SuppressLint("SetTextI18n")
     public void run() {
-        // Always shows the generating label at 0%, whatever the mode.
-        listener.helper.loadingText.setText(listener.helper.getString(R.string.label_ai_generating) + " " + 0 + "%");
+        listener.helper.loadingText.setText(listener.helper.getString(listener.helper.progressLabel()) + " " + 0 + "%");
     }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -23,8 +24,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.ui.view.ButtonGradient;
 import mobi.miveza.dalnotro.ui.view.ButtonSecondary;
-
-import n3.d_2;
 
 import session.SessionManager;
 
@@ -55,6 +54,7 @@ public class SaveChooserDialog extends BottomSheetDialog {
     private CardView nativeAdCard;
     FrameLayout applovinAdContainer;
     private TextView titleText;
+    private View closeButton;
     private String sourceTag = "";
     private FirebaseAnalytics analytics;
 
@@ -70,7 +70,7 @@ public class SaveChooserDialog extends BottomSheetDialog {
 
         setContentView(R.layout.bottom_sheet_choose_save);
 
-        n().W0(3);
+        getBehavior().setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
 
         analytics = FirebaseAnalytics.getInstance(context);
 
@@ -95,6 +95,8 @@ public class SaveChooserDialog extends BottomSheetDialog {
         saveText = findViewById(R.id.tvSave);
 
         nativeAdCard = findViewById(R.id.cvNativeAd);
+        closeButton = findViewById(R.id.imgSaveClose);
+        closeButton.setOnClickListener(v -> dismiss());
 
         // Action A:
         premiumButton.setTitle(context.getString(R.string.pro_save));
@@ -168,7 +170,7 @@ public class SaveChooserDialog extends BottomSheetDialog {
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
-                            d_2 styles = new d_2.a_2().a();
+                            NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                             TemplateView templateView = findViewById(R.id.my_template);
                             templateView.setStyles(styles);
                             templateView.setNativeAd(nativeAd);
@@ -236,6 +238,13 @@ public class SaveChooserDialog extends BottomSheetDialog {
 
     public TextView getSaveTextView() {
         return saveText;
+    }
+
+    /**
+     * The close icon; it dismisses the sheet unless a caller sets its own listener.
+     */
+    public View getCloseButton() {
+        return closeButton;
     }
 
     /**

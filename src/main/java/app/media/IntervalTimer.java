@@ -2,11 +2,14 @@ package app.media;
 
 import java.util.concurrent.TimeUnit;
 
-import disposable.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import scheduler.ObserveScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
+/**
+ * A repeating tick on the main thread (Rx interval): startTicking, then dispose to stop.
+ */
 public class IntervalTimer {
     private Disposable disposable;
     private int tickCount = 0;
@@ -31,7 +34,7 @@ public class IntervalTimer {
      */
     public void startTicking(long startDelayMillis, long intervalMillis, TickListener listener) {
         Observable.interval(startDelayMillis, intervalMillis, TimeUnit.MILLISECONDS)
-                .observeOn(ObserveScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

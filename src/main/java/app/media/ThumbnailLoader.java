@@ -6,15 +6,13 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-import cache.GlideOptions;
-import request.LayoutHelper;
-
 /**
- * Class để load thumbnail (frame đầu tiền) từ video.
- *
+ * Loads the first frame of a local video as its thumbnail.
  */
 public class ThumbnailLoader {
 
@@ -27,16 +25,16 @@ public class ThumbnailLoader {
         // A missing file leaves the ImageView unchanged and is only logged.
         if(file.exists()) {
             // RequestOption is to extend functionality such as crop, rounding etc.
-            RequestBuilder<Drawable> requestOptions = Glide.t(context)
-                    .k()
+            RequestBuilder<Drawable> requestOptions = Glide.with(context)
+                    .asDrawable()
                     .load(file)
-                    .a(new LayoutHelper().frame(1L).cacheStrategy(GlideOptions.DEFAULT).build());
+                    .apply(RequestOptions.frameOf(1L).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
 
-            // The builder above, with frame(1L) and the default cache strategy, goes through V0 on
-            // a second request for the same file.
-            Glide.t(context)
+            // The builder above, with frame(1L) and the default cache strategy, is the thumbnail
+            // of a second request for the same file.
+            Glide.with(context)
                     .load(file)
-                    .V0(requestOptions)
+                    .thumbnail(requestOptions)
                     .into(imageView);
         } else {
             System.out.println("GlideVideoThumbnailLoaderFail" + path);

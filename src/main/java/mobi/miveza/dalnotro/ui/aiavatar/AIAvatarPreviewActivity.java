@@ -50,7 +50,7 @@ import mobi.miveza.dalnotro.ui.preview.PreviewActivity;
 import app.ui.binding.AIAvatarPreviewBinding;
 import app.ui.binding.SheetBinding;
 
-import ph.ProcessingHelper;
+import app.dialog.ProcessingHelper;
 
 import app.base.BaseActivity;
 
@@ -114,7 +114,6 @@ public class AIAvatarPreviewActivity extends BaseActivity {
                 // makes the image load run only on the first pass.
                 if (!initialized) {
                     initialized = true;
-                    new i1.i_2().c();
                     Glide.with(AIAvatarPreviewActivity.this).load(imageUri).into(binding.imagePreview);
                 }
             }
@@ -182,7 +181,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
             if (cartoonViewModel.getErrorCode().getValue() != null && cartoonViewModel.getErrorCode().getValue() == 98) { // server busy
                 AppUtils.showToast(this, getString(R.string.server_busy_try_again_10s));
             } else {
-                processingHelper.showProcessing(getSupportFragmentManager(), AIAvatarPreviewActivity.class.getName(), imageUri, "cartoon");
+                processingHelper.showWithImage(getSupportFragmentManager(), AIAvatarPreviewActivity.class.getName(), imageUri, "cartoon");
             }
             pendingResult = false;
         }
@@ -192,7 +191,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
         // Without a mask the request is not sent, and the no-face toast is shown on the UI thread
         // instead.
         if (maskUri != null) {
-            processingHelper.showProcessing(getSupportFragmentManager(), PreviewActivity.class.getName(), imageUri, "cartoon");
+            processingHelper.showWithImage(getSupportFragmentManager(), PreviewActivity.class.getName(), imageUri, "cartoon");
             analytics.logEvent("" + " " + styleName, new Bundle());
             maskUri = maskUri;
             cartoonViewModel.processImage(imageUri, maskUri, cartoonAI, scale, gender);
@@ -258,7 +257,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
             }
             binding.btnGenerate.setLoading(false, getString(R.string.generate));
             binding.btnGenerateAlt.setLoading(false, getString(R.string.generate));
-            processingHelper.hideProcessing();
+            processingHelper.dismiss();
             pendingResult = false;
         }
     }
@@ -303,9 +302,9 @@ public class AIAvatarPreviewActivity extends BaseActivity {
         final int[] reloadCount = new int[]{count};
         Glide.with(this)
                 .asBitmap().load(imageResponse.getUrl())
-                .into(new j1.c_2<Bitmap>() {
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void j(@NonNull Bitmap bitmap, @Nullable k1.b_2<? super Bitmap> imageTransition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> imageTransition) {
                         binding.imagePreview.setImageBitmap(bitmap);
                         imageLoaded = true;
                         logger.info("viewModel.getImageResponse() " + AppUtils.fullScreenAdShowing);
@@ -318,19 +317,19 @@ public class AIAvatarPreviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void g(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
                         // do nothing here
                     }
 
                     @Override
-                    public void i(@Nullable Drawable errorDrawable) {
-                        super.i(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         // retry loading up to 20 times before giving up
                         if (reloadCount[0] < 20) {
                             reloadCount[0] += 1;
                             loadResultImage(imageResponse, reloadCount[0]);
                         } else {
-                            processingHelper.hideProcessing();
+                            processingHelper.dismiss();
                             Bundle bundle = new Bundle();
                             String server = imageResponse.getUrl().replace("http://", "").replace("https://","");
                             bundle.putString("server", server.substring(0, server.lastIndexOf("/")));
@@ -569,7 +568,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
      * The result screen opens only after the processing overlay has finished hiding.
      */
     private void openResultDelayed(ImageResponse imageResponse) {
-        processingHelper.hideProcessingThen(() -> {
+        processingHelper.startIntervalOrFinish(() -> {
             openResultScreen(imageResponse);
         });
     }

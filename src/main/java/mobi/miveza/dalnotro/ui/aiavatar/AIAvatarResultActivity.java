@@ -62,11 +62,11 @@ import session.SessionManager;
 
 import consent.ConsentManager;
 
-import dialog.AdHelper;
-import dialog.BeautifierDialog;
-import dialog.LoadingDialog;
-import dialog.ProcessingHelper;
-import dialog.SaveDialog;
+import app.dialog.AdHelper;
+import app.dialog.OptionDialog;
+import app.dialog.InfoDialog;
+import app.dialog.ProcessingHelper;
+import app.dialog.ChoiceDialog;
 
 import ads.AdFormat;
 
@@ -81,7 +81,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 	PhotoEnhanceViewModel enhanceViewModel;
 	ActivityAiAvatarResultBinding binding;
 	CartoonViewModel resultViewModel;
-	private SaveDialog saveDialog;
+	private ChoiceDialog saveDialog;
 	
 	private RewardedAd rewardedAd;
 	private MaxRewardedAd maxRewardedAd;
@@ -96,10 +96,10 @@ public class AIAvatarResultActivity extends BaseActivity {
 	private String pendingAction = "process";
 	private Premium premium;
 
-	private BeautifierDialog beautifierDialog;
+	private OptionDialog beautifierDialog;
 
 
-	private LoadingDialog loadingDialog;
+	private InfoDialog loadingDialog;
 
 	ProcessingHelper adHelper;
 	private final Handler handler = new Handler();
@@ -247,7 +247,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 		if (errorCode == null || errorCode == 0){
 			return;
 		}
-		adHelper.hideLoading();
+		adHelper.dismiss();
 		if (errorCode == 98) {
 			AppUtils.showToast(this, getString(R.string.server_busy_try_again_10s));
 		} else {
@@ -259,7 +259,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 		if (status == null || status == 0){
 			return;
 		}
-		adHelper.hideLoading();
+		adHelper.dismiss();
 		AppUtils.showToast(this, getString(R.string.process_image_failed));
 	}
 
@@ -450,19 +450,19 @@ public class AIAvatarResultActivity extends BaseActivity {
 
 		if (premium != null) {
 			enhanceViewModel.startEnhance(uris, "enhance", 1);
-			adHelper.showLoading(null);
-			adHelper.processWithAdGate(getSupportFragmentManager(),
+			adHelper.setListener(null);
+			adHelper.showWithListener(getSupportFragmentManager(),
 					AIAvatarResultActivity.class.getName(), uri, "cartoon", () -> enhanceList(uris));
 
 		} else {
-			beautifierDialog = new BeautifierDialog(this, "beautifier", new BeautifierDialog.Listener() {
+			beautifierDialog = new OptionDialog(this, "beautifier", new OptionDialog.OptionCallback() {
 				@Override
 				public void onGoPro() {
 					openPremium("result_aiavatar");
 				}
 				@Override
-				public void onWatchAds() {
-					adHelper.showRewardGate(getSupportFragmentManager(),
+				public void onWatchAd() {
+					adHelper.showWithImage(getSupportFragmentManager(),
 							AIAvatarResultActivity.class.getName(), imageAfter, "cartoon");
 
 					// Poll until a reward ad is loaded, then show it
@@ -480,7 +480,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 					};
 					uiHandler.postDelayed(adWaitRunnable, 1000);
 					enhanceViewModel.startEnhance(uris, "enhance", 1);
-					adHelper.enhanceUri(uri);
+					adHelper.setImageUri(uri);
 				}
 			});
 			beautifierDialog.show();
@@ -512,13 +512,13 @@ public class AIAvatarResultActivity extends BaseActivity {
 		resultViewModel.requestCartoon(imageBefore, this.maskUrl,
 				cartoonImpl, 1.0, gender);
 		AIAvatarResultActivity activity = AIAvatarResultActivity.this;
-		this.adHelper.processWithAdGate(getSupportFragmentManager(),
+		this.adHelper.showWithListener(getSupportFragmentManager(),
 				AIAvatarResultActivity.class.getName(), imageBefore, "cartoon", () -> activity.processSelectedStyle(cartoonImpl));
 
 		if (this.premium != null) {
 			this.waitDialog.dismiss();
 			analytics.logEvent("AIAvatar_Style_" + this.selectedCartoon.getName(), new Bundle());
-			this.adHelper.showLoading(null);
+			this.adHelper.setListener(null);
 		} else {
 			// Free users wait for an ad to load; "process" leaves the current screen open when the
 			// ad closes.
@@ -592,7 +592,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 		binding.p.setLayoutManager(llm);
 
 		try {
-			ItemClickSupport itemClickStyle = ItemClickSupport.attachTo(binding.p);
+			ItemClickSupport itemClickStyle = ItemClickSupport.get(binding.p);
 			itemClickStyle.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
 
 				@Override
@@ -673,16 +673,16 @@ public class AIAvatarResultActivity extends BaseActivity {
 			return;
 
 
-		this.saveDialog = new SaveDialog(this, new SaveDialog.Listener() {
+		this.saveDialog = new ChoiceDialog(this, new ChoiceDialog.ChoiceListener() {
 			@Override
 			public void onGoPro() {
 				analytics.logEvent("AIAvatar_Result_Save_Go_Pro", new Bundle());
 				openPremium("result_aiavatar");
 			}
 			@Override
-			public void onWatchAds() {
+			public void onWatchAd() {
 				analytics.logEvent("AIAvatar_Result_Save_Watch_Ads", new Bundle());
-				adHelper.showRewardGate(getSupportFragmentManager(), AIAvatarResultActivity.class.getName()
+				adHelper.showWithImage(getSupportFragmentManager(), AIAvatarResultActivity.class.getName()
 						, imageBefore, "cartoon");
 				if (selectedCartoon != null)
 					analytics.logEvent("AIAvatar_Save_Style_" + selectedCartoon.getName(), new Bundle());
@@ -741,7 +741,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 					? R.drawable.ic_face_retouching : R.drawable.ic_face));
 			break;
 		}
-		ItemClickSupport itemClickStyle = ItemClickSupport.attachTo(binding.r);
+		ItemClickSupport itemClickStyle = ItemClickSupport.get(binding.r);
 		itemClickStyle.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
 			@SuppressLint("NotifyDataSetChanged")
 			@Override
@@ -820,7 +820,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 		if(this.loadingDialog != null && this.loadingDialog.isShowing()){
 			return;
 		}
-		this.loadingDialog = new LoadingDialog(this);
+		this.loadingDialog = new InfoDialog(this);
 		this.loadingDialog.show();
 	}
 	/**
@@ -963,7 +963,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 
 
 		try {
-			ItemClickSupport itemClick = ItemClickSupport.attachTo(binding.q);
+			ItemClickSupport itemClick = ItemClickSupport.get(binding.q);
 			itemClick.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
 
 				@Override

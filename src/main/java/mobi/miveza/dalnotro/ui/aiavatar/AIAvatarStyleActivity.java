@@ -69,7 +69,7 @@ public class AIAvatarStyleActivity extends BaseActivity {
         binding.cartoonStyleList.setAdapter(styleAdapter);
         binding.cartoonStyleList.setLayoutManager(new GridLayoutManager(this, 2));
 
-        ItemClickSupport.addTo(binding.cartoonStyleList).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.get(binding.cartoonStyleList).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // The count is read again on each click, so styles used in other screens count

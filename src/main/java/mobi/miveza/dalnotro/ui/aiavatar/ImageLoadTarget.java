@@ -11,14 +11,14 @@ import mobi.miveza.dalnotro.R;
 
 import app.media.AppUtils;
 
-import j1.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import k1.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Bitmap target that hands a loaded image back to the activity and reloads on failure.
  */
-class ImageLoadTarget extends c_2<Bitmap> {
+class ImageLoadTarget extends CustomTarget<Bitmap> {
     final AIAvatarResultActivity activity;
     final boolean isBeautifier;
     final String url;
@@ -32,23 +32,24 @@ class ImageLoadTarget extends c_2<Bitmap> {
     }
 
     @Override
-    public void j(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
-        // The result is passed back through the helper, then applied on the UI thread.
-        activity.adHelper.runInBackground(() -> onImageReady(isBeautifier, url, resource));
+        // The processing screen runs to 100% and closes first, then the result is applied on the
+        // UI thread.
+        activity.adHelper.startIntervalOrFinish(() -> onImageReady(isBeautifier, url, resource));
     }
 
     @Override
-    public void g(@Nullable Drawable placeholder) {}
+    public void onLoadCleared(@Nullable Drawable placeholder) {}
     @Override
-    public void i(@Nullable Drawable errorDrawable) {
-        super.i(errorDrawable);
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         // Retry loading up to 20 times before giving up
         if (attempts[0] < 20) {
             attempts[0] = attempts[0] + 1;
             activity.loadImage(url, attempts[0], isBeautifier );
         } else {
-            activity.adHelper.hideLoading();
+            activity.adHelper.dismiss();
             Bundle bundle = new Bundle();
             String server = url.replace("http://", "")
                     .replace("https://", "");

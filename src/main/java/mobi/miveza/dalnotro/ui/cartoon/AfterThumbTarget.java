@@ -3,7 +3,8 @@ package mobi.miveza.dalnotro.ui.cartoon;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import mobi.miveza.dalnotro.model.CartoonAI;
 
@@ -11,7 +12,7 @@ import mobi.miveza.dalnotro.model.CartoonAI;
  * Stores the loaded "after" thumbnail bitmap on its style's thumb instead of drawing it into a
  * view.
  */
-public final class AfterThumbTarget extends ImageTarget<Bitmap> {
+public final class AfterThumbTarget extends CustomTarget<Bitmap> {
 
     private final CartoonAI cartoon;
 
@@ -28,8 +29,7 @@ public final class AfterThumbTarget extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Object result) {
-        Bitmap retrievedBitmap = (Bitmap) result;
+    public void onResourceReady(Bitmap retrievedBitmap, Transition<? super Bitmap> transition) {
         cartoon.getThumb().setAfterBitmap(retrievedBitmap);
     }
 }

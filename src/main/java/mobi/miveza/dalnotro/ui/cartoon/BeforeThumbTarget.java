@@ -3,14 +3,15 @@ package mobi.miveza.dalnotro.ui.cartoon;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import mobi.miveza.dalnotro.model.CartoonAI;
 
 /**
  * Stores the loaded "before" thumbnail bitmap on its style's thumb, mirroring AfterThumbTarget.
  */
-public final class BeforeThumbTarget extends ImageTarget<Bitmap> {
+public final class BeforeThumbTarget extends CustomTarget<Bitmap> {
 
     private final CartoonAI cartoon;
 
@@ -27,8 +28,7 @@ public final class BeforeThumbTarget extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Object result) {
-        Bitmap retrievedBitmap = (Bitmap) result;
+    public void onResourceReady(Bitmap retrievedBitmap, Transition<? super Bitmap> transition) {
         cartoon.getThumb().setBeforeBitmap(retrievedBitmap);
     }
 }

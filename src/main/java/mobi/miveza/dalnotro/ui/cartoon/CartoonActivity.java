@@ -50,9 +50,9 @@ import configtasks.ApplySettingsTask;
 
 import databinding.ActivityCartoonBinding;
 
-import dialog.LoadingDialog;
-import dialog.ProcessDialog;
-import dialog.SaveOptionsDialog;
+import app.dialog.AdHelper;
+import app.dialog.ProcessingHelper;
+import app.dialog.SaveChooserDialog;
 
 import java.util.ArrayList;
 import java.util.logging.Logger;
@@ -84,7 +84,7 @@ import tasks.TaskRunner;
 import text.Strings;
 
 import app.media.AppUtils;
-import utils.ItemClickSupport;
+import app.media.ItemClickSupport;
 
 /**
  * Screen that previews a photo, applies a chosen cartoon style and then saves the result. Styles
@@ -95,7 +95,7 @@ public class CartoonActivity extends BaseActivity {
     public final Logger logger = Logger.getLogger(CartoonActivity.class.getName());
     public ActivityCartoonBinding binding;
     public CartoonViewModel viewModel;
-    public ProcessDialog processor;
+    public ProcessingHelper processor;
     public FirebaseAnalytics analytics;
     public CartoonStyleAdapter styleAdapter;
     /**
@@ -105,8 +105,8 @@ public class CartoonActivity extends BaseActivity {
     public final ArrayList<CartoonAI> styles = new ArrayList<>();
     public Premium premium;
     // Dialogs
-    public LoadingDialog loadingDialog;
-    public SaveOptionsDialog processingDialog;
+    public AdHelper loadingDialog;
+    public SaveChooserDialog processingDialog;
     public BottomSheetChooseProcess chooseProcessSheet;
     // Ads
     public AdView bannerAd;
@@ -265,8 +265,8 @@ public class CartoonActivity extends BaseActivity {
         binding.adViewContainer.requestLayout();
 
         // initialize loading dialog
-        loadingDialog = new LoadingDialog(this);
-        processor = new ProcessDialog();
+        loadingDialog = new AdHelper(this);
+        processor = new ProcessingHelper();
 
         // Get extras
         Intent intent = getIntent();
@@ -334,7 +334,7 @@ public class CartoonActivity extends BaseActivity {
         viewModel.cartoonResult.observe(this, imageResponse -> {
                 // Every result, success or null, ends the progress dialog and any pending resume
                 // of it.
-                processor.dismissProgress();
+                processor.dismiss();
                 pendingStyleSave = false;
             Dialog dialog = chooseProcessSheet;
             if (dialog != null && dialog.isShowing()) {
@@ -440,9 +440,9 @@ public class CartoonActivity extends BaseActivity {
         binding.rvCartoonStyle.setLayoutManager(layoutManager);
         styleAdapter.notifyDataSetChanged();
 
-        ItemClickSupport.addTo(binding.rvCartoonStyle).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.get(binding.rvCartoonStyle).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(int position, android.view.View v) {
+            public void onItemClick(RecyclerView recyclerView, int position, android.view.View v) {
                 CartoonAI style = styles.get(position);
                 String styleName = style.getName();
 
@@ -461,7 +461,7 @@ public class CartoonActivity extends BaseActivity {
                         binding.viewAiToolExpand.setImageUri(selectedStyle.getUrl());
                         styleAdapter.notifyDataSetChanged();
                     } else if (premium != null) {
-                        processor.showProgress(
+                        processor.showWithImage(
                                 getDialogHost(),
                                 CartoonActivity.class.getName(),
                                 imageUri,
@@ -490,21 +490,21 @@ public class CartoonActivity extends BaseActivity {
                     }
                 }
             }
-        };
+        });
 
     }
 
     public final void showProcessingDialog(Boolean showLockIcon) {
         // showLockIcon and premium status decide what the save dialog offers. Each button has its
         // own listener class.
-        processingDialog = new SaveOptionsDialog(this, binding.adViewContainer, showLockIcon, premium != null, "a03_Cartoon_Page");
+        processingDialog = new SaveChooserDialog(this, binding.adViewContainer, null, null, showLockIcon, premium != null, "a03_Cartoon_Page");
 
         View.OnClickListener backListener = new SaveDialogCloseListener(this, 0);
-        processingDialog.btnClose.setOnClickListener(backListener);
+        processingDialog.getCloseButton().setOnClickListener(backListener);
 
-        processingDialog.btnWatchAd.setOnClickListener(new SaveDialogWatchAdListener(this, 0));
+        processingDialog.getWatchAdButton().setOnClickListener(new SaveDialogWatchAdListener(this, 0));
 
-        processingDialog.btnGoPro.setOnClickListener(new SaveDialogGoProListener(this, 0));
+        processingDialog.getPrimaryButton().setOnClickListener(new SaveDialogGoProListener(this, 0));
 
         processingDialog.show();
     }
@@ -563,7 +563,7 @@ public class CartoonActivity extends BaseActivity {
         }
 
         if (pendingStyleSave) {
-            processor.showProgress(getDialogHost(), CartoonActivity.class.getName(), imageUri, "cartoon");
+            processor.showWithImage(getDialogHost(), CartoonActivity.class.getName(), imageUri, "cartoon");
             pendingStyleSave = false;
         }
     }

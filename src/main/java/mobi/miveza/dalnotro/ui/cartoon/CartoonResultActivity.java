@@ -40,9 +40,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import databinding.ActivityCartoonResultBinding;
 
-import dialogs.LoadingDialog;
-import dialogs.ResultDialog;
-import dialogs.SaveHelper;
+import app.dialog.AdHelper;
+import app.dialog.SaveChooserDialog;
+import app.dialog.ProcessingHelper;
 
 import java.util.ArrayList;
 import java.util.logging.Logger;
@@ -58,7 +58,7 @@ import mobi.miveza.dalnotro.ui.view.ViewAIToolSave;
 import mobi.miveza.dalnotro.ui.view.ViewAiToolExpand;
 
 import app.media.AppUtils;
-import utils.ItemClickSupport;
+import app.media.ItemClickSupport;
 
 /**
  * Result screen for the cartoon tool: shows the before and after images, lets the user pick
@@ -85,7 +85,7 @@ public class CartoonResultActivity extends BaseActivity {
     public CartoonStyleAdapter styleAdapter;
     public CartoonViewModel viewModel;
     public h_2 bannerAd;
-    public ResultDialog resultDialog;
+    public SaveChooserDialog resultDialog;
     public CartoonAI selectedCartoon = null;
     public boolean pendingShare = false;
     public String styleName = "";
@@ -103,8 +103,8 @@ public class CartoonResultActivity extends BaseActivity {
      */
     public boolean bannerLoaded = false;
     public r8.c_2 rewardedAd;
-    public LoadingDialog loadingDialog;
-    public SaveHelper saveHelper;
+    public AdHelper loadingDialog;
+    public ProcessingHelper saveHelper;
     /**
      * Reassigned to "auto", "html" or "gallery" by the result dialog buttons before a save starts.
      */
@@ -229,8 +229,8 @@ public class CartoonResultActivity extends BaseActivity {
         ((LinearLayout.LayoutParams) binding.adViewContainer.getLayoutParams()).height =
                 AppUtils.dpToPx(AppUtils.isTablet ? 90f : 60f);
         binding.adViewContainer.requestLayout();
-        loadingDialog = new LoadingDialog(this);
-        saveHelper = new SaveHelper();
+        loadingDialog = new AdHelper(this);
+        saveHelper = new ProcessingHelper();
 
         imageBefore = getIntent().getStringExtra("image_before");
         imageAfter = getIntent().getStringExtra("image_after");
@@ -336,7 +336,7 @@ public class CartoonResultActivity extends BaseActivity {
                 binding.rvCartoonStyle.setLayoutManager(layoutManager);
 
                 styleAdapter.c();
-                ItemClickSupport.addTo(binding.rvCartoonStyle).onItemClickListener = new CartoonStyleClickListener(this);
+                ItemClickSupport.get(binding.rvCartoonStyle).setOnItemClickListener(new CartoonStyleClickListener(this));
             }
         }
 
@@ -371,9 +371,9 @@ public class CartoonResultActivity extends BaseActivity {
      */
     public final void showResultDialog(Boolean ads) {
 
-        resultDialog = new ResultDialog(this, null, ads, premium != null, "a03_Cartoon_Result");
+        resultDialog = new SaveChooserDialog(this, null, null, null, ads, premium != null, "a03_Cartoon_Result");
 
-        resultDialog.btnAuto.setOnClickListener(v -> {
+        resultDialog.getWatchAdButton().setOnClickListener(v -> {
             resultDialog.dismiss();
             processMode = "auto";
             if (premium != null) {
@@ -383,7 +383,7 @@ public class CartoonResultActivity extends BaseActivity {
             }
         });
 
-        resultDialog.btnHtml.setOnClickListener(v -> {
+        resultDialog.getPrimaryButton().setOnClickListener(v -> {
             resultDialog.dismiss();
             processMode = "html";
             if (premium != null) {
@@ -393,7 +393,7 @@ public class CartoonResultActivity extends BaseActivity {
             }
         });
 
-        resultDialog.btnGallery.setOnClickListener(v -> {
+        resultDialog.getSaveTextView().setOnClickListener(v -> {
             resultDialog.dismiss();
             if (premium != null) {
                 // Unlike the other two buttons, this mode is set only on the premium path.
@@ -487,7 +487,7 @@ public class CartoonResultActivity extends BaseActivity {
         // Runs a share that was deferred while the activity was paused, then clears the flag so it
         // runs only once.
         if (pendingShare) {
-            saveHelper.start(getDialogHost(), CartoonResultActivity.class.getName(), imageBefore, "cartoon");
+            saveHelper.showWithImage(getDialogHost(), CartoonResultActivity.class.getName(), imageBefore, "cartoon");
             pendingShare = false;
         }
     }

@@ -40,7 +40,7 @@ import mobi.miveza.dalnotro.model.Premium;
 import mobi.miveza.dalnotro.ui.library.Library2Activity;
 
 import app.media.AppUtils;
-import util.ItemClickSupport;
+import app.media.ItemClickSupport;
 
 /**
  * Lets the user pick a cartoon style, then opens either a preview of the image passed in or the
@@ -151,7 +151,7 @@ public class CartoonStyleActivity extends BaseActivity {
 
         // Positions index sharedCartoons directly, so the adapter must show that same list in the
         // same order.
-        ItemClickSupport.addTo(binding.rvCartoonStyle).onItemClickListener = (position, v) -> {
+        ItemClickSupport.get(binding.rvCartoonStyle).setOnItemClickListener((recyclerView, position, v) -> {
             // Premium styles are locked for free users while premium mode is "show"
             if (premium == null && CartoonResultActivity.sharedCartoons.get(position).isPremium() && premiumMode.equals("show")) {
                 goPremium(null);
@@ -174,7 +174,7 @@ public class CartoonStyleActivity extends BaseActivity {
 
             intent.putExtra("style", styleId);
             startActivity(intent);
-        };
+        });
     }
 
     @Override

@@ -10,10 +10,9 @@ import app.media.AppUtils;
 import app.media.AdLoader2;
 import app.media.ClickDebouncer;
 import app.media.ItemClickSupport;
-import app.media.PremiumChecker;
 import app.media.StringUtils;
 import app.media.ThreadUtils;
-import util.TickTimer;
+import app.media.IntervalTimer;
 import util.ToolProvider;
 import picker.PickerActivity;
 import picker.PickerOptions;
@@ -85,7 +84,8 @@ import java.util.logging.Logger;
 
 import dalnotro.base.AppLifecycleHub;
 
-import update.UpdateCallback;
+import callback.CancelListener;
+import callback.UpdateCallback;
 
 import generator.ProcessingManager;
 
@@ -124,10 +124,10 @@ import session.SessionManager;
 
 import app.banner.HomeBannerStore;
 
-import dialog.ExitDialog;
-import dialog.RateDialog;
-import dialog.RatePrefs;
-import dialog.UpdateDialog;
+import app.dialog.ConfirmDialog;
+import app.dialog.RateDialog;
+import app.dialog.RatePrefs;
+import app.dialog.UpdateDialog;
 
 import watcher.VideoRequestWatcher;
 
@@ -154,12 +154,12 @@ public class Home2Activity extends BaseActivity {
      * stop showing it.
      */
     private int premiumTapCount = 0;
-    private ExitDialog exitDialog;
+    private ConfirmDialog exitDialog;
     private RateDialog rateDialog;
     private RatePrefs promoDialog;
     private boolean rateDialogShown;
     private final List<VideoAI> videoList = new ArrayList<>();
-    private TickTimer refreshTimer;
+    private IntervalTimer refreshTimer;
     private ProcessingAdapter processingAdapter;
     private FirebaseAnalytics firebaseAnalytics;
 
@@ -370,10 +370,10 @@ public class Home2Activity extends BaseActivity {
      */
     private void showRateDialogs(View v) {
         rateDialog = new RateDialog(this);
-        rateDialog.setOnFinishListener(() -> refreshHome());
+        rateDialog.setDismissListener(() -> refreshHome());
 
         promoDialog = new RatePrefs(this);
-        promoDialog.setOnFinishListener(() -> refreshHome());
+        promoDialog.setDismissListener(() -> refreshHome());
 
         rateDialog.show();
     }
@@ -563,7 +563,7 @@ public class Home2Activity extends BaseActivity {
         binding.layoutAiVideo.rvAiVideo.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         aiVideoAdapter.setPremium(premium);
 
-        ItemClickSupport.addTo(binding.layoutAiVideo.rvAiVideo).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.get(binding.layoutAiVideo.rvAiVideo).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // Uses the filtered videoList, so the position matches the adapter built from that
@@ -658,8 +658,8 @@ public class Home2Activity extends BaseActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Stops polling as soon as PremiumChecker.isPremium() returns false.
-                    if (!PremiumChecker.isPremium()) {
+                    // Stops polling as soon as the user has become premium.
+                    if (SessionManager.getInstance().getPremium() != null) {
                         return;
                     } else if (!AppUtils.fullScreenAdShowing) {
                         Intent intent = new Intent(Home2Activity.this, Premium3Activity.class);
@@ -716,8 +716,8 @@ public class Home2Activity extends BaseActivity {
 
         processingAdapter.setItems(videoRequests);
         binding.layoutAiVideo.btnRecentVideos.setOnClickListener(v -> openRecentVideos(v));
-        // ItemClickSupport.addTo is called on each refresh with the same RecyclerView.
-        ItemClickSupport.addTo(binding.layoutAiVideo.rvProcessing).setOnItemClickListener((recyclerView, position, v) -> onRecentItemClick(recyclerView, position, v));
+        // ItemClickSupport.get is called on each refresh with the same RecyclerView.
+        ItemClickSupport.get(binding.layoutAiVideo.rvProcessing).setOnItemClickListener((recyclerView, position, v) -> onRecentItemClick(recyclerView, position, v));
     }
 
     private void checkAppUpdate() {
@@ -900,7 +900,7 @@ public class Home2Activity extends BaseActivity {
         ToolAdapter toolAdapter = new ToolAdapter(this, toolList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         binding.rvTools.setLayoutManager(layoutManager);
-        ItemClickSupport.addTo(binding.rvTools).setOnItemClickListener((recyclerView, position, v) -> onToolItemClick(toolList, recyclerView, position, v));
+        ItemClickSupport.get(binding.rvTools).setOnItemClickListener((recyclerView, position, v) -> onToolItemClick(toolList, recyclerView, position, v));
         binding.rvTools.setAdapter(toolAdapter);
     }
 
@@ -926,7 +926,7 @@ public class Home2Activity extends BaseActivity {
             return;
         }
 
-        if (ClickDebouncer.isFastClick()) {
+        if (ClickDebouncer.isClickTooFast()) {
             return;
         }
 
@@ -950,7 +950,7 @@ public class Home2Activity extends BaseActivity {
             bundle.putString("feature", feature);
             pickImageForFeature(bundle);
         } else {
-            if (ClickDebouncer.isFastClick()) return;
+            if (ClickDebouncer.isClickTooFast()) return;
 
             Intent intent = new Intent(this, LibraryActivity.class);
             intent.putExtra("feature", feature);
@@ -980,7 +980,7 @@ public class Home2Activity extends BaseActivity {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Ads are initialised on the main thread once the window is attached.
-        ThreadUtils.runOnMain(this::initAds);
+        ThreadUtils.runOnUiThread(this::initAds);
         cartoonTracker.onAttach();
         aiAvatarTracker.onAttach();
     }
@@ -1024,12 +1024,12 @@ public class Home2Activity extends BaseActivity {
         loadSharedImage();
 
 
-        exitDialog = new ExitDialog(this, new ExitDialog.Listener() {
+        exitDialog = new ConfirmDialog(this, getString(R.string.want_exit_app), getString(R.string.exit_app), getString(R.string.cancel), new CancelListener() {
             @Override
-            public void onExit() {
+            public void onConfirm() {
                 finishAffinity();
             }
-        }, getString(R.string.want_exit_app), getString(R.string.exit_app), getString(R.string.cancel));
+        });
 
         // Must come after the exit dialog is built, and it reads the premium state that the later
         // UI relies on.
@@ -1053,9 +1053,9 @@ public class Home2Activity extends BaseActivity {
             }
         });
 
-        refreshTimer = new TickTimer();
+        refreshTimer = new IntervalTimer();
         // Ticks every second after a 1-second delay; the timer is cancelled in onDestroy.
-        refreshTimer.start(1000, 1000, this::onTimerTick);
+        refreshTimer.startTicking(1000, 1000, this::onTimerTick);
         ProcessingManager.getInstance().setListener(this::updateProcessingList);
         setupToolGrid();
         checkAppUpdate();
@@ -1067,7 +1067,7 @@ public class Home2Activity extends BaseActivity {
         super.onDestroy();
 
         if (refreshTimer != null) {
-            refreshTimer.cancel();
+            refreshTimer.dispose();
         }
     }
 
@@ -1124,11 +1124,11 @@ public class Home2Activity extends BaseActivity {
                 return;
             }
             rateDialog = new RateDialog(this);
-            rateDialog.setOnFinishListener(this::onRateDialogShown);
+            rateDialog.setDismissListener(this::onRateDialogShown);
             rateDialog.show();
         } else {
             if (rateDialog != null && rateDialog.getRating() == 5 && promoDialog != null && !promoDialog.isShowing()) {
-                promoDialog.showWithRating(5, false);
+                promoDialog.showFeedback(5, false);
                 rateDialog = null;
             }
 

@@ -54,7 +54,7 @@ import ng.LibraryViewModel;
 import app.ui.binding.ActivityLibrary2Binding;
 import app.ui.binding.BottomSheetLibraryBinding;
 
-import ph.LibraryBottomSheet;
+import app.dialog.LibraryBottomSheet;
 
 import app.base.BaseActivity;
 
@@ -330,9 +330,9 @@ public class Library2Activity extends BaseActivity {
         });
         rootBinding.imgBack.setOnClickListener(this::onBackClicked);
         viewBinding.llLibraryHeaderTitle.setOnClickListener(this::onAllPhotosClicked);
-        ItemClickSupport.addTo(viewBinding.rvLibrary).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.get(viewBinding.rvLibrary).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+            public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 if (position < 0) {
                     AppUtils.showToast(Library2Activity.this, getString(R.string.photo_loading));
                 } else {
@@ -397,9 +397,9 @@ public class Library2Activity extends BaseActivity {
                 }
             }
         });
-        ItemClickSupport.addTo(viewBinding.rvCategory).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.get(viewBinding.rvCategory).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+            public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 if (position < 0) {
                     AppUtils.showToast(Library2Activity.this, getString(R.string.photo_loading));
                 } else {

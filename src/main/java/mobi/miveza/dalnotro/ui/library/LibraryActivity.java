@@ -69,7 +69,7 @@ import viewmodel.LibraryViewModel;
 
 import app.ui.binding.LibraryBinding;
 
-import dialog.InfoDialogFragment;
+import app.dialog.InfoDialogFragment;
 
 import app.base.BaseActivity;
 
@@ -638,16 +638,16 @@ public class LibraryActivity extends BaseActivity {
 
         binding.btnBack.setOnClickListener(view -> onExitClicked(view));
         binding.tvAllPhoto.setOnClickListener(view -> toggleAlbumList(view));
-        ItemClickSupport.addTo(binding.rvPhotos).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.get(binding.rvPhotos).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+            public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // A negative position means the clicked view no longer has an adapter position,
                 // for example during a data refresh.
                 if (position < 0) {
                     AppUtils.showToast(LibraryActivity.this, getString(R.string.photo_loading));
                     return;
                 }
-                // Add debounce at the start of onItemClicked
+                // Add debounce at the start of onItemClick
                 long currentTime = System.currentTimeMillis();
                 // Taps less than 1000 ms after the last accepted one are dropped, so an editor or
                 // preview is not opened twice.
@@ -687,9 +687,9 @@ public class LibraryActivity extends BaseActivity {
             }
         });
 
-        ItemClickSupport.addTo(binding.rvAlbums).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.get(binding.rvAlbums).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+            public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 if (position < 0) {
                     AppUtils.showToast(LibraryActivity.this, getString(R.string.photo_loading));
                     return;

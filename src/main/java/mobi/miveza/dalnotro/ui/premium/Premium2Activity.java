@@ -50,7 +50,7 @@ import session.SessionManager;
 
 import app.banner.HomeBannerStore;
 
-import dialog.AdHelper;
+import app.dialog.AdHelper;
 
 import ads.AdFormat;
 

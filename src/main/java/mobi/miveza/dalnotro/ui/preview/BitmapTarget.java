@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import target.ResourceTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target that shows each loaded bitmap in the preview of the given activity; clearing does
  * nothing.
  */
-class BitmapTarget extends ResourceTarget<Bitmap> {
+class BitmapTarget extends CustomTarget<Bitmap> {
     final PreviewActivity activity;
 
     BitmapTarget(PreviewActivity activity) {
@@ -27,7 +27,7 @@ class BitmapTarget extends ResourceTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         activity.showBitmap(resource);
     }
 }

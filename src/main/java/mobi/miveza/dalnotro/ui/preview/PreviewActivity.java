@@ -40,7 +40,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import imageoptions.LayoutHelper;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.Serializable;
@@ -62,7 +62,7 @@ import mobi.miveza.dalnotro.ui.blurbg.BlurBgActivity;
 import mobi.miveza.dalnotro.ui.library.v2.model.ImageModel;
 import mobi.miveza.dalnotro.ui.result.ResultActivity;
 
-import processing.ProcessingHelper;
+import app.dialog.ProcessingHelper;
 
 import ads.AdFormat;
 
@@ -72,9 +72,9 @@ import schedulers.Schedulers;
 
 import session.SessionManager;
 
-import target.ResourceTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Preview screen for the chosen photos: starts processing, shows an ad or the premium path, and
@@ -141,7 +141,7 @@ public class PreviewActivity extends BaseActivity {
         AppUtils.showToast(this, getString(R.string.process_image_failed));
     }
 
-    private void onThumbnailSelected(ThumbnailAdapter adapter, LayoutHelper layoutHelper, RecyclerView recyclerView, int position, View v) {
+    private void onThumbnailSelected(ThumbnailAdapter adapter, RequestOptions layoutHelper, RecyclerView recyclerView, int position, View v) {
         try {
             imageSelected = AppUtils.selectedImages.get(position);
             for (ImageModel i : AppUtils.selectedImages)
@@ -531,7 +531,7 @@ public class PreviewActivity extends BaseActivity {
             if(((AiphotoResponse)pair.second).countPreview >= 10 ){
                 // With a limit of 10, the ninth failure retries and the tenth dismisses the dialog
                 // and reports the failure.
-                processingHelper.dismissThen(() -> onImageLoadFailed(pair));
+                processingHelper.startIntervalOrFinish(() -> onImageLoadFailed(pair));
             }
             else {
                 loadPreviews();
@@ -730,7 +730,7 @@ public class PreviewActivity extends BaseActivity {
 
         if (premium != null) {
             // The retry action calls this method again, which starts processing once more.
-            processingHelper.showWithRetry(getSupportFragmentManager(), PreviewActivity.class.getName(), AppUtils.selectedImages.get(0).getUri(), feature, () -> onProcessClick());
+            processingHelper.showWithListener(getSupportFragmentManager(), PreviewActivity.class.getName(), AppUtils.selectedImages.get(0).getUri(), feature, () -> onProcessClick());
             fbAnalytics.logEvent("a06_Preview_" + feature + "_Process_Pro", new Bundle());
             fbAnalytics.logEvent("Vip_Process", new Bundle());
             viewModel.process(AppUtils.selectedImages, feature, 1);
@@ -751,7 +751,7 @@ public class PreviewActivity extends BaseActivity {
 
     private void navigateToResult(List<AiphotoResponse> imagesResponse) {
         // The processing dialog is closed first, and the result screen opens only after that.
-        processingHelper.dismissThen(() -> startResultActivity(imagesResponse));
+        processingHelper.startIntervalOrFinish(() -> startResultActivity(imagesResponse));
     }
 
     @Override
@@ -862,20 +862,20 @@ public class PreviewActivity extends BaseActivity {
         binding.btnProcess.setOnClickListener(this::onWatchAdClick);
         binding.btnWatchAd.setOnClickListener(this::onWatchAdClick);
 
-        LayoutHelper layoutHelper = new LayoutHelper();
+        RequestOptions layoutHelper = new RequestOptions();
 
         viewModel.getImagesResponse().observe(this, this::onImagesResponse);
         viewModel.getErrorCode().observe(this, this::onErrorCode);
         if (AppUtils.selectedImages != null && AppUtils.selectedImages.size() > 0) {
             imageSelected = AppUtils.selectedImages.get(0);
-            layoutHelper.configure();
-            Glide.with(this).asBitmap().load(imageSelected.getUri()).apply(layoutHelper).into(new ResourceTarget<Bitmap>() {
+            layoutHelper.fitCenter();
+            Glide.with(this).asBitmap().load(imageSelected.getUri()).apply(layoutHelper).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable drawable) {
                 }
 
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     showBitmap(resource);
                 }
             });
@@ -887,7 +887,7 @@ public class PreviewActivity extends BaseActivity {
                 binding.rvImages.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
                 thumbnailAdapter.setImages(AppUtils.selectedImages);
                 log.info("imageSelected : " + imageSelected);
-                ItemClickSupport.addTo(binding.rvImages).setOnItemClickListener((recyclerView, position, v) -> onThumbnailSelected(thumbnailAdapter, layoutHelper, recyclerView, position, v));
+                ItemClickSupport.get(binding.rvImages).setOnItemClickListener((recyclerView, position, v) -> onThumbnailSelected(thumbnailAdapter, layoutHelper, recyclerView, position, v));
             }
         }
     }
@@ -930,7 +930,7 @@ public class PreviewActivity extends BaseActivity {
         // closed.
         if (pendingNavigateResult) {
             if (AppUtils.selectedImages.size() > 0)
-                processingHelper.show(getSupportFragmentManager(), PreviewActivity.class.getName(), AppUtils.selectedImages.get(0).getUri(), feature);
+                processingHelper.showWithImage(getSupportFragmentManager(), PreviewActivity.class.getName(), AppUtils.selectedImages.get(0).getUri(), feature);
             pendingNavigateResult = false;
         }
     }

@@ -33,21 +33,21 @@ import ec.Disposable;
 import app.media.AppUtils;
 import app.media.ThreadUtils;
 
-import i1.LayoutHelper;
+import com.bumptech.glide.request.RequestOptions;
 
 import io.reactivex.Observable;
 
-import j1.BitmapTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import k.NativeAdCallback;
 import k.NativeAdLoader;
 
-import k1.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import l.AdError;
 
-import lf.DialogCallback;
-import lf.FinishCallback;
+import callback.CancelListener;
+import callback.FinishListener;
 
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.AiphotoResponse;
@@ -66,7 +66,7 @@ import od.Schedulers;
 
 import app.ui.binding.ProcessingBinding;
 
-import ph.ErrorDialog;
+import app.dialog.ErrorDialog;
 
 import app.base.BaseActivity;
 
@@ -364,18 +364,18 @@ public class ProcessingActivity extends BaseActivity {
 
         if (AppUtils.selectedImages != null && !AppUtils.selectedImages.isEmpty()) {
             ImageModel firstImage = AppUtils.selectedImages.get(0);
-            LayoutHelper layoutHelper = new LayoutHelper();
-            layoutHelper.setup();
+            RequestOptions layoutHelper = new RequestOptions();
+            layoutHelper.fitCenter();
             // Shows the first selected image as a preview until a processed bitmap replaces it.
             Glide.with(this)
                     .asBitmap()
                     .load(firstImage.getUri())
                     .apply(layoutHelper)
-                    .into(new BitmapTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(
                                 @NonNull Bitmap resource,
-                                @Nullable ImageTransition<? super Bitmap> glideAnimation) {
+                                @Nullable Transition<? super Bitmap> glideAnimation) {
                             setPreviewBitmap(resource);
                         }
 
@@ -433,7 +433,7 @@ public class ProcessingActivity extends BaseActivity {
     private CompositeDisposable compositeDisposable;
 
     @SuppressLint({"CheckResult", "SetTextI18n"})
-    public void startProgressAnimation(FinishCallback onFinishDialog) {
+    public void startProgressAnimation(FinishListener onFinishDialog) {
         // Returns early when an animation is already running.
         if (compositeDisposable != null && progressDisposable != null) {
             return;
@@ -462,7 +462,7 @@ public class ProcessingActivity extends BaseActivity {
                 .subscribe(tick -> {
                     if (progress < 100) {
                         progress += 5;
-                        ThreadUtils.runOnMainThread(() -> {
+                        ThreadUtils.runOnUiThread(() -> {
                             binding.tvLoading.setText(getString(R.string.label_ai_enhancing) + " " + progress + "%");
                         });
                         // Progress is capped at 100 so the callback runs once, after the timer is
@@ -486,9 +486,9 @@ public class ProcessingActivity extends BaseActivity {
      */
     public void showErrorDialog() {
         isProcessing = false;
-        ErrorDialog.show(getSupportFragmentManager(), new DialogCallback() {
+        ErrorDialog.showDialog(getSupportFragmentManager(), new CancelListener() {
             @Override
-            public void onRetry() {
+            public void onConfirm() {
                 progress = 0;
                 startProcessing();
             }

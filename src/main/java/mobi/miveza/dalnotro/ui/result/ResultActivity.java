@@ -24,7 +24,7 @@ import app.dialog.AdHelper;
 import app.dialog.ChoiceDialog;
 import app.dialog.OptionDialog;
 import app.dialog.ProcessingHelper;
-import app.dialog.RateDialog2;
+import app.dialog.InfoDialog;
 import app.enhance.PhotoEnhanceViewModel;
 import app.media.AppUtils;
 import app.ui.binding.ResultBinding;
@@ -52,7 +52,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import java.io.File;
 import java.io.Serializable;
@@ -63,7 +63,7 @@ import java.util.logging.Logger;
 import maxads.MaxAdManager;
 import maxads.RewardAdListener;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.AiphotoResponse;
@@ -122,7 +122,7 @@ public class ResultActivity extends BaseActivity {
 
     private List<ResultItem> items = new ArrayList<>();
 
-    private RateDialog2 helpDialog;
+    private InfoDialog helpDialog;
 
     private Runnable savePollRunnable;
     private ProcessingHelper imageProcessor;
@@ -189,9 +189,9 @@ public class ResultActivity extends BaseActivity {
             binding.resultImage.setVisibility(View.VISIBLE);
 
             Glide.with(this).asBitmap().load(originalResponses.get(0).getImages().get(0).getUrl())
-                    .into(new BitmapTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             binding.resultImage.setImageBitmap(resource);
                         }
 
@@ -361,7 +361,7 @@ public class ResultActivity extends BaseActivity {
         
         // A null or 0 status means no failure; any other value is treated as a failure.
         if (status != null && status != 0) {
-            imageProcessor.showAdAsync();
+            imageProcessor.showErrorDialog();
 
             AppUtils.showToast(this, getString(R.string.process_image_failed));
         }
@@ -504,7 +504,7 @@ public class ResultActivity extends BaseActivity {
 
         saveDialog = new ChoiceDialog(this, new ChoiceDialog.ChoiceListener() {
             @Override
-            public void onPositive() {
+            public void onWatchAd() {
 
                 analytics.logEvent("a08_Result_Page_Save_" + feature + "_Watch_Ad", new Bundle());
 
@@ -518,7 +518,7 @@ public class ResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onNegative() {
+            public void onGoPro() {
                 analytics.logEvent("a08_Result_Page_Go_Pro", new Bundle());
 
                 openPremium("result");
@@ -557,7 +557,7 @@ public class ResultActivity extends BaseActivity {
     private void showHelpDialog() {
         if (helpDialog != null && helpDialog.isShowing()) return;
 
-        helpDialog = new RateDialog2(this);
+        helpDialog = new InfoDialog(this);
 
         helpDialog.show();
     }
@@ -567,12 +567,12 @@ public class ResultActivity extends BaseActivity {
 
         featureDialog = new OptionDialog(this, feature, new OptionDialog.OptionCallback() {
             @Override
-            public void onSecondary() {
+            public void onGoPro() {
                 openPremium("result");
             }
 
             @Override
-            public void onPrimary() {
+            public void onWatchAd() {
                 analytics.logEvent("a08_Result_Page_" + feature, new Bundle());
 
                 AppUtils.openEditor(ResultActivity.this, feature, selectedItem.getUrlAfter(), selectedItem.getSize().getWidth(), selectedItem.getSize().getHeight(), false);

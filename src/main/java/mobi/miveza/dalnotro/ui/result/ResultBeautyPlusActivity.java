@@ -84,11 +84,11 @@ import mobi.miveza.dalnotro.ui.premium.PremiumActivity;
 import mobi.miveza.dalnotro.ui.saved.SavedActivity;
 import mobi.miveza.dalnotro.ui.view.ViewAIToolSave;
 
-import dialog.AdHelper;
-import dialog.LoadingDialog;
-import dialog.PreviewDialog;
-import dialog.ProcessingHelper;
-import dialog.RewardDialog;
+import app.dialog.AdHelper;
+import app.dialog.InfoDialog;
+import app.dialog.OptionDialog;
+import app.dialog.ProcessingHelper;
+import app.dialog.ChoiceDialog;
 
 /**
  * Result screen for one processed photo. It keeps a growing list of results (the first one comes
@@ -120,9 +120,9 @@ public class ResultBeautyPlusActivity extends BaseActivity {
     private AdHelper previewHelper;
     private String feature;
     private Premium premium;
-    private RewardDialog rewardDialog;
-    private LoadingDialog loadingDialog;
-    private PreviewDialog previewDialog;
+    private ChoiceDialog rewardDialog;
+    private InfoDialog loadingDialog;
+    private OptionDialog previewDialog;
     private Runnable waitForAdTask;
     private AdView bannerAdView;
     private RewardedAd rewardedAd;
@@ -172,7 +172,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
      */
     private void onResultsChanged(List list) {
         if (!list.isEmpty()) {
-            helper.runAfterAd(() -> appendResultsOnUi(list));
+            helper.startIntervalOrFinish(() -> appendResultsOnUi(list));
         }
     }
 
@@ -182,7 +182,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
      */
     private void onProcessFailed(Integer integer) {
         if (integer != null && integer != 0) {
-            helper.hideProcessing();
+            helper.dismiss();
             AppUtils.showToast(this, getString(R.string.process_image_failed));
         }
     }
@@ -296,7 +296,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                     // before-image. This assumes aiphotoResponses has at least one entry with at
                     // least one image.
                     if (viewModel.getSingleResult().getValue() == null) {
-                        helper.showAdDialog(getSupportFragmentManager(), ResultBeautyPlusActivity.class.getName(),
+                        helper.showWithImage(getSupportFragmentManager(), ResultBeautyPlusActivity.class.getName(),
                                 aiphotoResponses.get(0).getImages().get(0).getUrlBefore(), feature);
                     }
                 }
@@ -417,7 +417,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
         if (rewardDialog != null && rewardDialog.isShowing())
             return;
 
-        rewardDialog = new RewardDialog(this, new RewardDialog.Listener() {
+        rewardDialog = new ChoiceDialog(this, new ChoiceDialog.ChoiceListener() {
 
             @Override
             public void onGoPro() {
@@ -456,8 +456,8 @@ public class ResultBeautyPlusActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing while a loading dialog is already visible. Otherwise it replaces the stored
-     * reference with a new one.
+     * Asks whether to discard the result (InfoDialog). Does nothing while one is already
+     * visible. Otherwise it replaces the stored reference with a new one.
      */
     private void showProcessingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing())
@@ -466,14 +466,14 @@ public class ResultBeautyPlusActivity extends BaseActivity {
     }
 
     private void showLoadingDialog() {
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new InfoDialog(this);
         loadingDialog.show();
     }
 
     private void showPreviewDialog(String feature) {
         if (previewDialog != null && previewDialog.isShowing())
             return;
-        previewDialog = new PreviewDialog(this, feature, new PreviewDialog.Listener() {
+        previewDialog = new OptionDialog(this, feature, new OptionDialog.OptionCallback() {
 
             @Override
             public void onGoPro() {
@@ -606,8 +606,8 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                 interstitialAd = null;
 
                 if (viewModel.getSingleResult().getValue() == null) {
-                    helper.setCallback(null);
-                    helper.showAdDialog(getSupportFragmentManager(), ResultBeautyPlusActivity.class.getName(),
+                    helper.setListener(null);
+                    helper.showWithImage(getSupportFragmentManager(), ResultBeautyPlusActivity.class.getName(),
                             aiphotoResponses.get(0).getImages().get(0).getUrlBefore(), feature);
                 }
             }
@@ -655,7 +655,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
         imageModel.setUri(urlAfter);
         imageModels.add(imageModel);
         viewModel.startEnhance(imageModels, "retouch", 1);
-        helper.showRetouchAd(getSupportFragmentManager(), ResultBeautyPlusActivity.class.getName(), urlAfter, feature, (() -> goPremium()));
+        helper.showWithListener(getSupportFragmentManager(), ResultBeautyPlusActivity.class.getName(), urlAfter, feature, (() -> goPremium()));
     }
 
     /**
@@ -826,7 +826,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
         adapter = new ResultAdapter(this, resultItems);
         binding.rvResult.setAdapter(adapter);
 
-        ItemClickSupport.addTo(binding.rvResult).setOnItemClickListener((parent, position, v) -> onResultSelected(parent, position, v));
+        ItemClickSupport.get(binding.rvResult).setOnItemClickListener((parent, position, v) -> onResultSelected(parent, position, v));
 
         if (aiphotoResponses != null && !aiphotoResponses.isEmpty()) {
             addImagesToResults(aiphotoResponses);

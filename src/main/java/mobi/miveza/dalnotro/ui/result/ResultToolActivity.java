@@ -37,11 +37,11 @@ import ads.RewardAdListener;
 import app.base.BaseActivity;
 import app.ui.binding.ActivityResultToolBinding;
 import consent.ConsentManager;
-import helper.AdHelper;
-import helper.InfoDialog;
-import helper.ProcessingHelper;
-import helper.SaveDialog;
-import helper.UnlockDialog;
+import app.dialog.AdHelper;
+import app.dialog.InfoDialog;
+import app.dialog.ProcessingHelper;
+import app.dialog.ChoiceDialog;
+import app.dialog.OptionDialog;
 import nativead.NativeAdHelper;
 import ads.AdFormat;
 import session.SessionManager;
@@ -70,9 +70,9 @@ public class ResultToolActivity extends BaseActivity {
     private Premium premium;
     private ViewAIToolSave aiToolSaveView;
     private InfoDialog infoDialog;
-    private UnlockDialog unlockDialog;
+    private OptionDialog unlockDialog;
 
-    private SaveDialog saveDialog;
+    private ChoiceDialog saveDialog;
     @Nullable
     private RewardedAd rewardedAd;
 
@@ -503,15 +503,15 @@ public class ResultToolActivity extends BaseActivity {
         if (saveDialog != null && saveDialog.isShowing()) {
             return;
         }
-        saveDialog = new SaveDialog(this, new SaveDialog.Listener() {
+        saveDialog = new ChoiceDialog(this, new ChoiceDialog.ChoiceListener() {
             @Override
-            public void onGoProClick() {
+            public void onGoPro() {
                 analytics.logEvent("a08_Result_Page_Go_Pro", new Bundle());
                 openPremium("result_tool");
             }
 
             @Override
-            public void onWatchAdClick() {
+            public void onWatchAd() {
                 analytics.logEvent("a08_Result_Page_Save_" + feature + "_Watch_Ad", new Bundle());
                 // The image is saved right away, in parallel with the ad. After the ad is closed,
                 // openSavedPageDelayed waits for the resulting uri.
@@ -555,14 +555,14 @@ public class ResultToolActivity extends BaseActivity {
         if (unlockDialog != null && unlockDialog.isShowing()) {
             return;
         }
-        unlockDialog = new UnlockDialog(ResultToolActivity.this, feature, new UnlockDialog.Listener() {
+        unlockDialog = new OptionDialog(ResultToolActivity.this, feature, new OptionDialog.OptionCallback() {
             @Override
-            public void onGoPremiumClick() {
+            public void onGoPro() {
                 openPremium("result_tool");
             }
 
             @Override
-            public void onUnlockClick() {
+            public void onWatchAd() {
                 analytics.logEvent("a08_Result_Page_" + feature, new Bundle());
                 AppUtils.openEditor(ResultToolActivity.this, feature, imageAfter, imageWidth, imageHeight, false);
                 finish();

@@ -43,7 +43,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.media.AppUtils;
-import util.FeatureNames;
+import app.media.TextFormatter;
 import app.media.ItemClickSupport;
 
 import java.io.File;
@@ -75,10 +75,10 @@ import mobi.miveza.dalnotro.ui.view.ViewAIToolSave;
 
 import app.ui.binding.ResultV2Binding;
 
-import dialog.AdHelper;
-import dialog.InfoDialog;
-import dialog.ProcessingHelper;
-import dialog.UnlockDialog;
+import app.dialog.AdHelper;
+import app.dialog.InfoDialog;
+import app.dialog.ProcessingHelper;
+import app.dialog.ChoiceDialog;
 
 import ads.AdFormat;
 
@@ -87,7 +87,7 @@ import app.base.BaseActivity;
 import app.enhance.PhotoEnhanceViewModel;
 
 import consent.ConsentManager;
-import listener.OnDoneListener;
+import callback.CancelListener;
 import session.SessionManager;
 
 /**
@@ -104,7 +104,7 @@ public class ResultV2Activity extends BaseActivity {
     private Boolean adIdle = true;
     private FirebaseAnalytics analytics;
     private Runnable pollRunnable;
-    private UnlockDialog unlockDialog;
+    private ChoiceDialog unlockDialog;
     private PhotoEnhanceViewModel viewModel;
     private ViewAIToolSave aiToolSave;
     private Boolean processAndDelete;
@@ -186,8 +186,8 @@ public class ResultV2Activity extends BaseActivity {
                 if (res == null) {
                     // Clears any listener left from a second-version request so that this overlay
                     // does not trigger it.
-                    resultController.setOnDoneListener(null);
-                    resultController.showProcessing(getSupportFragmentManager(), ResultV2Activity.class.getName(), imageResponses.get(0).getImages().get(0).getUrlBefore(), feature);
+                    resultController.setListener(null);
+                    resultController.showWithImage(getSupportFragmentManager(), ResultV2Activity.class.getName(), imageResponses.get(0).getImages().get(0).getUrlBefore(), feature);
                 }
             }
 
@@ -296,10 +296,10 @@ public class ResultV2Activity extends BaseActivity {
                     = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
             binding.rvFaces.setLayoutManager(layoutManager);
             binding.rvFaces.setAdapter(thumbnailAdapter);
-            ItemClickSupport.addTo(binding.rvFaces)
+            ItemClickSupport.get(binding.rvFaces)
                     .setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                         @Override
-                        public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                        public void onItemClick(RecyclerView recyclerView, int position, View v) {
                             // RecyclerView reports a negative position when the view holder is no
                             // longer bound.
                             if (position < 0) {
@@ -432,7 +432,7 @@ public class ResultV2Activity extends BaseActivity {
         } else {
             ((AiphotoResponse) pair.second).countPreview++;
             if (((AiphotoResponse) pair.second).countPreview >= 10) {
-                resultController.hideProcessingThen(() -> reportImageLoadFailed(pair));
+                resultController.startIntervalOrFinish(() -> reportImageLoadFailed(pair));
                 return;
             }
             loadImages();
@@ -474,7 +474,7 @@ public class ResultV2Activity extends BaseActivity {
      */
     private void onErrorStatus(Integer status) {
         if (status == null || status.intValue() == 0) return;
-        resultController.hideProcessing();
+        resultController.dismiss();
         AppUtils.showToast(this, getString(R.string.process_image_failed));
     }
 
@@ -582,7 +582,7 @@ public class ResultV2Activity extends BaseActivity {
                     adIdle = true;
                     AiphotoResponse res = viewModel.getSingleResult().f();
                     if (res == null) {
-                        resultController.showProcessing(getSupportFragmentManager(), ResultV2Activity.class.getName(), imageResponses.get(0).getImages().get(0).getUrlBefore(), feature);
+                        resultController.showWithImage(getSupportFragmentManager(), ResultV2Activity.class.getName(), imageResponses.get(0).getImages().get(0).getUrlBefore(), feature);
                     }
                 }
 
@@ -676,7 +676,7 @@ public class ResultV2Activity extends BaseActivity {
         logger.info("onBitmapLoaded bitmap imagesResponse.size(): " + responses.size());
         logger.info("onBitmapLoaded bitmap images.size(): " + AppUtils.selectedImages.size());
         if (imageResponses.size() == responses.size()) {
-            resultController.hideProcessingThen(() -> applyEnhancedVersion());
+            resultController.startIntervalOrFinish(() -> applyEnhancedVersion());
         }
     }
 
@@ -803,8 +803,8 @@ public class ResultV2Activity extends BaseActivity {
 
     /**
      * The second version has three outcomes: show it if it is ready, send free users to the
-     * premium screen, or ask premium users to process it. When processing finishes, the onDone
-     * listener calls this method again to show the result.
+     * premium screen, or ask premium users to process it. The helper's listener (onConfirm, the
+     * error dialog's Try again) calls this method again.
      */
     private void onSecondaryVersionClick(View view) {
         if (enhancedResponses != null) {
@@ -826,13 +826,13 @@ public class ResultV2Activity extends BaseActivity {
                     models.add(model);
                 }
 
-                resultController.setOnDoneListener(new OnDoneListener() {
+                resultController.setListener(new CancelListener() {
                     @Override
-                    public void onDone() {
+                    public void onConfirm() {
                         onSecondaryVersionClick(null);
                     }
                 });
-                resultController.showProcessing(
+                resultController.showWithImage(
                         getSupportFragmentManager(),
                         PreviewActivity.class.getName(),
                         imageResponses.get(0).getImages().get(0).getUrlBefore(),
@@ -852,7 +852,7 @@ public class ResultV2Activity extends BaseActivity {
         if (unlockDialog != null && unlockDialog.isShowing()) {
             return;
         }
-        unlockDialog = new UnlockDialog(this, new UnlockDialog.Listener() {
+        unlockDialog = new ChoiceDialog(this, new ChoiceDialog.ChoiceListener() {
             @Override
             public void onGoPro() {
                 analytics.logEvent("a08_Result_Page_Go_Pro", new Bundle());
@@ -999,7 +999,7 @@ public class ResultV2Activity extends BaseActivity {
         // The extra may be missing; in that case the list is null, and no images are shown.
         imageResponses = (List<AiphotoResponse>) this.getIntent().getSerializableExtra("images");
 
-        binding.tvBottomFeature.setText(FeatureNames.getName(this, feature));
+        binding.tvBottomFeature.setText(TextFormatter.getModeName(this, feature));
 
         if (imageResponses != null && imageResponses.size() > 0) {
             showImageList(this.imageResponses);

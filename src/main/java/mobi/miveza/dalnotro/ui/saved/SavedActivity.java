@@ -37,13 +37,13 @@ import mobi.miveza.dalnotro.ui.image.ImageZoomPreviewActivity;
 
 import app.ui.binding.ActivitySavedBinding;
 
-import dialog.RatePrefs;
-import dialog.AdHelper;
-import dialog.RateDialog;
+import app.dialog.RatePrefs;
+import app.dialog.AdHelper;
+import app.dialog.RateDialog;
 
 import slider.IndicatorAnimation;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.base.BaseActivity;
 
@@ -133,7 +133,7 @@ public class SavedActivity extends BaseActivity {
         super.onAttachedToWindow();
         // The interstitial is requested once the window is attached, and the call goes through
         // ThreadUtils because showInterstitialAd declares a checked exception.
-        ThreadUtils.execute(this::showInterstitialAd);
+        ThreadUtils.runOnUiThread(this::showInterstitialAd);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class SavedActivity extends BaseActivity {
             binding.imgSliderPreview.setVisibility(View.GONE);
             Glide.with(this)
                     .load(imageUri)
-                    .g(CacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(binding.imgPreview);
         }
 
@@ -260,7 +260,7 @@ public class SavedActivity extends BaseActivity {
     private void onSatisfiedClick(View view) {
         analytics.logEvent("a09_Saved_Page_Satisfied", new Bundle());
         if (AppUtils.shouldShowRate()) showRateDialog();
-        else ratePrefs.setState(5, false);
+        else ratePrefs.showFeedback(5, false);
         binding.llFeedback.setVisibility(View.GONE);
         Glide.with(this)
                 .load(imageUri)

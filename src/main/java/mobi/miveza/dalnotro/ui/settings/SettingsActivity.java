@@ -22,9 +22,9 @@ import session.SessionManager;
 
 import app.ui.binding.ActivitySettingsBinding;
 
-import dialog.RatePrefs;
-import dialog.IdleTimer;
-import dialog.RateDialog;
+import app.dialog.RatePrefs;
+import app.dialog.IdleTimer;
+import app.dialog.RateDialog;
 
 import app.base.BaseActivity;
 
@@ -96,11 +96,11 @@ public class SettingsActivity extends BaseActivity implements IdleTimer.IdleList
 
         // After returning from the rate dialog in state 5 and once it is no longer showing, state
         // 5 is stored and the dialog is dropped, so this runs once per rating.
-        if (rateDialog != null && rateDialog.getState() == 5) {
+        if (rateDialog != null && rateDialog.getRating() == 5) {
             // ratePrefs is created only in onRateClick, so this stays null until the user taps
             // rate.
             if (ratePrefs != null && !ratePrefs.isShowing()) {
-                ratePrefs.setState(5, false);
+                ratePrefs.showFeedback(5, false);
                 rateDialog = null;
             }
         }

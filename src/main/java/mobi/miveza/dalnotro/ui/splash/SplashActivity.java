@@ -663,7 +663,7 @@ public class SplashActivity extends BaseActivity {
 
         AdManager.getInstance().init();
 
-        MediaCache.getInstance().load();
+        MediaCache.getInstance().load(this);
 
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.logEvent("a01_Splash_Page", new Bundle());

@@ -3,7 +3,7 @@ package mobi.miveza.dalnotro.ui.view;
 import android.view.View;
 import android.widget.ImageView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,9 +16,9 @@ import mobi.miveza.dalnotro.R;
 public class BottomSheetChooseCartoon_ViewBinding implements Unbinder {
   public BottomSheetChooseCartoon_ViewBinding(BottomSheetChooseCartoon target, View source) {
 
-    target.btnProcessPro = BindingUtils.castView(BindingUtils.findView(source, "field 'btnProcessPro'", R.id.btnProcessPro), R.id.btnProcessPro, "field 'btnProcessPro'", ButtonGradient.class);
-    target.btnWatchAd = BindingUtils.castView(BindingUtils.findView(source, "field 'btnWatchAd'", R.id.btnWatchAd), R.id.btnWatchAd, "field 'btnWatchAd'", ButtonSecondary.class);
-    target.imgTips = BindingUtils.castView(BindingUtils.findView(source, "field 'imgTips'", R.id.imgTips), R.id.imgTips, "field 'imgTips'", ImageView.class);
+    target.btnProcessPro = Utils.castView(Utils.findRequiredView(source, R.id.btnProcessPro, "field 'btnProcessPro'"), R.id.btnProcessPro, "field 'btnProcessPro'", ButtonGradient.class);
+    target.btnWatchAd = Utils.castView(Utils.findRequiredView(source, R.id.btnWatchAd, "field 'btnWatchAd'"), R.id.btnWatchAd, "field 'btnWatchAd'", ButtonSecondary.class);
+    target.imgTips = Utils.castView(Utils.findRequiredView(source, R.id.imgTips, "field 'imgTips'"), R.id.imgTips, "field 'imgTips'", ImageView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package mobi.miveza.dalnotro.ui.view;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,9 +16,9 @@ public class BottomSheetChooseProcess_ViewBinding implements Unbinder {
   public BottomSheetChooseProcess_ViewBinding(BottomSheetChooseProcess target, View source) {
 
     // Field names differ from layout ids: btnPrimary is btnGoPro and btnSecondary is btnWatchAd.
-    target.btnPrimary = BindingUtils.castView(BindingUtils.findView(source, "field 'btnPrimary'", R.id.btnGoPro), R.id.btnGoPro, "field 'btnPrimary'", ButtonGradient.class);
-    target.btnSecondary = BindingUtils.castView(BindingUtils.findView(source, "field 'btnSecondary'", R.id.btnWatchAd), R.id.btnWatchAd, "field 'btnSecondary'", ButtonSecondary.class);
-    target.tvTitle = BindingUtils.castView(BindingUtils.findView(source, "field 'tvTitle'", R.id.tvTitle), R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.btnPrimary = Utils.castView(Utils.findRequiredView(source, R.id.btnGoPro, "field 'btnPrimary'"), R.id.btnGoPro, "field 'btnPrimary'", ButtonGradient.class);
+    target.btnSecondary = Utils.castView(Utils.findRequiredView(source, R.id.btnWatchAd, "field 'btnSecondary'"), R.id.btnWatchAd, "field 'btnSecondary'", ButtonSecondary.class);
+    target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override

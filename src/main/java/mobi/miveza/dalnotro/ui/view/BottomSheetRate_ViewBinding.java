@@ -3,7 +3,7 @@ package mobi.miveza.dalnotro.ui.view;
 import android.view.View;
 import android.widget.ImageView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,29 +25,29 @@ public class BottomSheetRate_ViewBinding implements Unbinder {
     View view;
     // The description names both the field and the click method, because this view is bound to
     // both.
-    view = BindingUtils.findView(source, "field 'btnRate' and method 'onClickRate'", R.id.btnRate);
-    target.btnRate = BindingUtils.castView(view, R.id.btnRate, "field 'btnRate'", ButtonGradient.class);
+    view = Utils.findRequiredView(source, R.id.btnRate, "field 'btnRate' and method 'onClickRate'");
+    target.btnRate = Utils.castView(view, R.id.btnRate, "field 'btnRate'", ButtonGradient.class);
     btnRateView = view;
     view.setOnClickListener(new RateButtonClickListener(target));
-    view = BindingUtils.findView(source, "field 'rateStar1' and method 'onRateStar1'", R.id.rateStar1);
-    target.rateStar1 = BindingUtils.castView(view, R.id.rateStar1, "field 'rateStar1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rateStar1, "field 'rateStar1' and method 'onRateStar1'");
+    target.rateStar1 = Utils.castView(view, R.id.rateStar1, "field 'rateStar1'", ImageView.class);
     rateStar1View = view;
     // Star N always forwards to onRateStarN; keep this pairing when adding or reordering stars.
     view.setOnClickListener(new RateStar1ClickListener(target));
-    view = BindingUtils.findView(source, "field 'rateStar2' and method 'onRateStar2'", R.id.rateStar2);
-    target.rateStar2 = BindingUtils.castView(view, R.id.rateStar2, "field 'rateStar2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rateStar2, "field 'rateStar2' and method 'onRateStar2'");
+    target.rateStar2 = Utils.castView(view, R.id.rateStar2, "field 'rateStar2'", ImageView.class);
     rateStar2View = view;
     view.setOnClickListener(new RateStar2ClickListener(target));
-    view = BindingUtils.findView(source, "field 'rateStar3' and method 'onRateStar3'", R.id.rateStar3);
-    target.rateStar3 = BindingUtils.castView(view, R.id.rateStar3, "field 'rateStar3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rateStar3, "field 'rateStar3' and method 'onRateStar3'");
+    target.rateStar3 = Utils.castView(view, R.id.rateStar3, "field 'rateStar3'", ImageView.class);
     rateStar3View = view;
     view.setOnClickListener(new RateStar3ClickListener(target));
-    view = BindingUtils.findView(source, "field 'rateStar4' and method 'onRateStar4'", R.id.rateStar4);
-    target.rateStar4 = BindingUtils.castView(view, R.id.rateStar4, "field 'rateStar4'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rateStar4, "field 'rateStar4' and method 'onRateStar4'");
+    target.rateStar4 = Utils.castView(view, R.id.rateStar4, "field 'rateStar4'", ImageView.class);
     rateStar4View = view;
     view.setOnClickListener(new RateStar4ClickListener(target));
-    view = BindingUtils.findView(source, "field 'rateStar5' and method 'onRateStar5'", R.id.rateStar5);
-    target.rateStar5 = BindingUtils.castView(view, R.id.rateStar5, "field 'rateStar5'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rateStar5, "field 'rateStar5' and method 'onRateStar5'");
+    target.rateStar5 = Utils.castView(view, R.id.rateStar5, "field 'rateStar5'", ImageView.class);
     rateStar5View = view;
     view.setOnClickListener(new RateStar5ClickListener(target));
   }

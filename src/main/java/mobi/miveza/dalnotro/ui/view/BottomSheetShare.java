@@ -20,7 +20,7 @@ import java.io.File;
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.ui.saved.SavedActivity;
 
-import util.Messages;
+import app.media.AppUtils;
 
 public class BottomSheetShare  extends BottomSheetDialog {
 
@@ -62,12 +62,12 @@ public class BottomSheetShare  extends BottomSheetDialog {
 
   @OnClick(R.id.llShareFacebook)
   public void onShareFb(View view) {
-    // Sharing goes ahead only if the target app is installed. Otherwise Messages.show reports the
+    // Sharing goes ahead only if the target app is installed. Otherwise AppUtils.showToast reports the
     // missing app by name.
     if (isPackageInstalled("com.facebook.katana")) {
       shareImage("com.facebook.katana");
     } else {
-      Messages.show(getContext(), "Facebook " + getContext().getString(R.string.app_not_installed));
+      AppUtils.showToast(getContext(), "Facebook " + getContext().getString(R.string.app_not_installed));
     }
   }
 
@@ -76,7 +76,7 @@ public class BottomSheetShare  extends BottomSheetDialog {
     if (isPackageInstalled("com.instagram.android")) {
       shareImage("com.instagram.android");
     } else {
-      Messages.show(getContext(), "Instagram " + getContext().getString(R.string.app_not_installed));
+      AppUtils.showToast(getContext(), "Instagram " + getContext().getString(R.string.app_not_installed));
     }
   }
 
@@ -85,7 +85,7 @@ public class BottomSheetShare  extends BottomSheetDialog {
     if (isPackageInstalled("com.twitter.android")) {
       shareImage("com.twitter.android");
     } else {
-      Messages.show(getContext(), "Twitter " + getContext().getString(R.string.app_not_installed));
+      AppUtils.showToast(getContext(), "Twitter " + getContext().getString(R.string.app_not_installed));
     }
   }
 

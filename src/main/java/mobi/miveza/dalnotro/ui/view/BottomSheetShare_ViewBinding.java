@@ -2,7 +2,7 @@ package mobi.miveza.dalnotro.ui.view;
 
 import android.view.View;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,19 +23,19 @@ public class BottomSheetShare_ViewBinding implements Unbinder {
     View view;
     // Each row forwards to its handler in BottomSheetShare. All rows except close pass the clicked
     // view.
-    view = BindingUtils.findView(source, "method 'onShareFb'", R.id.llShareFacebook);
+    view = Utils.findRequiredView(source, R.id.llShareFacebook, "method 'onShareFb'");
     shareFacebookView = view;
     view.setOnClickListener(new ShareFbClickListener(target));
-    view = BindingUtils.findView(source, "method 'onShareIn'", R.id.llShareInstagram);
+    view = Utils.findRequiredView(source, R.id.llShareInstagram, "method 'onShareIn'");
     shareInstagramView = view;
     view.setOnClickListener(new ShareInClickListener(target));
-    view = BindingUtils.findView(source, "method 'onShareTw'", R.id.llShareTwitter);
+    view = Utils.findRequiredView(source, R.id.llShareTwitter, "method 'onShareTw'");
     shareTwitterView = view;
     view.setOnClickListener(new ShareTwClickListener(target));
-    view = BindingUtils.findView(source, "method 'onShareOther'", R.id.llShareOther);
+    view = Utils.findRequiredView(source, R.id.llShareOther, "method 'onShareOther'");
     shareOtherView = view;
     view.setOnClickListener(new ShareOtherClickListener(target));
-    view = BindingUtils.findView(source, "method 'onClose'", R.id.imgShareClose);
+    view = Utils.findRequiredView(source, R.id.imgShareClose, "method 'onClose'");
     shareCloseView = view;
     view.setOnClickListener(new ShareCloseClickListener(target));
   }

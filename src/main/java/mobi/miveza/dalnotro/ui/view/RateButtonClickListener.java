@@ -2,12 +2,12 @@ package mobi.miveza.dalnotro.ui.view;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a rate-button click to onClickRate; the clicked view is not passed on.
  */
-public final class RateButtonClickListener extends BindingClickListener {
+public final class RateButtonClickListener extends DebouncingOnClickListener {
 
   public final BottomSheetRate rate;
 
@@ -17,7 +17,7 @@ public final class RateButtonClickListener extends BindingClickListener {
   }
 
   @Override
-  public final void onViewClick(View view) {
+  public final void doClick(View view) {
     rate.onClickRate();
   }
 

@@ -2,12 +2,12 @@ package mobi.miveza.dalnotro.ui.view;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a click on the third star to onRateStar3, which sets rating 3.
  */
-public final class RateStar3ClickListener extends BindingClickListener {
+public final class RateStar3ClickListener extends DebouncingOnClickListener {
 
   public final BottomSheetRate rate;
 
@@ -17,7 +17,7 @@ public final class RateStar3ClickListener extends BindingClickListener {
   }
 
   @Override
-  public final void onViewClick(View view) {
+  public final void doClick(View view) {
     rate.onRateStar3();
   }
 

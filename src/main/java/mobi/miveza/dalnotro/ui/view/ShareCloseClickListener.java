@@ -2,12 +2,12 @@ package mobi.miveza.dalnotro.ui.view;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a close-icon click to onClose, which dismisses the share sheet.
  */
-public final class ShareCloseClickListener extends BindingClickListener {
+public final class ShareCloseClickListener extends DebouncingOnClickListener {
 
   public final BottomSheetShare share;
 
@@ -17,7 +17,7 @@ public final class ShareCloseClickListener extends BindingClickListener {
   }
 
   @Override
-  public final void onViewClick(View view) {
+  public final void doClick(View view) {
     share.onClose();
   }
 

@@ -2,12 +2,12 @@ package mobi.miveza.dalnotro.ui.view;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a Facebook row click to onShareFb, passing along the clicked view.
  */
-public final class ShareFbClickListener extends BindingClickListener {
+public final class ShareFbClickListener extends DebouncingOnClickListener {
 
   public final BottomSheetShare share;
 
@@ -17,7 +17,7 @@ public final class ShareFbClickListener extends BindingClickListener {
   }
 
   @Override
-  public final void onViewClick(View view) {
+  public final void doClick(View view) {
     share.onShareFb(view);
   }
 

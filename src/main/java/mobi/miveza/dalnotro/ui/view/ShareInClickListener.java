@@ -2,12 +2,12 @@ package mobi.miveza.dalnotro.ui.view;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends an Instagram row click to onShareIn, passing along the clicked view.
  */
-public final class ShareInClickListener extends BindingClickListener {
+public final class ShareInClickListener extends DebouncingOnClickListener {
 
   public final BottomSheetShare share;
 
@@ -17,7 +17,7 @@ public final class ShareInClickListener extends BindingClickListener {
   }
 
   @Override
-  public final void onViewClick(View view) {
+  public final void doClick(View view) {
     share.onShareIn(view);
   }
 

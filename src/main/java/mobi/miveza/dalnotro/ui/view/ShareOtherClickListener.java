@@ -2,12 +2,12 @@ package mobi.miveza.dalnotro.ui.view;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends an Other row click to onShareOther, which shares without a package restriction.
  */
-public final class ShareOtherClickListener extends BindingClickListener {
+public final class ShareOtherClickListener extends DebouncingOnClickListener {
 
   public final BottomSheetShare share;
 
@@ -17,7 +17,7 @@ public final class ShareOtherClickListener extends BindingClickListener {
   }
 
   @Override
-  public final void onViewClick(View view) {
+  public final void doClick(View view) {
     share.onShareOther(view);
   }
 

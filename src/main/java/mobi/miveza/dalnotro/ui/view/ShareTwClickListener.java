@@ -2,12 +2,12 @@ package mobi.miveza.dalnotro.ui.view;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a Twitter row click to onShareTw, passing along the clicked view.
  */
-public final class ShareTwClickListener extends BindingClickListener {
+public final class ShareTwClickListener extends DebouncingOnClickListener {
 
   public final BottomSheetShare share;
 
@@ -17,7 +17,7 @@ public final class ShareTwClickListener extends BindingClickListener {
   }
 
   @Override
-  public final void onViewClick(View view) {
+  public final void doClick(View view) {
     share.onShareTw(view);
   }
 

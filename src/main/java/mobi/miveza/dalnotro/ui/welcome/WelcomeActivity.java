@@ -171,7 +171,7 @@ public class WelcomeActivity extends BaseActivity {
         sliderAdapter.getItem(0).getBeforeAfterSlider().startDemoAnimation(2000, true, this::showFirstItemText);
       }
     } else {
-      ThreadUtils.runSafely(() -> onSliderPageSelected(position, positionOffset));
+      ThreadUtils.runOnUiThread(() -> onSliderPageSelected(position, positionOffset));
     }
   }
 
@@ -185,7 +185,7 @@ public class WelcomeActivity extends BaseActivity {
 
   private void onNextClicked(View view) {
     // Drops rapid repeat taps, so one tap advances exactly one page.
-    if (ClickDebouncer.isDoubleClick()) {
+    if (ClickDebouncer.isClickTooFast()) {
       return;
     }
     System.out.println("XXXXXXXXX222222");

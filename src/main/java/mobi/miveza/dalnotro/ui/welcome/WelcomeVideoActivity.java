@@ -209,7 +209,7 @@ public class WelcomeVideoActivity extends BaseActivity {
                 } else {
                     // Wrapped so that exceptions from the slide or video views do not escape the
                     // listener.
-                    ThreadUtils.runSafely(() -> showPageItems(position));
+                    ThreadUtils.runOnUiThread(() -> showPageItems(position));
 
                 }
             }
