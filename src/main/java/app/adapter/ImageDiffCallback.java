@@ -19,24 +19,24 @@ public class ImageDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldList.size();
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newList.size();
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // This uses ImageModel.equals, so its definition decides which rows count as the same
         // item.
         return oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         ImageModel oldItem = oldList.get(oldItemPosition);
         ImageModel newItem = newList.get(newItemPosition);
         // Contents are considered the same when the photo URIs match. This throws if the old URI
@@ -46,7 +46,7 @@ public class ImageDiffCallback extends DiffUtil.Callback {
 
     @Nullable
     @Override
-    public Object c(int oldItemPosition, int newItemPosition) {
-        return super.c(oldItemPosition, newItemPosition);
+    public Object getChangePayload(int oldItemPosition, int newItemPosition) {
+        return super.getChangePayload(oldItemPosition, newItemPosition);
     }
 }

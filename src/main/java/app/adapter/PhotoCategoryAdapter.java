@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class PhotoCategoryAdapter extends RecyclerView.Adapter<PhotoCategoryAdap
 
         // The empty string turns the count into text. Passing an int alone would be read as a
         // string resource id.
-        holder.binding.tvPhotoCount.setText(category.getPhotos().size() + "");
+        holder.binding.tvCategoryNumber.setText(category.getPhotos().size() + "");
         holder.binding.tvCategoryName.setText(category.getName());
 
         // Empty albums and photos without a thumbnail URI leave the image as it was, so a recycled
@@ -60,13 +60,13 @@ public class PhotoCategoryAdapter extends RecyclerView.Adapter<PhotoCategoryAdap
             if (category.getPhotos().get(0).getThumbUri() != null) {
                 // Load exceptions are swallowed, and the scale type is still applied.
                 try {
-                    q_2.g()
-                            .j(category.getPhotos().get(0).getThumbUri())
-                            .d(holder.binding.imgCategory);
+                    Picasso.get()
+                            .load(category.getPhotos().get(0).getThumbUri())
+                            .into(holder.binding.imgCategoryAvatar);
 
                 } catch (Exception e) {
                 }
-                holder.binding.imgCategory.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                holder.binding.imgCategoryAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
 
         }

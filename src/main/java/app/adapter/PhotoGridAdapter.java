@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -58,18 +58,18 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Grid
         var image = images.get(position);
         // A nonzero icon resource takes precedence over the photo URI.
         if (image.getIcon() != 0) {
-            b_2.t(holder.binding.getRoot().getContext())
-                    .t(image.getIcon())
+            Glide.with(holder.binding.getRoot().getContext())
+                    .load(image.getIcon())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .F0(holder.binding.imgPhoto);
+                    .into(holder.binding.imgItemPhotoLibrary);
         } else {
-            b_2.t(holder.binding.getRoot().getContext())
-                    .u(image.getPhotoUri())
+            Glide.with(holder.binding.getRoot().getContext())
+                    .load(image.getPhotoUri())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .F0(holder.binding.imgPhoto);
+                    .into(holder.binding.imgItemPhotoLibrary);
         }
         // The click is bound on the select button, not on the whole cell.
-        holder.binding.btnSelect.setOnClickListener(c -> {
+        holder.binding.itemDelete.setOnClickListener(c -> {
                notifyImageClick(image, c);
         });
     }
@@ -91,11 +91,11 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Grid
 
             // Cells are square and sized from the full screen width, not the RecyclerView width.
             // For example, 1080 px / 3.5 gives 308 px per side.
-            ViewGroup.LayoutParams lp3 = binding.cvPhoto.getLayoutParams();
+            ViewGroup.LayoutParams lp3 = binding.contentLayout.getLayoutParams();
             var screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
             lp3.width = (int) (screenWidth / 3.5f);
             lp3.height = (int) (screenWidth / 3.5f);
-            binding.cvPhoto.requestLayout();
+            binding.contentLayout.requestLayout();
         }
 
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -43,19 +43,19 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     private void onImageRemoved(ImageModel image, View view) {
         // Removal edits the shared global selection, not this adapter's list, so the row
         // disappears only if the list passed in is that same collection.
-        AppUtils.selectedLibraries.remove(image);
+        AppUtils.selectedImages.remove(image);
 
         // Remaining selections are renumbered from 1 in iteration order. For example, removing #2
         // of [1,2,3] leaves [1,2].
         int i = 0;
-        for (PhotoLibrary item : AppUtils.selectedLibraries) {
+        for (ImageModel item : AppUtils.selectedImages) {
             item.setSelectNumber(++i);
         }
 
         // Zero marks the removed image as unselected.
         image.setSelectNumber(0);
         notifyDataSetChanged();
-        Log.i("LibraryAdapter", "close image " + AppUtils.selectedLibraries.size());
+        Log.i("LibraryAdapter", "close image " + AppUtils.selectedImages.size());
     }
 
 
@@ -83,7 +83,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
             holder.binding.cvItemPhotoLibrary2.requestLayout();
             // The remove button is hidden when only one selection remains, so at least one always
             // stays. This overrides the VISIBLE set above.
-            holder.binding.btnClose.setVisibility(AppUtils.selectedLibraries.size() > 1 ? View.VISIBLE : View.GONE);
+            holder.binding.btnClose.setVisibility(AppUtils.selectedImages.size() > 1 ? View.VISIBLE : View.GONE);
             holder.binding.btnClose.setOnClickListener(view -> {
                 onImageRemoved(image, view);
             });
@@ -97,15 +97,15 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         holder.binding.getRoot().requestLayout();
 
         if (image.getIcon() != 0) {
-            b_2.t(holder.binding.getRoot().getContext())
-                    .t(image.getIcon())
+            Glide.with(holder.binding.getRoot().getContext())
+                    .load(image.getIcon())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .F0(holder.binding.imgItemPhotoLibrary);
+                    .into(holder.binding.imgItemPhotoLibrary);
         } else {
-            b_2.t(holder.binding.getRoot().getContext())
-                    .u(image.getPhotoUri())
+            Glide.with(holder.binding.getRoot().getContext())
+                    .load(image.getPhotoUri())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .F0(holder.binding.imgItemPhotoLibrary);
+                    .into(holder.binding.imgItemPhotoLibrary);
         }
 
         holder.binding.itemCamera.setVisibility(image.isCamera() ? View.VISIBLE: View.GONE);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,20 +103,20 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
         if (photo.getThumbUri() != null) {
             try {
                 Log.i("onBindViewHolder", "photos getThumbUri(): " + libraries.get(position).getThumbUri());
-                b_2.t(holder.binding.getRoot().getContext())
-                        .u(photo.getThumbUri())
+                Glide.with(holder.binding.getRoot().getContext())
+                        .load(photo.getThumbUri())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .F0(holder.binding.imgItemPhotoLibrary);
+                        .into(holder.binding.imgItemPhotoLibrary);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (photo.getThumb() != null) {
             holder.binding.imgItemPhotoLibrary.setImageBitmap(photo.getThumb());
         } else if (photo.getIcon() != 0){
-            b_2.t(holder.binding.getRoot().getContext())
-                    .t(photo.getIcon())
+            Glide.with(holder.binding.getRoot().getContext())
+                    .load(photo.getIcon())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .F0(holder.binding.imgItemPhotoLibrary);
+                    .into(holder.binding.imgItemPhotoLibrary);
         }
 
         holder.binding.itemCamera.setVisibility(photo.isCamera() ? View.VISIBLE: View.GONE);

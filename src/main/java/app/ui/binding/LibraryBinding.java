@@ -22,19 +22,23 @@ import mobi.miveza.dalnotro.R;
 /**
  * Holds the views of the activity_library layout. Each one is looked up once by id in bind, and
  * every field is final and non-null after construction.
+ * Some fields carry the names LibraryActivity uses rather than their ids: adContainer is
+ * R.id.adViewContainer, btnImport btnProcessMultiple, ivArrow imgLibraryExpand, layoutAlbumList
+ * llCategoryContent, progressLoadMore pgLoadMore, rvAlbums rvCategory, rvPhotos rvLibrary and
+ * tvImportCount tvMultipleImport.
  */
 public final class LibraryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout adViewContainer;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final ImageView btnCamera;
 
   @NonNull
-  public final FrameLayout btnProcessMultiple;
+  public final FrameLayout btnImport;
 
   @NonNull
   public final FrameLayout flMultiple;
@@ -43,13 +47,13 @@ public final class LibraryBinding implements ViewBinding {
   public final FrameLayout imgBack;
 
   @NonNull
-  public final ImageView imgLibraryExpand;
+  public final ImageView ivArrow;
 
   @NonNull
   public final ImageView imgMultiplePro;
 
   @NonNull
-  public final LinearLayout llCategoryContent;
+  public final LinearLayout layoutAlbumList;
 
   @NonNull
   public final LinearLayout llLibraryHeader;
@@ -64,16 +68,16 @@ public final class LibraryBinding implements ViewBinding {
   public final LinearLayout llMultiple;
 
   @NonNull
-  public final ProgressBar pgLoadMore;
+  public final ProgressBar progressLoadMore;
 
   @NonNull
   public final ProgressBar loadingProgress;
 
   @NonNull
-  public final RecyclerView categoryList;
+  public final RecyclerView rvAlbums;
 
   @NonNull
-  public final RecyclerView libraryList;
+  public final RecyclerView rvPhotos;
 
   @NonNull
   public final FrameLayout statusBar;
@@ -88,7 +92,7 @@ public final class LibraryBinding implements ViewBinding {
   public final TextViewApp multipleText;
 
   @NonNull
-  public final TextViewApp multipleImportText;
+  public final TextViewApp tvImportCount;
 
   @NonNull
   public final TextViewApp multipleProText;
@@ -109,27 +113,27 @@ public final class LibraryBinding implements ViewBinding {
       @NonNull TextViewApp loadingAdText, @NonNull TextViewApp multipleText,
       @NonNull TextViewApp multipleImportText, @NonNull TextViewApp multipleProText) {
     this.rootView = rootView;
-    this.adViewContainer = adViewContainer;
+    this.adContainer = adViewContainer;
     this.btnCamera = btnCamera;
-    this.btnProcessMultiple = btnProcessMultiple;
+    this.btnImport = btnProcessMultiple;
     this.flMultiple = flMultiple;
     this.imgBack = imgBack;
-    this.imgLibraryExpand = imgLibraryExpand;
+    this.ivArrow = imgLibraryExpand;
     this.imgMultiplePro = imgMultiplePro;
-    this.llCategoryContent = llCategoryContent;
+    this.layoutAlbumList = llCategoryContent;
     this.llLibraryHeader = llLibraryHeader;
     this.llLibraryHeaderTitle = llLibraryHeaderTitle;
     this.llLoadingPhoto = llLoadingPhoto;
     this.llMultiple = llMultiple;
-    this.pgLoadMore = pgLoadMore;
+    this.progressLoadMore = pgLoadMore;
     this.loadingProgress = loadingProgress;
-    this.categoryList = categoryList;
-    this.libraryList = libraryList;
+    this.rvAlbums = categoryList;
+    this.rvPhotos = libraryList;
     this.statusBar = statusBar;
     this.libraryHeaderText = libraryHeaderText;
     this.loadingAdText = loadingAdText;
     this.multipleText = multipleText;
-    this.multipleImportText = multipleImportText;
+    this.tvImportCount = multipleImportText;
     this.multipleProText = multipleProText;
   }
 

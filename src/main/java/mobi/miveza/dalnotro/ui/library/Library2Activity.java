@@ -49,7 +49,7 @@ import mobi.miveza.dalnotro.ui.camera.CameraActivity;
 
 import session.SessionManager;
 
-import ng.LibraryViewModel;
+import viewmodel.LibraryViewModel;
 
 import app.ui.binding.ActivityLibrary2Binding;
 import app.ui.binding.BottomSheetLibraryBinding;
@@ -195,7 +195,7 @@ public class Library2Activity extends BaseActivity {
             if (AppUtils.allCategories == null) {
                 analytics.logEvent("a04_Library_Allow_Permission_Photo", new Bundle());
                 viewBinding.llLoadingPhoto.setVisibility(View.VISIBLE);
-                viewModel.loadPhotos(this);
+                viewModel.requestPhotos(this);
             }
         } else {
             // rationale state differs from the stored one: offer the app settings
@@ -299,11 +299,11 @@ public class Library2Activity extends BaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This triggers when the grid cannot scroll further down. getHasMore().getValue()
+                // This triggers when the grid cannot scroll further down. getCanLoadMore().getValue()
                 // is unboxed here, so it must already hold a value whenever AppUtils.hasMorePhotos
                 // is false.
                 if (!recyclerView.canScrollVertically(1)) {
-                    if (AppUtils.hasMorePhotos || viewModel.getHasMore().getValue()) {
+                    if (AppUtils.hasMorePhotos || viewModel.getCanLoadMore().getValue()) {
                         viewBinding.pgLoadMore.setVisibility(View.VISIBLE);
                         if (AppUtils.hasMorePhotos) {
                             // After one second the grid is rebuilt from the current category,
@@ -367,7 +367,7 @@ public class Library2Activity extends BaseActivity {
                             } else if (photoFile.length() > 2000000L) {
                                 options.inSampleSize = 3;
                             }
-                            Bitmap bitmap = BitmapFactory.decodeFile(photo.getPath(), options);
+                            Bitmap bitmap = LibraryViewModel.decodeFile(photo.getPath(), options);
                             // If the decode fails, or compress later returns false, the photo
                             // keeps its original path and uri and the click goes no further.
                             if (bitmap == null) {

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
@@ -56,6 +59,7 @@ import java.util.logging.Logger;
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.PhotoCategory;
 import mobi.miveza.dalnotro.model.PhotoLibrary;
+import mobi.miveza.dalnotro.model.PhotoLibraryList;
 import mobi.miveza.dalnotro.model.Premium;
 import mobi.miveza.dalnotro.ui.aiavatar.AIAvatarPreviewActivity;
 import mobi.miveza.dalnotro.ui.camera.CameraActivity;
@@ -168,7 +172,7 @@ public class LibraryActivity extends BaseActivity {
 
         binding.progressLoadMore.setVisibility(View.GONE);
         binding.rvPhotos.setVisibility(View.VISIBLE);
-        binding.progressLoading.setVisibility(View.GONE);
+        binding.llLoadingPhoto.setVisibility(View.GONE);
     }
 
     private void onExitClicked(View v) {
@@ -226,17 +230,17 @@ public class LibraryActivity extends BaseActivity {
     private void toggleMultiSelectMode(View view) {
         clearSelection();
         multiSelectMode = !multiSelectMode;
-        binding.tvMultiple.setText(getString(multiSelectMode ? R.string.cancel_down_case : R.string.multiple));
-        binding.tvMultiple.setBackground(getDrawable(multiSelectMode ? R.drawable.bg_tertiary_selected : R.drawable.bg_tertiary));
+        binding.multipleText.setText(getString(multiSelectMode ? R.string.cancel_down_case : R.string.multiple));
+        binding.multipleText.setBackground(getDrawable(multiSelectMode ? R.drawable.bg_tertiary_selected : R.drawable.bg_tertiary));
         if (!multiSelectMode) {
             photoAdapter.notifyDataSetChanged();
             String text = getString(R.string.import_multi) + " " + AppUtils.selectedLibraries.size() + "/" + AppUtils.maxSelectCount;
             binding.tvImportCount.setText(text);
             binding.btnImport.setVisibility(View.GONE);
             // Outside multi-select mode, the premium bar appears only for non-premium users.
-            binding.premiumBar.setVisibility(premium != null? View.GONE: View.VISIBLE);
+            binding.multipleProText.setVisibility(premium != null? View.GONE: View.VISIBLE);
         } else {
-            binding.premiumBar.setVisibility(View.GONE);
+            binding.multipleProText.setVisibility(View.GONE);
             binding.btnImport.setVisibility(View.VISIBLE);
         }
     }
@@ -272,7 +276,8 @@ public class LibraryActivity extends BaseActivity {
 
     /**
      * Every selected photo is shrunk first, so the preview receives cache paths for large files.
-     * The photo list goes into the intent only in single-select mode.
+     * The preview reads the selection as ImageModels from AppUtils.selectedImages; the list goes
+     * into the intent too only in single-select mode.
      */
     private void openPreview(View view) {
         for (PhotoLibrary photoLibrary: AppUtils.selectedLibraries) {
@@ -281,8 +286,9 @@ public class LibraryActivity extends BaseActivity {
 
         Intent intent = new Intent(this, PreviewActivity.class);
         intent.putExtra("feature", feature);
+        AppUtils.selectedImages = PhotoLibraryList.toImageModels(AppUtils.selectedLibraries);
         if (!multiSelectMode) {
-            intent.putExtra("images", (Serializable) AppUtils.selectedLibraries);
+            intent.putExtra("images", (Serializable) AppUtils.selectedImages);
         }
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
@@ -352,7 +358,7 @@ public class LibraryActivity extends BaseActivity {
                 } else if (file.length() > 5000000) {
                     bitmapOptions.inSampleSize = 3;
                 }
-                Bitmap bitmap = BitmapFactory.decodeFile(photoLibrary.getPath(), bitmapOptions);
+                Bitmap bitmap = LibraryViewModel.decodeFile(photoLibrary.getPath(), bitmapOptions);
                 if (bitmap == null) {
                     return;
                 }
@@ -408,7 +414,7 @@ public class LibraryActivity extends BaseActivity {
             // load.
             if (AppUtils.allCategories == null) {
                 analytics.logEvent("a04_Library_Allow_Permission_Photo", new Bundle());
-                binding.progressLoading.setVisibility(View.VISIBLE);
+                binding.llLoadingPhoto.setVisibility(View.VISIBLE);
                 viewModel.requestPhotos(this);
 
                 if (feature.equals("cartoon")) {
@@ -468,32 +474,41 @@ public class LibraryActivity extends BaseActivity {
     private void showCameraTooltip() {
         // The tooltip is marked as shown before it is displayed, so it appears at most once.
         SessionManager.getInstance().setTooltipShown("tooltip_camera", true);
-        new com.mohammad.showcase.showcase.a_2.a_3().h(binding.btnCamera)
-                .c(getString(R.string.label_click_here_to_take_a_photo))
-                .a(za.a_2.AUTO)
-                .d(ya.a_2.RECTANGLE)
-                .g(za.c_2.RIGHT)
-                .e(za.b_2.LEFT)
-                .i(200)
-                .f(15f)
-                .b()
-                .b(this, 200);
+        showTooltip(binding.btnCamera, getString(R.string.label_click_here_to_take_a_photo), 200);
     }
 
     private void showAlbumTooltip() {
         // The album tooltip appears only when the camera tooltip has not been shown and an
         // AIAvatar id is present.
         if (!SessionManager.getInstance().isTooltipShown("tooltip_camera") && !StringUtils.isEmpty(aiAvatarId)) {
-            new com.mohammad.showcase.showcase.a_2.a_3().h(binding.tvAllPhoto)
-                    .c(getString(R.string.label_click_here_to_switch_albums))
-                    .a(za.a_2.AUTO)
-                    .d(ya.a_2.RECTANGLE)
-                    .g(za.c_2.LEFT)
-                    .e(za.b_2.RIGHT)
-                    .i(200)
-                    .f(15f)
-                    .b()
-                    .b(this, 100);
+            showTooltip(binding.llLibraryHeaderTitle, getString(R.string.label_click_here_to_switch_albums), 100);
+        }
+    }
+
+    /**
+     * The plainest form of the tooltips of the unidentified showcase library the code called: the
+     * text in a bubble under the target, 15sp, at most 200dp wide. Like the library's screen, which
+     * was started for a result, closing it reports RESULT_OK with requestCode to onActivityResult,
+     * so the album tooltip (100) is followed by the camera tooltip.
+     */
+    private void showTooltip(View target, String text, int requestCode) {
+        TextView bubble = new TextView(this);
+        bubble.setText(text);
+        bubble.setTextSize(15f);
+        bubble.setTextColor(Color.WHITE);
+        bubble.setMaxWidth(AppUtils.dpToPx(200));
+        int padding = AppUtils.dpToPx(10);
+        bubble.setPadding(padding, padding, padding, padding);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(0xE6222222);
+        background.setCornerRadius(padding);
+        bubble.setBackground(background);
+        PopupWindow popup = new PopupWindow(bubble, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popup.setOutsideTouchable(true);
+        bubble.setOnClickListener(v -> popup.dismiss());
+        popup.setOnDismissListener(() -> onActivityResult(requestCode, RESULT_OK, null));
+        if (!isFinishing() && target.getWindowToken() != null) {
+            popup.showAsDropDown(target);
         }
     }
 
@@ -519,7 +534,8 @@ public class LibraryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int i, int i1, @Nullable Intent intent) {
         super.onActivityResult(i, i1, intent);
-        // Request code 100 together with -1 (RESULT_OK) triggers the camera tooltip.
+        // Request code 100 together with -1 (RESULT_OK) is the album tooltip closing: the camera
+        // tooltip follows it.
         if (i == 100 && i1 == -1) {
             showCameraTooltip();
         }
@@ -540,7 +556,7 @@ public class LibraryActivity extends BaseActivity {
             Intent libraryIntent = new Intent(this, LibraryVer2Activity.class);
             libraryIntent.putExtra("style", style);
             libraryIntent.putExtra("feature", feature);
-            if (StringUtils.isEmpty(aiAvatarId)) {
+            if (!StringUtils.isEmpty(aiAvatarId)) {
                 libraryIntent.putExtra("AIAvatar", aiAvatarId);
             }
             startActivity(libraryIntent);
@@ -566,10 +582,10 @@ public class LibraryActivity extends BaseActivity {
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, width);
         logger.info("adSize:  " + adSize.getHeight());
 
-        ViewGroup.LayoutParams adViewLayout = binding.layoutAdView.getLayoutParams();
+        ViewGroup.LayoutParams adViewLayout = binding.adContainer.getLayoutParams();
         int adViewH =  AppUtils.dpToPx(AppUtils.isTablet? 90: 60);
         adViewLayout.height = adViewH;
-        binding.layoutAdView.requestLayout();
+        binding.adContainer.requestLayout();
 
         feature = getIntent().getStringExtra("feature");
         style = getIntent().getStringExtra("style");
@@ -580,7 +596,7 @@ public class LibraryActivity extends BaseActivity {
             PhotoCategory cat = AppUtils.findCategory("All photos");
             if (cat != null) {
                 selectedCategory = cat;
-                binding.progressLoading.setVisibility(View.GONE);
+                binding.llLoadingPhoto.setVisibility(View.GONE);
                 binding.rvPhotos.setVisibility(View.VISIBLE); //RECYCLER VIEW
             }
         }
@@ -636,8 +652,8 @@ public class LibraryActivity extends BaseActivity {
             }
         });
 
-        binding.btnBack.setOnClickListener(view -> onExitClicked(view));
-        binding.tvAllPhoto.setOnClickListener(view -> toggleAlbumList(view));
+        binding.imgBack.setOnClickListener(view -> onExitClicked(view));
+        binding.llLibraryHeaderTitle.setOnClickListener(view -> toggleAlbumList(view));
         ItemClickSupport.get(binding.rvPhotos).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
@@ -666,7 +682,7 @@ public class LibraryActivity extends BaseActivity {
                 } else {
                     // Routing depends on the feature. "removeobj" goes straight to the editor;
                     // cartoon, aiavatar and hairstyle go through openEditor; everything else goes
-                    // to the preview with the tapped photo added to the shared selection.
+                    // to the preview with the tapped photo as the only one in the shared selection.
                     if (feature.equals("removeobj")) {
                         System.out.println("Feature1");
                         prepareImageForEditing(photo);
@@ -677,6 +693,7 @@ public class LibraryActivity extends BaseActivity {
                         openEditor(photo);
                         System.out.println("Feature2");
                     } else {
+                        clearSelection();
                         AppUtils.selectedLibraries.add(photo);
                         openPreview(null);
                         System.out.println("Feature3");
@@ -716,7 +733,7 @@ public class LibraryActivity extends BaseActivity {
                     binding.progressLoadMore.setVisibility(View.GONE);
                 }
 
-                binding.tvAlbumName.setText(cat.getName());
+                binding.libraryHeaderText.setText(cat.getName());
                 photoAdapter.setLibraries(photos);
                 photoAdapter.notifyDataSetChanged();
                 binding.layoutAlbumList.setVisibility(View.GONE);
@@ -732,8 +749,8 @@ public class LibraryActivity extends BaseActivity {
         permissionDialog.setCancelable(false);
 
         binding.btnCamera.setOnClickListener(v -> openCamera(v));
-        binding.btnMultiple.setVisibility(feature.equals("enhance")? View.VISIBLE: View.GONE);
-        binding.btnMultiple.setOnClickListener(v -> toggleMultiSelectMode(v));
+        binding.flMultiple.setVisibility(feature.equals("enhance")? View.VISIBLE: View.GONE);
+        binding.flMultiple.setOnClickListener(v -> toggleMultiSelectMode(v));
         binding.btnImport.setOnClickListener(v -> onImportClicked(v));
     }
 
@@ -773,8 +790,8 @@ public class LibraryActivity extends BaseActivity {
         // purchase made on another screen takes effect here.
         if (premium != null) {
             binding.adContainer.setVisibility(View.GONE);
-            binding.premiumBar.setVisibility(View.GONE);
-            binding.premiumBadge.setVisibility(View.GONE);
+            binding.multipleProText.setVisibility(View.GONE);
+            binding.imgMultiplePro.setVisibility(View.GONE);
         } else if (AppUtils.useAdMob) {
             // No ad view is created until consent allows ad requests.
             if (!ConsentManager.getInstance().canRequestAds()) {
