@@ -41,21 +41,21 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     }
 
     private void onImageRemoved(ImageModel image, View view) {
-        // Removal edits the shared global selection, not this adapter's list, so the row
-        // disappears only if the list passed in is that same collection.
-        AppUtils.selectedImages.remove(image);
+        // Removal edits this adapter's list: the preview's strip is built on the shared selection
+        // (AppUtils.selectedImages), so the image leaves the selection too.
+        images.remove(image);
 
         // Remaining selections are renumbered from 1 in iteration order. For example, removing #2
         // of [1,2,3] leaves [1,2].
         int i = 0;
-        for (ImageModel item : AppUtils.selectedImages) {
+        for (ImageModel item : images) {
             item.setSelectNumber(++i);
         }
 
         // Zero marks the removed image as unselected.
         image.setSelectNumber(0);
         notifyDataSetChanged();
-        Log.i("LibraryAdapter", "close image " + AppUtils.selectedImages.size());
+        Log.i("LibraryAdapter", "close image " + images.size());
     }
 
 
@@ -83,7 +83,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
             holder.binding.cvItemPhotoLibrary2.requestLayout();
             // The remove button is hidden when only one selection remains, so at least one always
             // stays. This overrides the VISIBLE set above.
-            holder.binding.btnClose.setVisibility(AppUtils.selectedImages.size() > 1 ? View.VISIBLE : View.GONE);
+            holder.binding.btnClose.setVisibility(images.size() > 1 ? View.VISIBLE : View.GONE);
             holder.binding.btnClose.setOnClickListener(view -> {
                 onImageRemoved(image, view);
             });

@@ -46,6 +46,7 @@ import mobi.miveza.dalnotro.model.CartoonAI;
 import mobi.miveza.dalnotro.model.PhotoCategory;
 import mobi.miveza.dalnotro.model.PhotoLibrary;
 import mobi.miveza.dalnotro.ui.camera.CameraActivity;
+import mobi.miveza.dalnotro.ui.cartoon.CartoonPreviewActivity;
 
 import session.SessionManager;
 
@@ -156,11 +157,24 @@ public class Library2Activity extends BaseActivity {
                             if (result.getData() != null) {
                                 logger.info("Library uri: " + result.getData().getStringExtra("image_uri"));
                                 String uri = result.getData().getStringExtra("image_uri");
+                                openCartoonPreview(uri);
                             }
                         }
                     }
                 }
             });
+
+    /**
+     * The picked (or taken) photo goes on to the cartoon preview with the style, as
+     * CartoonStyleActivity sends a photo it already has.
+     */
+    private void openCartoonPreview(String uri) {
+        Intent intent = new Intent(this, CartoonPreviewActivity.class);
+        intent.putExtra("image_uri", uri);
+        intent.putExtra("style", style);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
+    }
 
     private void openCamera(View v) {
         cameraLauncher.launch(new Intent(Library2Activity.this,
@@ -394,6 +408,7 @@ public class Library2Activity extends BaseActivity {
                     }
                     logger.info("OnCLickItem: " + photo.getUri());
                     logger.info("OnCLickItem thumb: "+ photo.getThumb());
+                    openCartoonPreview(photo.getUri());
                 }
             }
         });
