@@ -95,6 +95,9 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
             var lp3 = (FrameLayout.LayoutParams) holder.binding.cvItemPhotoLibrary.getLayoutParams();
             lp3.setMargins(AppUtils.dpToPx(4),AppUtils.dpToPx(4),AppUtils.dpToPx(4),AppUtils.dpToPx(4));
             holder.binding.cvItemPhotoLibrary.requestLayout();
+            // In the grid a picked photo shows its pick number (multi-select).
+            holder.binding.tvSelectNumber.setText(String.valueOf(photo.getSelectNumber()));
+            holder.binding.tvSelectNumber.setVisibility(photo.getSelectNumber() > 0 ? View.VISIBLE : View.GONE);
         }
         holder.binding.getRoot().requestLayout();
 

@@ -116,9 +116,9 @@ public class LibraryActivity extends BaseActivity {
             if (result.getResultCode() == 100 && result.getData() != null) {
                 logger.info("Library uri: " + result.getData().getStringExtra("image_uri"));
                 String uri = result.getData().getStringExtra("image_uri");
-                // Cartoon and aiavatar results go through the crop or avatar screen. Other
-                // features open the editor with width and height set to 0.
-                if (feature.equals("cartoon") || feature.equals("aiavatar")) {
+                // Cartoon, aiavatar and hairstyle results go through the crop or avatar screen.
+                // Other features open the editor with width and height set to 0.
+                if (feature.equals("cartoon") || feature.equals("aiavatar") || feature.equals("hairstyle")) {
                     PhotoLibrary photoLibrary = new PhotoLibrary(uri);
                     openEditor(photoLibrary);
                 } else {
