@@ -63,17 +63,16 @@ public class CropImageActivity extends BaseActivity {
         setRatioButton(bottom.ratio169Btn, 16, 9);
         bottom.btnDone.setOnClickListener(v -> cropAndContinue());
 
-        if (imageUri == null) {
+        // A file path (the picture's own, or a copy of the content in the cache), so that the crop
+        // view turns the photo upright as its EXIF says.
+        String path = imageUri == null ? null
+                : Uri.parse(imageUri).getScheme() == null ? imageUri : AppUtils.getPathFromUri(this, Uri.parse(imageUri));
+        if (path == null) {
             AppUtils.showToast(this, getString(R.string.crop_failed));
             finish();
             return;
         }
-        Uri uri = Uri.parse(imageUri);
-        if (uri.getScheme() == null) {
-            binding.imageCropView.setImageFilePath(imageUri);
-        } else {
-            binding.imageCropView.setImageURI(uri);
-        }
+        binding.imageCropView.setImageFilePath(path);
         selectRatio(bottom.ratio11Btn, 1, 1);
     }
 

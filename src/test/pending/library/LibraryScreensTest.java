@@ -1,0 +1,228 @@
+package library;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.PopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowPopupWindow;
+import app.media.AppUtils;
+import mobi.miveza.dalnotro.R;
+import mobi.miveza.dalnotro.ui.camera.CameraActivity;
+import mobi.miveza.dalnotro.ui.crop.CropImageActivity;
+import mobi.miveza.dalnotro.ui.library.LibraryActivity;
+import mobi.miveza.dalnotro.ui.library.v2.LibraryVer2Activity;
+import mobi.miveza.dalnotro.ui.library.v2.model.ImageModel;
+import session.SessionManager;
+
+/**
+ * The library jobs of issue 8 (LibraryActivity, LibraryVer2Activity, Library2Activity, the camera's
+ * no-camera path, the crop screen) over a fake MediaStore. Pending: it belongs in
+ * src/test/java/library/ once BaseActivity and the screens the library opens are in the build; it
+ * passed with those replaced by empty activities (BaseActivity's paywalls, AIAvatarPreviewActivity,
+ * PreviewActivity, ProcessingActivity, CartoonPreviewActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LibraryScreensTest {
+    public static class FakeMediaStore extends ContentProvider {
+        private SQLiteDatabase db;
+        @Override public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, _size INTEGER,"
+                    + " bucket_id TEXT, bucket_display_name TEXT, date_added INTEGER, width INTEGER, height INTEGER)");
+            return true;
+        }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String order) { return db.query("images", p, s, a, null, null, order); }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, db.insert("images", null, values)); }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            try (Cursor c = db.query("images", new String[]{"_data"}, "_id=?", new String[]{uri.getLastPathSegment()}, null, null, null)) {
+                if (!c.moveToFirst()) throw new java.io.FileNotFoundException(uri.toString());
+                return android.os.ParcelFileDescriptor.open(new File(c.getString(0)), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+        }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+    Application app;
+    File jpg(String name, int w, int h) throws Exception {
+        File f = new File(app.getCacheDir(), name);
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff336699);
+        try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.JPEG, 90, o); }
+        return f;
+    }
+    void put(File f, String bucket, long added) {
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
+        v.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, bucket);
+        v.put(MediaStore.MediaColumns.DATE_ADDED, added);
+        v.put("width", 40); v.put("height", 30);
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+    }
+    @Before public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        SessionManager.init(app);
+        AppUtils.allCategories = null;
+        AppUtils.libraryNewEnable = false;
+        AppUtils.aiAvatarCropEnable = false;
+        AppUtils.selectedLibraries.clear();
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        put(jpg("a.jpg", 40, 30), "Camera", 1);
+        put(jpg("b.jpg", 40, 30), "Shots", 2);
+    }
+    RecyclerView waitGrid(Activity a, int id, int n) throws Exception {
+        RecyclerView rv = null;
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20); ShadowLooper.idleMainLooper();
+            rv = a.findViewById(id);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            if (rv.getChildCount() >= n) break;
+        }
+        return rv;
+    }
+    @Test public void cameraWithoutCamera() {
+        ActivityController<CameraActivity> c = Robolectric.buildActivity(CameraActivity.class).setup();
+        assertTrue(c.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(c.get()).getResultCode());
+        assertEquals(app.getString(R.string.no_camera), ShadowToast.getTextOfLatestToast());
+    }
+    @Test public void libraryPicksOneForPreview() throws Exception {
+        shadowOf(app).grantPermissions(AppUtils.storagePermissions);
+        Intent in = new Intent(app, LibraryActivity.class).putExtra("feature", "colorize");
+        ActivityController<LibraryActivity> c = Robolectric.buildActivity(LibraryActivity.class, in).setup();
+        RecyclerView rv = waitGrid(c.get(), R.id.rvLibrary, 2);
+        assertEquals(2, rv.getChildCount());
+        rv.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals("mobi.miveza.dalnotro.ui.preview.PreviewActivity", next.getComponent().getClassName());
+        List<ImageModel> images = (List<ImageModel>) next.getSerializableExtra("images");
+        assertEquals(1, images.size());
+        assertEquals(1, AppUtils.selectedImages.size());
+        assertTrue(images.get(0).getUri().startsWith("content://"));
+        // tap again later: still one
+        c.pause().resume();
+        Thread.sleep(1100);
+        rv = waitGrid(c.get(), R.id.rvLibrary, 2);
+        rv.getChildAt(1).performClick();
+        next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(1, ((List<?>) next.getSerializableExtra("images")).size());
+    }
+    @Test public void libraryCartoonGoesToAvatarOrCrop() throws Exception {
+        shadowOf(app).grantPermissions(AppUtils.storagePermissions);
+        AppUtils.aiAvatarCropEnable = true;
+        Intent in = new Intent(app, LibraryActivity.class).putExtra("feature", "cartoon").putExtra("style", "anime");
+        ActivityController<LibraryActivity> c = Robolectric.buildActivity(LibraryActivity.class, in).setup();
+        RecyclerView rv = waitGrid(c.get(), R.id.rvLibrary, 2);
+        rv.getChildAt(0).performClick();
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("anime", next.getStringExtra("style"));
+        // crop it
+        ActivityController<CropImageActivity> crop = Robolectric.buildActivity(CropImageActivity.class, next).setup();
+        crop.get().findViewById(R.id.ratio169btn).performClick();
+        crop.get().findViewById(R.id.btn_done).performClick();
+        Intent av = shadowOf(crop.get()).getNextStartedActivity();
+        assertEquals("mobi.miveza.dalnotro.ui.aiavatar.AIAvatarPreviewActivity", av.getComponent().getClassName());
+        assertTrue(new File(Uri.parse(av.getStringExtra("image_uri")).getPath()).exists());
+        assertEquals("anime", av.getStringExtra("style"));
+        assertTrue(crop.get().isFinishing());
+    }
+    @Test public void forwardsToVer2AndVer2Processes() throws Exception {
+        shadowOf(app).grantPermissions(AppUtils.storagePermissions);
+        AppUtils.libraryNewEnable = true;
+        Intent in = new Intent(app, LibraryActivity.class).putExtra("feature", "enhance").putExtra("AIAvatar", "x1");
+        ActivityController<LibraryActivity> c = Robolectric.buildActivity(LibraryActivity.class, in).setup();
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(LibraryVer2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("x1", next.getStringExtra("AIAvatar"));
+        ActivityController<LibraryVer2Activity> v2 = Robolectric.buildActivity(LibraryVer2Activity.class, next).setup();
+        v2.get().findViewById(R.id.viewPager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        v2.get().findViewById(R.id.viewPager).layout(0,0,1080,1500);
+        RecyclerView rv = null;
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20); ShadowLooper.idleMainLooper();
+            View root = v2.get().getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            rv = root.findViewById(R.id.rvLibrary);
+            if (rv != null && rv.getChildCount() >= 2) break;
+        }
+        assertNotNull(rv);
+        assertEquals(2, rv.getChildCount());
+        rv.getChildAt(1).performClick();
+        Intent p = shadowOf(v2.get()).getNextStartedActivity();
+        assertEquals("mobi.miveza.dalnotro.ui.processing.ProcessingActivity", p.getComponent().getClassName());
+        assertEquals(1, ((List<?>) p.getSerializableExtra("images")).size());
+    }
+    @Test public void tooltipsChain() throws Exception {
+        shadowOf(app).grantPermissions(AppUtils.storagePermissions);
+        Intent in = new Intent(app, LibraryActivity.class).putExtra("feature", "enhance").putExtra("AIAvatar", "x1");
+        ActivityController<LibraryActivity> c = Robolectric.buildActivity(LibraryActivity.class, in).setup().visible();
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // the album tooltip (with an AIAvatar id), then, once it is closed, the camera tooltip
+        PopupWindow albums = shadowOf(app).getLatestPopupWindow();
+        assertTrue(albums.isShowing());
+        albums.dismiss();
+        ShadowLooper.idleMainLooper();
+        PopupWindow camera = shadowOf(app).getLatestPopupWindow();
+        assertNotSame(albums, camera);
+        assertTrue(camera.isShowing());
+        assertTrue(SessionManager.getInstance().isTooltipShown("tooltip_camera"));
+    }
+
+    @Test public void library2GoesToCartoonPreview() throws Exception {
+        shadowOf(app).grantPermissions(AppUtils.storagePermissions);
+        Intent in = new Intent(app, mobi.miveza.dalnotro.ui.library.Library2Activity.class).putExtra("style", "anime");
+        ActivityController<mobi.miveza.dalnotro.ui.library.Library2Activity> c = Robolectric.buildActivity(mobi.miveza.dalnotro.ui.library.Library2Activity.class, in).setup();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView rv = null;
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20); ShadowLooper.idleMainLooper();
+            View root = d.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            rv = root.findViewById(R.id.rvLibrary);
+            if (rv.getChildCount() >= 2) break;
+        }
+        assertEquals(2, rv.getChildCount());
+        rv.getChildAt(0).performClick();
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals("mobi.miveza.dalnotro.ui.cartoon.CartoonPreviewActivity", next.getComponent().getClassName());
+        assertEquals("anime", next.getStringExtra("style"));
+    }
+    @Test public void deniedPermissionAsks() throws Exception {
+        Intent in = new Intent(app, LibraryActivity.class).putExtra("feature", "colorize");
+        ActivityController<LibraryActivity> c = Robolectric.buildActivity(LibraryActivity.class, in).setup();
+        assertNull(AppUtils.allCategories);
+    }
+}
