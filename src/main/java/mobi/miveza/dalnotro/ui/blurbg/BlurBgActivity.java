@@ -99,11 +99,11 @@ public class BlurBgActivity extends BaseActivity {
         redirectRunnable = new Runnable() {
             @Override
             public void run() {
-                if (ResultActivity.currentFeature != null) {
+                if (ResultActivity.savedImageUri != null) {
                     loadingDialog.dismiss();
                     redirectHandler.removeCallbacks(redirectRunnable);
                     Intent intent = new Intent(BlurBgActivity.this, SavedActivity.class);
-                    intent.putExtra("image_uri", ResultActivity.currentFeature);
+                    intent.putExtra("image_uri", ResultActivity.savedImageUri);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
                     finish();
@@ -332,7 +332,7 @@ public class BlurBgActivity extends BaseActivity {
             }
         }).into(binding.imgBlurObject);
 
-        binding.viewAiToolExpand.configure(imageUrl, "blurbg", displayWidth, displayHeight, false, "a11_blurbg_page");
+        binding.viewAiToolExpand.configure(imageUrl, "blurbg", imageWidth, imageHeight, false, "a11_blurbg_page");
 
         if (size.getWidth() > size.getHeight())
         {
@@ -413,9 +413,9 @@ public class BlurBgActivity extends BaseActivity {
             }
         });
 
-        binding.viewAiToolExpand.setOnClickViewListener(new ViewAiToolExpand.CloseListener() {
+        binding.viewAiToolExpand.setOnClickViewListener(new ViewAiToolExpand.OnClickViewListener() {
             @Override
-            public void onClose() {
+            public void onCollapse() {
                 binding.viewAiToolSave.setVisibility(View.VISIBLE);
                 binding.viewAiToolExpand.setVisibility(View.GONE);
                 binding.viewBlurTool.setVisibility(View.VISIBLE);
@@ -475,6 +475,7 @@ public class BlurBgActivity extends BaseActivity {
                 saveDialog.dismiss();
         }
         else {
+            if (ConsentManager.getInstance().canRequestAds()) loadRewardAd();
             if (AppUtils.useAdMob) {
                 // Admob banner
                 if (!ConsentManager.getInstance().canRequestAds()) // User has not consented to ads yet
@@ -514,8 +515,6 @@ public class BlurBgActivity extends BaseActivity {
                 } else {
                     adView.resume();
                 }
-
-                loadRewardAd();
             }
             else // Applovin max banner
                 AdManager.getInstance().loadBanner(this,  getString(R.string.applovin_blurbg_banner_ad_unit_id),

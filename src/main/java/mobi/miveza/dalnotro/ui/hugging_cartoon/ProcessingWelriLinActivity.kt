@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.animation.LinearInterpolator
 import androidx.activity.viewModels
 import app.base.BaseActivity
-import media.addBackCallback
+import app.media.addBackCallback
 import app.ui.binding.ProcessingAiBinding
 import welrilin.WelriLinData
 import welrilin.WelriLinViewmodel
@@ -59,11 +59,12 @@ class ProcessingWelriLinActivity : BaseActivity() {
                 }
             }
         })
+        if (savedInstanceState == null) viewModel.process(this, isFromResult)
     }
 
     private fun setupProgressBar() {
         binding.progressBar.setOnProgressChangeListener { progress ->
-            binding.progressText.text = "${progress.toInt()}%"
+            binding.progress.text = "${progress.toInt()}%"
         }
         // Stops at 99, so the bar reaches 100 only once a success event arrives.
         binding.progressBar.animateProgressTo(targetProgress = 99f, timeMillis = 104000L)
@@ -74,15 +75,15 @@ class ProcessingWelriLinActivity : BaseActivity() {
         // decodeFile returns null when the file can't be decoded, which leaves the image view
         // empty.
         val bitmap1 = BitmapFactory.decodeFile(imagePath1)
-        binding.img1.setImageBitmap(bitmap1)
+        binding.imageOne.setImageBitmap(bitmap1)
 
         val bitmap2 = BitmapFactory.decodeFile(imagePath2)
-        binding.img2.setImageBitmap(bitmap2)
+        binding.imageTwo.setImageBitmap(bitmap2)
 
         // img1 moves right by 20 and img2 left by 20, so the two images shake in opposite
         // directions.
         val forwardShake = ObjectAnimator.ofFloat(
-            binding.img1,
+            binding.imageOne,
             "translationX",
             0f, 20f,
             0f
@@ -106,7 +107,7 @@ class ProcessingWelriLinActivity : BaseActivity() {
         forwardSet.start()
 
         val backwardShake = ObjectAnimator.ofFloat(
-            binding.img2,
+            binding.imageTwo,
             "translationX",
             0f, -20f,
             0f
@@ -139,12 +140,12 @@ class ProcessingWelriLinActivity : BaseActivity() {
         val layoutParams = window?.attributes
         layoutParams?.windowAnimations = R.style.SlideDialog
 
-        dialog.findViewById<TextViewApp>(R.id.tvOk).setOnClickListener {
+        dialog.findViewById<TextViewApp>(R.id.tvOk)!!.setOnClickListener {
             dialog.cancel()
             finish()
         }
 
-        dialog.findViewById<TextViewApp>(R.id.tvTryAgain).setOnClickListener {
+        dialog.findViewById<TextViewApp>(R.id.tvTryAgain)!!.setOnClickListener {
             dialog.cancel()
             binding.progressBar.progressAnimator?.cancel()
             // Restart from 8 rather than 0, then repeat the same 104-second run to 99.
@@ -158,6 +159,7 @@ class ProcessingWelriLinActivity : BaseActivity() {
                     isFromResult = isFromResult
                 )
             )
+            viewModel.process(this, isFromResult)
         }
 
         dialog.show()
