@@ -77,16 +77,27 @@ public class WelriLinViewmodel extends ViewModel {
 
     private String send(Context context, String first, String second, int mine) throws Exception {
         if (first == null || second == null) return null;
-        String base = ImageApiClient.Companion.getBaseUrl();
-        if (base != null && !base.isEmpty()) ApiClient.baseUrl = base;
+        String base = serverUrl();
+        if (base == null) return null;
+        ApiClient.baseUrl = base;
         AiphotoApi api = ApiClient.getService(TYPE);
         MultipartBody.Part file = ServerRequests.filePart(context, first, "file");
         MultipartBody.Part file2 = ServerRequests.filePart(context, second, "file2");
         RequestBody url = ServerRequests.urlPart(first);
         RequestBody url2 = ServerRequests.urlPart(second);
         if (file == null && url == null || file2 == null && url2 == null) return null;
-        AiphotoResponse done = ServerRequests.await(api, api.processHugging(ServerRequests.bearer(ImageApiClient.Companion.getApiKey()),
-                file, url, file2, url2, ServerRequests.text(TYPE), 2, 1), () -> mine != request);
+        AiphotoResponse done = ServerRequests.await(api, HuggingApi.create(base).processHugging(
+                ServerRequests.bearer(ImageApiClient.Companion.getApiKey()), file, url, file2, url2,
+                ServerRequests.text(TYPE), 2, 1), () -> mine != request);
         return done == null ? null : done.getImages().get(0).getUrl();
+    }
+
+    /** The style server (remote cartoon_api), else the image server ApiClient knows; null if none. */
+    private static String serverUrl() {
+        String base = ImageApiClient.Companion.getBaseUrl();
+        if (base == null || base.isEmpty()) base = ApiClient.baseUrl;
+        if (base == null || base.isEmpty()) base = ApiClient.enhanceApis.isEmpty() ? null : ApiClient.enhanceApis.get(0).getApi();
+        if (base == null || base.isEmpty()) base = ApiClient.vipApis.isEmpty() ? null : ApiClient.vipApis.get(0);
+        return base == null || base.isEmpty() ? null : base.endsWith("/") ? base : base + "/";
     }
 }

@@ -73,23 +73,6 @@ public interface AiphotoApi {
     );
 
     /**
-     * The AI hugging: the same "process" path with two photos, the first as "file" or "url", the
-     * second as "file2" or "url2" (the parts carry their own names), and type "ai_hugging".
-     */
-    @Multipart
-    @POST("process")
-    Call<AiphotoResponse> processHugging(
-            @Header("Authorization") String authToken,
-            @Part MultipartBody.Part image,
-            @Part("url") RequestBody url,
-            @Part MultipartBody.Part image2,
-            @Part("url2") RequestBody url2,
-            @Part("type") RequestBody type,
-            @Part("version") Integer version,
-            @Part("f_version") Integer fversion
-    );
-
-    /**
      * Same "process" path and parts as processImage, but with no Authorization header and no
      * "masks" part.
      */
