@@ -61,6 +61,9 @@ public class PhotoEnhanceViewModel extends ViewModel {
 
     boolean cancelled = false;
 
+    /** How many images the running job uploads; getSingleResult is set once that many are in. */
+    int jobSize;
+
     private MutableLiveData<AiphotoResponse> singleResult = new MutableLiveData<>();
     MutableLiveData<Integer> statusCode = new MutableLiveData<>();
 
@@ -70,7 +73,7 @@ public class PhotoEnhanceViewModel extends ViewModel {
         List<AiphotoResponse> responseList1 = new ArrayList<>();
         // The list is seeded as empty so the later getValue().clear() and add() calls never see
         // null.
-        responseList.o(responseList1);
+        responseList.setValue(responseList1);
     }
 
 
@@ -93,6 +96,8 @@ public class PhotoEnhanceViewModel extends ViewModel {
         }
 
         for(EnhanceApi enhanceApi : apiList){
+            // A checked api starts each run unknown (null); one that can't be checked counts as busy.
+            enhanceApi.setProcess("miveza".equals(enhanceApi.getType()) ? null : 999);
             if(enhanceApi.getType().equals("miveza")){
                 //check api health
                 ApiClient.baseUrl = enhanceApi.getApi();
@@ -124,12 +129,12 @@ public class PhotoEnhanceViewModel extends ViewModel {
 
         //wait until every api has reported its load, then upload to the least busy one
         Handler handler = new Handler();
-        // Polls once a second until every api in the list has a non-null process count. Apis whose
-        // type is not "miveza" never get a health check, so a null count on one of them keeps this
-        // loop running forever.
+        // Polls once a second until every api in the list has a non-null process count (apis that
+        // can't be health-checked were set to 999 above).
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (cancelled) return;
                 //get min api from api list
                 int minProcess = 999;
                 EnhanceApi minApi = null;
@@ -202,17 +207,19 @@ public class PhotoEnhanceViewModel extends ViewModel {
     }
 
     public void startEnhance(List<ImageModel> images, String type, Integer localtime) {
+        cancelled = false;
 
 
         // Status 99 is the generic failure code used throughout this class.
         if(images ==null || images.isEmpty()){
-            statusCode.o(99);
+            statusCode.setValue(99);
             return;
         } else if (images.get(0).getUriDemoAfter()!=null){
             logger.info("Image demo: "+ images.get(0));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (cancelled) return;
                     List<AiphotoResponse> responses1 = new ArrayList<>();
                     AiphotoResponse aiphotoResponse = new AiphotoResponse();
 
@@ -226,7 +233,8 @@ public class PhotoEnhanceViewModel extends ViewModel {
                     aiphotoResponse.setCode(0);
                     aiphotoResponse.setImages(imageResponses1);
                     responses1.add(aiphotoResponse);
-                    responseList.o(responses1);
+                    responseList.setValue(responses1);
+                    singleResult.setValue(aiphotoResponse);
                 }
             }, 5000);
             return;
@@ -235,17 +243,19 @@ public class PhotoEnhanceViewModel extends ViewModel {
         // Clearing happens in place on the same list object that observers may already hold.
         // Results are appended to it later, not swapped in.
         responseList.getValue().clear();
-        statusCode.o(null);
+        statusCode.setValue(null);
+        singleResult.setValue(null);
+        jobSize = images.size();
 
         if(SessionManager.getInstance().getPremium()==null) {
-            // Only one image is uploaded when there is no session user and the health-check path
-            // is not taken. With a user, every image goes to a randomly picked url.
+            // Without a premium user every image goes to the enhance server (the least busy one
+            // when several can be health-checked); with one, to a randomly picked VIP url.
             if(ApiClient.enhanceApis.size()>1 && (type.equals("enhance") || type.equals("descratch"))){
                 checkApisThenUpload(images, type, localtime);
             }else{
                 if(ApiClient.enhanceApis.size()==1)
                     ApiClient.baseUrl = ApiClient.enhanceApis.get(0).getApi();
-                uploadImage(images.get(0).getUri(), type, localtime, 0);
+                for (int j=0;j<images.size(); j++) uploadImage(images.get(j).getUri(), type, localtime, j);
             }
         } else{
             pickRandomApi();
@@ -289,7 +299,7 @@ public class PhotoEnhanceViewModel extends ViewModel {
 
                 // If getService throws, no callback is enqueued and polling for this index stops
                 // silently with no status set.
-                ApiClient.getService(type).getImage(request).enqueue(new PhotoPollCallback(this));
+                ApiClient.getService(type).getImages(request).enqueue(new PhotoPollCallback(this));
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -308,6 +318,7 @@ public class PhotoEnhanceViewModel extends ViewModel {
 
             @Override
             public void onResponse(Call<AiphotoResponse> call, Response<AiphotoResponse> fianlResponse) {
+                if (task.viewModel.cancelled) return;
                 task.viewModel.responses[task.index] = fianlResponse.body();
                 logger.info("finalLoop aiphotoResponse: " + task.viewModel.responses[task.index]);
                 if (task.viewModel.responses[task.index] == null || !(task.viewModel.responses[task.index].getCode() == 0)) {
@@ -320,7 +331,7 @@ public class PhotoEnhanceViewModel extends ViewModel {
                     } else {
                         task.viewModel.handlers[task.index].removeCallbacks(task.viewModel.pollTasks[task.index]);
                         logger.info("4 set Error code 99");
-                        task.viewModel.statusCode.o(99);
+                        task.viewModel.statusCode.setValue(99);
                     }
                 }else{
                     // A success code without a non-empty first image url is treated as failure.
@@ -337,10 +348,11 @@ public class PhotoEnhanceViewModel extends ViewModel {
 
                         // The same list is set again so observers are notified of the appended
                         // item.
-                        task.viewModel.responseList.o(responses1);
+                        task.viewModel.responseList.setValue(responses1);
+                        if (responses1.size() == jobSize) singleResult.setValue(task.viewModel.responses[task.index]);
 
                     }else{
-                        task.viewModel.statusCode.o(99);
+                        task.viewModel.statusCode.setValue(99);
                     }
                     //success
                     task.viewModel.handlers[task.index].removeCallbacks(task.viewModel.pollTasks[task.index]);
@@ -349,8 +361,9 @@ public class PhotoEnhanceViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<AiphotoResponse> call, Throwable t) {
+                if (task.viewModel.cancelled) return;
                 logger.info("3 set Error code 99");
-                task.viewModel.statusCode.o(99);
+                task.viewModel.statusCode.setValue(99);
             }
         }
     }
@@ -369,7 +382,7 @@ public class PhotoEnhanceViewModel extends ViewModel {
     private void uploadImage(String url, String type, Integer localtime, int index) {
 
         if(url==null){
-            statusCode.o(99);
+            statusCode.setValue(99);
             return;
         }
         File imageFile = null;
@@ -394,9 +407,10 @@ public class PhotoEnhanceViewModel extends ViewModel {
         // The frame rate is always 2 here, and the three null parts are omitted from the request.
         Integer frameRate = 2;
 
-        ApiClient.getService(type).enhance(sourceImage, photoUrl, null, null, ot, null, frameRate, localtime).enqueue(new Callback<AiphotoResponse>() {
+        ApiClient.getService(type).processImageNoAuth(sourceImage, photoUrl, null, null, ot, null, frameRate, localtime).enqueue(new Callback<AiphotoResponse>() {
             @Override
             public void onResponse(Call<AiphotoResponse> call, Response<AiphotoResponse> response) {
+                if (cancelled) return;
                 responses[index] = response.body();
                 if (responses[index] != null && responses[index].getCode() != null) {
                     int code = responses[index].getCode();
@@ -412,20 +426,21 @@ public class PhotoEnhanceViewModel extends ViewModel {
                         responses[index].getImages().get(0).setUrlBefore(url);
                         responses1.add(responses[index]);
 
-                        responseList.o(responses1);
+                        responseList.setValue(responses1);
+                        if (responses1.size() == jobSize) singleResult.setValue(responses[index]);
 
-                        statusCode.o(0);
+                        statusCode.setValue(0);
                     } else if (code == 2 && responses[index].getImages().size() > 0) {
                         GetImageRequest request1 = new GetImageRequest();
                         request1.setImages(responses[index].getImages());
                         schedulePoll(request1, type, url, index);
                     }else{
                         // Any other server code is passed through as the status unchanged.
-                        statusCode.o(responses[index].getCode());
+                        statusCode.setValue(responses[index].getCode());
                     }
                 } else {
                     logger.info("set Error code 99");
-                    statusCode.o(99);
+                    statusCode.setValue(99);
                 }
 
 
@@ -433,10 +448,11 @@ public class PhotoEnhanceViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<AiphotoResponse> call, Throwable t) {
+                if (cancelled) return;
                 logger.info("call: " + call);
                 t.printStackTrace();
                 logger.info("2 set Error code 99");
-                statusCode.o(99);
+                statusCode.setValue(99);
             }
         });
     }

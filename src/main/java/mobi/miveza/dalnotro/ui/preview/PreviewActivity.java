@@ -15,15 +15,16 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ThumbnailAdapter;
+import app.adapter.SelectedImageAdapter;
 import app.base.BaseActivity;
 import app.enhance.PhotoEnhanceViewModel;
 import app.media.AppUtils;
 import app.media.ItemClickSupport;
-import viewbinding.UnlockListAdapter;
+import app.media.TextFormatter;
+import app.ui.binding.PreviewBinding;
 
-import reactive.Observable;
-import reactive.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
@@ -52,7 +53,7 @@ import app.maxads.MaxAdManager;
 import app.maxads.MaxInterstitialManager;
 import app.maxads.RewardAdListener;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.AiphotoResponse;
@@ -68,7 +69,7 @@ import ads.AdFormat;
 
 import consent.ConsentManager;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import session.SessionManager;
 
@@ -83,7 +84,7 @@ import com.bumptech.glide.request.transition.Transition;
 public class PreviewActivity extends BaseActivity {
 
     private Logger log;
-    private UnlockListAdapter binding;
+    private PreviewBinding binding;
     private ImageModel imageSelected;
     private String featureTitle;
     private PhotoEnhanceViewModel viewModel;
@@ -136,12 +137,12 @@ public class PreviewActivity extends BaseActivity {
             return;
         processingHelper.dismiss();
         pendingNavigateResult = false;
-        binding.btnProcess.setProcessing(false, featureTitle);
         binding.btnWatchAd.setLoading(false, featureTitle);
+        binding.btnWatchAd2.setLoading(false, featureTitle);
         AppUtils.showToast(this, getString(R.string.process_image_failed));
     }
 
-    private void onThumbnailSelected(ThumbnailAdapter adapter, RequestOptions layoutHelper, RecyclerView recyclerView, int position, View v) {
+    private void onThumbnailSelected(SelectedImageAdapter adapter, RequestOptions layoutHelper, RecyclerView recyclerView, int position, View v) {
         try {
             imageSelected = AppUtils.selectedImages.get(position);
             for (ImageModel i : AppUtils.selectedImages)
@@ -201,11 +202,11 @@ public class PreviewActivity extends BaseActivity {
         public void onAdHidden() {
             maxInterstitialAd = null;
             adIdle = true;
-            AiphotoResponse imageResponse = viewModel.getCurrentResponse().getValue();
+            AiphotoResponse imageResponse = viewModel.getSingleResult().getValue();
             // The response count must equal the selected image count, so with three photos and two
             // responses the jump is deferred and pendingNavigateResult is set instead.
-            if (loadedResultImage && viewModel.getImagesResponse().getValue().size() == AppUtils.selectedImages.size()) {
-                navigateToResult(viewModel.getImagesResponse().getValue());
+            if (loadedResultImage && viewModel.getResponses().getValue().size() == AppUtils.selectedImages.size()) {
+                navigateToResult(viewModel.getResponses().getValue());
             } else {
                 // The result is not ready yet; onResume reads this flag to show the processing
                 // dialog again.
@@ -233,16 +234,16 @@ public class PreviewActivity extends BaseActivity {
             maxRewardedAd = null;
             fbAnalytics.logEvent("a06_Preview_Reward_Closed", new Bundle());
             adIdle = true;
-            log.info("reward onAdDismissedFullScreenContent imagesResponse:" + viewModel.getImagesResponse().getValue().size());
+            log.info("reward onAdDismissedFullScreenContent imagesResponse:" + viewModel.getResponses().getValue().size());
             log.info("reward onAdDismissedFullScreenContent images:" + AppUtils.selectedImages.size());
             log.info("reward onAdDismissedFullScreenContent loadedResultImage:" + String.valueOf(loadedResultImage));
 
             // Error code 99 only shows the failure toast here and neither navigates nor sets the
             // pending flag.
-            if (viewModel.getErrorCode().getValue() != null && viewModel.getErrorCode().getValue() == 99) {
+            if (viewModel.getStatus().getValue() != null && viewModel.getStatus().getValue() == 99) {
                 AppUtils.showToast(PreviewActivity.this, PreviewActivity.this.getString(R.string.process_image_failed));
-            } else if (loadedResultImage && viewModel.getImagesResponse().getValue().size() == AppUtils.selectedImages.size()) {
-                navigateToResult(viewModel.getImagesResponse().getValue());
+            } else if (loadedResultImage && viewModel.getResponses().getValue().size() == AppUtils.selectedImages.size()) {
+                navigateToResult(viewModel.getResponses().getValue());
             } else {
                 pendingNavigateResult = true;
             }
@@ -266,11 +267,11 @@ public class PreviewActivity extends BaseActivity {
             try {
                 maxRewardedAd = null;
                 fbAnalytics.logEvent("a06_Preview_Reward_FailedToShow", new Bundle());
-                AiphotoResponse imageResponse = viewModel.getCurrentResponse().getValue();
-                if (viewModel.getErrorCode().getValue() != null && viewModel.getErrorCode().getValue() == 99) {
+                AiphotoResponse imageResponse = viewModel.getSingleResult().getValue();
+                if (viewModel.getStatus().getValue() != null && viewModel.getStatus().getValue() == 99) {
                     AppUtils.showToast(PreviewActivity.this, PreviewActivity.this.getString(R.string.process_image_failed));
-                } else if (loadedResultImage && viewModel.getImagesResponse().getValue().size() == AppUtils.selectedImages.size()) {
-                    navigateToResult(viewModel.getImagesResponse().getValue());
+                } else if (loadedResultImage && viewModel.getResponses().getValue().size() == AppUtils.selectedImages.size()) {
+                    navigateToResult(viewModel.getResponses().getValue());
                 }
 
                 loadRewardAd();
@@ -297,7 +298,7 @@ public class PreviewActivity extends BaseActivity {
                             fbAnalytics.logEvent("a06_Preview_Inter_Loaded", new Bundle());
                             interstitialAd = ad;
                             // With error code 99 the loaded ad is kept but never shown.
-                            if (viewModel.getErrorCode().getValue() != null && viewModel.getErrorCode().getValue() == 99) {
+                            if (viewModel.getStatus().getValue() != null && viewModel.getStatus().getValue() == 99) {
                                 AppUtils.showToast(PreviewActivity.this, PreviewActivity.this.getString(R.string.process_image_failed));
                             } else {
                                 // isShowing is true only when the caller wants the ad shown as
@@ -340,9 +341,9 @@ public class PreviewActivity extends BaseActivity {
                         fbAnalytics.logEvent("a06_Preview_Inter_Closed", new Bundle());
                         interstitialAd = null;
                         adIdle = true;
-                        AiphotoResponse imageResponse = viewModel.getCurrentResponse().getValue();
-                        if (loadedResultImage && viewModel.getImagesResponse().getValue().size() == AppUtils.selectedImages.size()) {
-                            navigateToResult(viewModel.getImagesResponse().getValue());
+                        AiphotoResponse imageResponse = viewModel.getSingleResult().getValue();
+                        if (loadedResultImage && viewModel.getResponses().getValue().size() == AppUtils.selectedImages.size()) {
+                            navigateToResult(viewModel.getResponses().getValue());
                         } else {
                             pendingNavigateResult = true;
                         }
@@ -428,14 +429,14 @@ public class PreviewActivity extends BaseActivity {
                                 AppUtils.fullScreenAdShowing = false;
                                 fbAnalytics.logEvent("a06_Preview_Reward_Closed", new Bundle());
                                 adIdle = true;
-                                log.info("reward onAdDismissedFullScreenContent imagesResponse:" + viewModel.getImagesResponse().getValue().size());
+                                log.info("reward onAdDismissedFullScreenContent imagesResponse:" + viewModel.getResponses().getValue().size());
                                 log.info("reward onAdDismissedFullScreenContent images:" + AppUtils.selectedImages.size());
                                 log.info("reward onAdDismissedFullScreenContent loadedResultImage:" + String.valueOf(loadedResultImage));
 
-                                if (viewModel.getErrorCode().getValue() != null && viewModel.getErrorCode().getValue() == 99) {
+                                if (viewModel.getStatus().getValue() != null && viewModel.getStatus().getValue() == 99) {
                                     AppUtils.showToast(PreviewActivity.this, PreviewActivity.this.getString(R.string.process_image_failed));
-                                } else if (loadedResultImage && viewModel.getImagesResponse().getValue().size() == AppUtils.selectedImages.size()) {
-                                    navigateToResult(viewModel.getImagesResponse().getValue());
+                                } else if (loadedResultImage && viewModel.getResponses().getValue().size() == AppUtils.selectedImages.size()) {
+                                    navigateToResult(viewModel.getResponses().getValue());
                                 } else {
                                     pendingNavigateResult = true;
                                 }
@@ -446,11 +447,11 @@ public class PreviewActivity extends BaseActivity {
                                 super.onAdFailedToShowFullScreenContent(adError);
                                 try {
                                     fbAnalytics.logEvent("a06_Preview_Reward_FailedToShow", new Bundle());
-                                    AiphotoResponse imageResponse = viewModel.getCurrentResponse().getValue();
-                                    if (viewModel.getErrorCode().getValue() != null && viewModel.getErrorCode().getValue() == 99) {
+                                    AiphotoResponse imageResponse = viewModel.getSingleResult().getValue();
+                                    if (viewModel.getStatus().getValue() != null && viewModel.getStatus().getValue() == 99) {
                                         AppUtils.showToast(PreviewActivity.this, PreviewActivity.this.getString(R.string.process_image_failed));
-                                    } else if (loadedResultImage && viewModel.getImagesResponse().getValue().size() == AppUtils.selectedImages.size()) {
-                                        navigateToResult(viewModel.getImagesResponse().getValue());
+                                    } else if (loadedResultImage && viewModel.getResponses().getValue().size() == AppUtils.selectedImages.size()) {
+                                        navigateToResult(viewModel.getResponses().getValue());
                                     }
 
                                     loadRewardAd();
@@ -509,21 +510,21 @@ public class PreviewActivity extends BaseActivity {
             }
             emitter.onComplete(); // Signal that all responses were emitted
         })
-        .observeOn(Schedulers.io()) // Process loading on a background thread
+        .subscribeOn(Schedulers.io()) // Process loading on a background thread
         .flatMap(imageResponse -> loadImageForResponse(imageResponse))
         .observeOn(AndroidSchedulers.mainThread()) // Observe on the main thread for UI updates
         .subscribe(pair -> onImageLoadResult((Pair) pair),Throwable::printStackTrace);
     }
 
-    private ObservableSource loadImageForResponse(AiphotoResponse imageResponse) throws Throwable {
+    private ObservableSource<Pair> loadImageForResponse(AiphotoResponse imageResponse) throws Exception {
         // Only the first image of each response is previewed; an empty image list throws here.
         String path = imageResponse.getImages().get(0).getUrl();
         // Load errors become a Pair with a null bitmap, so one failed download does not end the
         // whole stream.
-        return Observable.fromCallable(() -> loadBitmapForResponse(path, imageResponse)).onErrorResumeNext(thrown -> fallbackResponse(imageResponse, thrown));
+        return Observable.fromCallable(() -> loadBitmapForResponse(path, imageResponse)).onErrorResumeNext((Throwable thrown) -> fallbackResponse(imageResponse, thrown));
     }
 
-    private void onImageLoadResult(Pair pair) throws Throwable {
+    private void onImageLoadResult(Pair pair) throws Exception {
         if (pair.first != null) {
             onBitmapLoaded((Bitmap)pair.first,(AiphotoResponse)pair.second);
         } else {
@@ -553,8 +554,8 @@ public class PreviewActivity extends BaseActivity {
         }
 
         pendingNavigateResult = false;
-        binding.btnProcess.setProcessing(false, featureTitle);
         binding.btnWatchAd.setLoading(false, featureTitle);
+        binding.btnWatchAd2.setLoading(false, featureTitle);
         AppUtils.showToast(PreviewActivity.this, getString(R.string.process_image_failed));
     }
 
@@ -569,7 +570,7 @@ public class PreviewActivity extends BaseActivity {
             return new Pair<>(bitmap, imageResponse);
     }
 
-    private static ObservableSource fallbackResponse(AiphotoResponse imageResponse, Throwable thrown) throws Throwable {
+    private static ObservableSource<Pair> fallbackResponse(AiphotoResponse imageResponse, Throwable thrown) throws Exception {
         // The null bitmap marks a failed load for onImageLoadResult.
         return Observable.just(new Pair(null, imageResponse));
     }
@@ -581,15 +582,15 @@ public class PreviewActivity extends BaseActivity {
             }
             emitter.onComplete();
         })
-        .observeOn(Schedulers.io())
+        .subscribeOn(Schedulers.io())
         .flatMap(imageFace -> loadFaceImage(imageFace))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(pair->onFaceBitmapLoaded(imageResponseModel,(Pair) pair), Throwable::printStackTrace);
     }
 
-    private ObservableSource loadFaceImage(ImageFace face) throws Throwable {
+    private ObservableSource<Pair> loadFaceImage(ImageFace face) throws Exception {
         String path = face.getUrlAfter();
-        return Observable.fromCallable(() -> loadFaceBitmap(path, face)).onErrorResumeNext(thrown -> fallbackFace(face, thrown));
+        return Observable.fromCallable(() -> loadFaceBitmap(path, face)).onErrorResumeNext((Throwable thrown) -> fallbackFace(face, thrown));
     }
 
     private Pair loadFaceBitmap(String path, ImageFace imageFace) throws Exception {
@@ -602,11 +603,11 @@ public class PreviewActivity extends BaseActivity {
         return new Pair<>(bitmap, imageFace);
     }
 
-    private static ObservableSource fallbackFace(ImageFace face, Throwable thrown) throws Throwable {
+    private static ObservableSource<Pair> fallbackFace(ImageFace face, Throwable thrown) throws Exception {
         return Observable.just(new Pair(null, face));
     }
 
-    private void onFaceBitmapLoaded(AiphotoResponse imageResponseModel, Pair pair) throws Throwable {
+    private void onFaceBitmapLoaded(AiphotoResponse imageResponseModel, Pair pair) throws Exception {
         // A failed face load is dropped with no retry, so allFacesLoaded stays false for that
         // response.
         if (pair.first != null) {
@@ -651,7 +652,7 @@ public class PreviewActivity extends BaseActivity {
     }
 
     final void showBitmap(Bitmap bitmap) {
-        binding.ivPreview.setImageBitmap(bitmap);
+        binding.imgPreview.setImageBitmap(bitmap);
     }
 
     /**
@@ -675,13 +676,13 @@ public class PreviewActivity extends BaseActivity {
             fbAnalytics.logEvent("MultiEnhance_Overload", pr);
             return;
         }
-        binding.layoutProcessing.setVisibility(View.VISIBLE);
-        binding.btnProcess.setProcessing(true, featureTitle);
+        binding.tvPreviewWaitAd.setVisibility(View.VISIBLE);
         binding.btnWatchAd.setLoading(true, featureTitle);
+        binding.btnWatchAd2.setLoading(true, featureTitle);
         fbAnalytics.logEvent("a06_Preview_" + feature + "_Process_Watch_Ad", new Bundle());
         // Processing starts at once; the ad is shown alongside it, and navigation happens when
         // both are done.
-        viewModel.process(AppUtils.selectedImages, feature, 1);
+        viewModel.startEnhance(AppUtils.selectedImages, feature, 1);
 
         // Polls every second until an ad is available, then shows it
         retryRunnable = new Runnable() {
@@ -733,7 +734,7 @@ public class PreviewActivity extends BaseActivity {
             processingHelper.showWithListener(getSupportFragmentManager(), PreviewActivity.class.getName(), AppUtils.selectedImages.get(0).getUri(), feature, () -> onProcessClick());
             fbAnalytics.logEvent("a06_Preview_" + feature + "_Process_Pro", new Bundle());
             fbAnalytics.logEvent("Vip_Process", new Bundle());
-            viewModel.process(AppUtils.selectedImages, feature, 1);
+            viewModel.startEnhance(AppUtils.selectedImages, feature, 1);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -768,9 +769,9 @@ public class PreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         log = Logger.getLogger(PreviewActivity.class.getName());
 
-        binding = UnlockListAdapter.inflate(getLayoutInflater());
+        binding = PreviewBinding.inflate(getLayoutInflater());
         viewModel = new ViewModelProvider(this).get(PhotoEnhanceViewModel.class);
-        viewModel.init(this);
+        viewModel.setContext(this);
 
         setContentView(binding.getRoot());
 
@@ -795,8 +796,8 @@ public class PreviewActivity extends BaseActivity {
 
         viewModel.setAnalytics(fbAnalytics);
 
-        // An unknown feature leaves featureTitle null; a null feature throws here.
-        switch (feature) {
+        // An unknown or null feature takes its display name from TextFormatter.
+        switch (String.valueOf(feature)) {
             case "enhance":
                 featureTitle = getString(R.string.enhance);
                 break;
@@ -818,16 +819,18 @@ public class PreviewActivity extends BaseActivity {
             case "dehaze":
                 featureTitle = getString(R.string.dehaze);
                 break;
+            default:
+                featureTitle = TextFormatter.getModeName(this, feature);
         }
 
-        binding.tvFeatureTitle.setText(featureTitle);
-        binding.layoutOptions.setVisibility(AppUtils.actionButtonNew ? View.GONE : View.VISIBLE);
-        binding.layoutUpgrade.setVisibility(AppUtils.actionButtonNew ? View.VISIBLE : View.GONE);
-        binding.btnPro.setTitle(getString(R.string.pro) + " " + featureTitle);
-        binding.btnProcess.setTitle(featureTitle);
-        binding.btnProTile.setTexts(getString(R.string.button_process_pro_tile), getString(R.string.button_process_pro_sub_title), true);
-        binding.btnWatchAd.setContent(featureTitle, getString(R.string.watch_ads), R.drawable.ic_ai_avatar);
-        binding.btnBack.setOnClickListener(new View.OnClickListener() {
+        binding.tvPreviewTitle.setText(featureTitle);
+        binding.llActionTool1.setVisibility(AppUtils.actionButtonNew ? View.GONE : View.VISIBLE);
+        binding.llActionTool2.setVisibility(AppUtils.actionButtonNew ? View.VISIBLE : View.GONE);
+        binding.btnProcessPro.setTitle(getString(R.string.pro) + " " + featureTitle);
+        binding.btnWatchAd.setTitle(featureTitle);
+        binding.btnProcessPro2.setContentAndVisibility(getString(R.string.button_process_pro_tile), getString(R.string.button_process_pro_sub_title), true);
+        binding.btnWatchAd2.setContent(featureTitle, getString(R.string.watch_ads), R.drawable.ic_ai_avatar);
+        binding.imgPreviewBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fbAnalytics.logEvent("a06_Preview_" + feature + "_Exit", new Bundle());
@@ -856,16 +859,16 @@ public class PreviewActivity extends BaseActivity {
             }
         });
 
-        binding.btnPro.setOnClickListener(this::onProClick);
-        binding.btnProTile.setOnClickListener(this::onProTileClick);
+        binding.btnProcessPro.setOnClickListener(this::onProClick);
+        binding.btnProcessPro2.setOnClickListener(this::onProTileClick);
 
-        binding.btnProcess.setOnClickListener(this::onWatchAdClick);
         binding.btnWatchAd.setOnClickListener(this::onWatchAdClick);
+        binding.btnWatchAd2.setOnClickListener(this::onWatchAdClick);
 
         RequestOptions layoutHelper = new RequestOptions();
 
-        viewModel.getImagesResponse().observe(this, this::onImagesResponse);
-        viewModel.getErrorCode().observe(this, this::onErrorCode);
+        viewModel.getResponses().observe(this, this::onImagesResponse);
+        viewModel.getStatus().observe(this, this::onErrorCode);
         if (AppUtils.selectedImages != null && AppUtils.selectedImages.size() > 0) {
             imageSelected = AppUtils.selectedImages.get(0);
             layoutHelper.fitCenter();
@@ -882,10 +885,9 @@ public class PreviewActivity extends BaseActivity {
             binding.rvImages.setVisibility(AppUtils.selectedImages.size() > 1 ? View.VISIBLE : View.GONE);
 
             if (AppUtils.selectedImages.size() > 1) {
-                ThumbnailAdapter thumbnailAdapter = new ThumbnailAdapter("preview");
+                SelectedImageAdapter thumbnailAdapter = new SelectedImageAdapter(this, AppUtils.selectedImages, "preview");
                 binding.rvImages.setAdapter(thumbnailAdapter);
                 binding.rvImages.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-                thumbnailAdapter.setImages(AppUtils.selectedImages);
                 log.info("imageSelected : " + imageSelected);
                 ItemClickSupport.get(binding.rvImages).setOnItemClickListener((recyclerView, position, v) -> onThumbnailSelected(thumbnailAdapter, layoutHelper, recyclerView, position, v));
             }
@@ -907,13 +909,13 @@ public class PreviewActivity extends BaseActivity {
         // on return.
         premium = SessionManager.getInstance().getPremium();
         if (premium != null) {
-            binding.btnProcess.setVisibility(View.GONE);
             binding.btnWatchAd.setVisibility(View.GONE);
-            binding.btnPro.setSubTitle(null);
-            binding.btnProTile.setSubTitle(null);
-            binding.layoutOptions.setVisibility(View.VISIBLE);
-            binding.layoutUpgrade.setVisibility(View.GONE);
-            viewModel.enablePremium();
+            binding.btnWatchAd2.setVisibility(View.GONE);
+            binding.btnProcessPro.setSubTitle(null);
+            binding.btnProcessPro2.setSubTitle(null);
+            binding.llActionTool1.setVisibility(View.VISIBLE);
+            binding.llActionTool2.setVisibility(View.GONE);
+            viewModel.pickRandomApi();
         } else {
             if (AppUtils.previewEnhanceAdType.equals("reward")) {
                 loadRewardAd();
@@ -921,8 +923,8 @@ public class PreviewActivity extends BaseActivity {
             else {
                 loadInterstitialAd(false);
                 if (AppUtils.previewEnhanceAdType.equals("inter")) {
-                    binding.btnProcess.setSubTitle("");
                     binding.btnWatchAd.setSubTitle("");
+                    binding.btnWatchAd2.setSubTitle("");
                 }
             }
         }

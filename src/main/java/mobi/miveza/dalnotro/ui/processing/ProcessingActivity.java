@@ -16,19 +16,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import bd.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.nativeads.NativeAdHelper;
 
-import cd.Flowable;
-import cd.FlowableEmitter;
-import cd.Publisher;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import org.reactivestreams.Publisher;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ec.CompositeDisposable;
-import ec.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.media.AppUtils;
 import app.media.ThreadUtils;
@@ -62,7 +63,7 @@ import mobi.miveza.dalnotro.ui.result.ResultV2Activity;
 
 import session.SessionManager;
 
-import od.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.ui.binding.ProcessingBinding;
 
@@ -234,6 +235,15 @@ public class ProcessingActivity extends BaseActivity {
      */
     private void startProcessing() {
         isProcessing = true;
+        // More than 5 images stops here, before the fake progress starts, and closes the screen.
+        if (AppUtils.selectedImages.size() > 5) {
+            AppUtils.showToast(this, "An error occurred, the allowed number of photos has been exceeded " + AppUtils.maxSelectCount);
+            Bundle bundle = new Bundle();
+            bundle.putInt("number", AppUtils.selectedImages.size());
+            analytics.logEvent("MultiEnhance_Overload", bundle);
+            finish();
+            return;
+        }
         // Advance the progress by 1% every 550 ms, up to 98%
         progressRunnable = new Runnable() {
             @SuppressLint("SetTextI18n")
@@ -248,16 +258,6 @@ public class ProcessingActivity extends BaseActivity {
             }
         };
         progressHandler.postDelayed(progressRunnable, 0);
-
-        // More than 5 images stops here without calling the view model, although the fake progress
-        // keeps running.
-        if (AppUtils.selectedImages.size() > 5) {
-            AppUtils.showToast(this, "An error occurred, the allowed number of photos has been exceeded " + AppUtils.maxSelectCount);
-            Bundle bundle = new Bundle();
-            bundle.putInt("number", AppUtils.selectedImages.size());
-            analytics.logEvent("MultiEnhance_Overload", bundle);
-            return;
-        }
 
         // Falls back to the intent when this runs before feature was set.
         if (feature == null) {
@@ -330,7 +330,6 @@ public class ProcessingActivity extends BaseActivity {
         viewModel = new ViewModelProvider(this).get(PhotoEnhanceViewModel.class);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        analytics.logEvent("a06_Preview_" + feature, new Bundle());
 
         viewModel.setAnalytics(analytics);
         viewModel.setContext(this);
@@ -343,6 +342,7 @@ public class ProcessingActivity extends BaseActivity {
 
         // get feature and selected images
         feature = getIntent().getStringExtra("feature");
+        analytics.logEvent("a06_Preview_" + feature, new Bundle());
         // A non-empty list from the intent replaces the shared image list; the old entries have
         // their selection numbers cleared first. With no list in the intent, the shared list is
         // kept as is.
@@ -459,6 +459,7 @@ public class ProcessingActivity extends BaseActivity {
         // 2. Tick the progress up by 5% until it reaches 100%
         compositeDisposable = new CompositeDisposable();
         progressDisposable = Observable.interval(delayMillis, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                     if (progress < 100) {
                         progress += 5;
@@ -545,7 +546,7 @@ public class ProcessingActivity extends BaseActivity {
      * A null bitmap means the load failed. Each response retries by reloading all images until its
      * countPreview reaches 10, then only a toast is shown.
      */
-    private void onImageLoadResult(@NonNull Pair<Bitmap, AiphotoResponse> pair) throws Throwable {
+    private void onImageLoadResult(@NonNull Pair<Bitmap, AiphotoResponse> pair) throws Exception {
         if (pair.first != null) {
             onBitmapLoaded(pair.first, pair.second);
         } else {
@@ -571,7 +572,7 @@ public class ProcessingActivity extends BaseActivity {
     /**
      * Emits every face of the response, then completes.
      */
-    private static void emitFaces(final AiphotoResponse it, final FlowableEmitter<ImageFace> emitter) throws Throwable {
+    private static void emitFaces(final AiphotoResponse it, final FlowableEmitter<ImageFace> emitter) throws Exception {
         for (final ImageFace point : it.getFaces()) emitter.onNext(point);
         emitter.onComplete();
     }
@@ -585,22 +586,22 @@ public class ProcessingActivity extends BaseActivity {
      * Turns a load error into a pair with a null bitmap, so one failed face does not end the
      * stream.
      */
-    private static Publisher<Pair<Bitmap, ImageFace>> fallbackFacePair(ImageFace it, Throwable e) throws Throwable {
+    private static Publisher<Pair<Bitmap, ImageFace>> fallbackFacePair(ImageFace it, Throwable e) throws Exception {
         return Flowable.just(new Pair<>(null, it));
     }
 
-    private Publisher<Pair<Bitmap, ImageFace>> createFaceLoader(ImageFace it) throws Throwable {
+    private Publisher<Pair<Bitmap, ImageFace>> createFaceLoader(ImageFace it) throws Exception {
         String imageUrl = it.getUrlAfter();
 
-        return Flowable.defer(() -> loadFaceBitmap(imageUrl, it))
-                .onErrorResumeNext(e -> fallbackFacePair(it, e));
+        return Flowable.fromCallable(() -> loadFaceBitmap(imageUrl, it))
+                .onErrorResumeNext((Throwable e) -> fallbackFacePair(it, e));
     }
 
     /**
      * Failed faces are dropped here, so their afterLoaded flag stays false and allFacesLoaded
      * never becomes true for that response.
      */
-    private void onFaceLoadResult(AiphotoResponse imageResponse, @NonNull Pair<Bitmap, ImageFace> pair) throws Throwable {
+    private void onFaceLoadResult(AiphotoResponse imageResponse, @NonNull Pair<Bitmap, ImageFace> pair) throws Exception {
         if (pair.first != null) {
             onFaceBitmapLoaded(pair.first, pair.second, imageResponse);
         }
@@ -674,17 +675,17 @@ public class ProcessingActivity extends BaseActivity {
         }
 
         // Images are fetched on the io scheduler; results are handled on the main thread.
-        Flowable.create((FlowableEmitter<AiphotoResponse> emitter) -> emitImageResponses(emitter))
-                .scheduleOn(Schedulers.io())
+        Flowable.create((FlowableEmitter<AiphotoResponse> emitter) -> emitImageResponses(emitter), BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
                 .flatMap(this::createImageLoader)
-                .scheduleOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onImageLoadResult,
                         Throwable::printStackTrace
                 );
     }
 
-    private void emitImageResponses(FlowableEmitter<AiphotoResponse> emitter) throws Throwable {
+    private void emitImageResponses(FlowableEmitter<AiphotoResponse> emitter) throws Exception {
         for (final AiphotoResponse it : imagesResponse) emitter.onNext(it);
         emitter.onComplete();
     }
@@ -699,25 +700,25 @@ public class ProcessingActivity extends BaseActivity {
      * Turns a load error into a pair with a null bitmap, which onImageLoadResult counts as a
      * retry.
      */
-    private static Publisher<Pair<Bitmap, AiphotoResponse>> fallbackImagePair(AiphotoResponse it, Throwable e) throws Throwable {
+    private static Publisher<Pair<Bitmap, AiphotoResponse>> fallbackImagePair(AiphotoResponse it, Throwable e) throws Exception {
         return Flowable.just(new Pair<>(null, it));
     }
 
-    private Publisher<Pair<Bitmap, AiphotoResponse>> createImageLoader(AiphotoResponse it) throws Throwable {
+    private Publisher<Pair<Bitmap, AiphotoResponse>> createImageLoader(AiphotoResponse it) throws Exception {
         // Only the first image URL of each response is loaded.
         String imageUrl = it.getImages().get(0).getUrl();
 
-        return Flowable.defer(() -> loadBitmap(imageUrl, it))
-                .onErrorResumeNext(e -> fallbackImagePair(it, e));
+        return Flowable.fromCallable(() -> loadBitmap(imageUrl, it))
+                .onErrorResumeNext((Throwable e) -> fallbackImagePair(it, e));
     }
 
     @SuppressLint("CheckResult")
     private void loadFacesForResponse(AiphotoResponse imageResponse) {
         Flowable.create((FlowableEmitter<ImageFace> emitter) ->
-                        emitFaces(imageResponse, emitter))
-                .scheduleOn(Schedulers.io())
+                        emitFaces(imageResponse, emitter), BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
                 .flatMap(this::createFaceLoader)
-                .scheduleOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         pair -> onFaceLoadResult(imageResponse, pair),
                         Throwable::printStackTrace
