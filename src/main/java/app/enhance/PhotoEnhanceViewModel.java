@@ -35,6 +35,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import app.imagegen.network.AiphotoApi;
 import app.imagegen.network.ApiClient;
 
 public class PhotoEnhanceViewModel extends ViewModel {
@@ -399,6 +400,8 @@ public class PhotoEnhanceViewModel extends ViewModel {
             }else {
                 imageFile = AppUtils.getFileFromUri(context, url);
             }
+            // An unreadable content uri gives no file: that is a failed upload.
+            if (imageFile == null) { statusCode.setValue(99); return; }
             sourceImage = MultipartBody.Part.createFormData("file", imageFile.getName(),
                     RequestBody.create(MediaType.parse("image/*"), imageFile));
         }
@@ -407,7 +410,10 @@ public class PhotoEnhanceViewModel extends ViewModel {
         // The frame rate is always 2 here, and the three null parts are omitted from the request.
         Integer frameRate = 2;
 
-        ApiClient.getService(type).processImageNoAuth(sourceImage, photoUrl, null, null, ot, null, frameRate, localtime).enqueue(new Callback<AiphotoResponse>() {
+        // With no server address yet (remote config not fetched) the upload fails like an unreachable server.
+        AiphotoApi service;
+        try { service = ApiClient.getService(type); } catch (IllegalStateException e) { statusCode.setValue(99); return; }
+        service.processImageNoAuth(sourceImage, photoUrl, null, null, ot, null, frameRate, localtime).enqueue(new Callback<AiphotoResponse>() {
             @Override
             public void onResponse(Call<AiphotoResponse> call, Response<AiphotoResponse> response) {
                 if (cancelled) return;

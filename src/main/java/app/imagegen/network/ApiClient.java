@@ -6,6 +6,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import mobi.miveza.dalnotro.model.EnhanceApi;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -64,6 +67,9 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(base)
                 .client(httpClient)
+                // Callbacks on the main thread, as Retrofit does on Android (on a JVM host it
+                // would run them on OkHttp's threads)
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(AiphotoApi.class);
