@@ -68,7 +68,6 @@ import mobi.miveza.dalnotro.model.AiphotoResponse;
 import mobi.miveza.dalnotro.model.ImageResponse;
 import mobi.miveza.dalnotro.model.Premium;
 import mobi.miveza.dalnotro.model.SizeImage;
-import mobi.miveza.dalnotro.ui.result.ResultActivity;
 import mobi.miveza.dalnotro.ui.saved.SavedActivity;
 import mobi.miveza.dalnotro.ui.view.ViewAIToolSave;
 import mobi.miveza.dalnotro.ui.view.ViewAiToolExpand;
@@ -99,11 +98,11 @@ public class BlurBgActivity extends BaseActivity {
         redirectRunnable = new Runnable() {
             @Override
             public void run() {
-                if (ResultActivity.savedImageUri != null) {
+                if (ViewAIToolSave.savedImageUri != null) {
                     loadingDialog.dismiss();
                     redirectHandler.removeCallbacks(redirectRunnable);
                     Intent intent = new Intent(BlurBgActivity.this, SavedActivity.class);
-                    intent.putExtra("image_uri", ResultActivity.savedImageUri);
+                    intent.putExtra("image_uri", ViewAIToolSave.savedImageUri);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
                     finish();

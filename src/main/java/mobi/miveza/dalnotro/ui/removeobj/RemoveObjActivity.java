@@ -42,7 +42,6 @@ import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.AiphotoResponse;
 import mobi.miveza.dalnotro.model.MaskRemove;
 import mobi.miveza.dalnotro.model.SizeImage;
-import mobi.miveza.dalnotro.ui.result.ResultActivity;
 import mobi.miveza.dalnotro.ui.saved.SavedActivity;
 import mobi.miveza.dalnotro.ui.view.ViewAIToolSave;
 import session.SessionManager;
@@ -348,7 +347,7 @@ public class RemoveObjActivity extends BaseActivity {
 
     private void waitForSaved(String uri, int polls) {
         if (isFinishing() || isDestroyed()) return;
-        String saved = ResultActivity.savedImageUri;
+        String saved = ViewAIToolSave.savedImageUri;
         if (saved == null) {
             if (polls < SAVE_MAX_POLLS) {
                 handler.postDelayed(() -> waitForSaved(uri, polls + 1), SAVE_POLL_MS);
