@@ -28,7 +28,7 @@ public class ImagePageItem extends BaseBindingFragment<ImageZoomPreviewBinding> 
     @Override
     protected void initView() {
         ((RequestBuilder) Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)).into(binding.zoomImage);
-        binding.zoomImage.A(false);
+        binding.zoomImage.setZoomEnabled(true);
     }
 
     @Override

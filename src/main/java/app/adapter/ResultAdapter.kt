@@ -14,23 +14,18 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import mobi.miveza.dalnotro.R
-import mobi.miveza.dalnotro.model.ImageResponse
+import mobi.miveza.dalnotro.model.ResultItem
 
 /**
- * Adapter for a horizontal strip of result images; the item at selectedPosition is drawn with the
- * selected background and every other item is transparent.
+ * Adapter for a horizontal strip of result images; the selected item is drawn with the selected
+ * background and every other item is transparent.
  */
-class ResultAdapter(
+class ResultAdapter @JvmOverloads constructor(
     private var context: Context,
-    private var resultItems: List<ImageResponse>,
-    private var onItemClick: ((Int) -> Unit)?
+    private var resultItems: List<ResultItem>,
+    private var onItemClick: ((Int) -> Unit)? = null
 ) :
     RecyclerView.Adapter<ResultAdapter.ResultViewHolder>() {
-
-    /**
-     * Starts at 0, so the first result shows as selected before any tap.
-     */
-    private var selectedPosition = 0
 
     override fun getItemCount(): Int {
         return resultItems.size
@@ -43,10 +38,10 @@ class ResultAdapter(
         // load started for an earlier position.
         Glide.with(context)
             .asBitmap()
-            .load(item.url)
+            .load(item.urlAfter)
             .into(ResultImageTarget(holder))
 
-        val layoutParams = holder.binding.container.layoutParams as MarginLayoutParams
+        val layoutParams = holder.binding.radioOne.layoutParams as MarginLayoutParams
         val margin3 = AppUtils.dpToPx(3f)
         val verticalMargin = AppUtils.dpToPx(3f)
 
@@ -63,19 +58,21 @@ class ResultAdapter(
         }
         // Margins were changed on the existing params object, so a layout pass has to be requested
         // for them to take effect.
-        holder.binding.container.requestLayout()
+        holder.binding.radioOne.requestLayout()
 
-        if (selectedPosition == position) {
-            holder.binding.container.background = context.getDrawable(R.drawable.bg_result_selected)
+        if (item.selected) {
+            holder.binding.radioOne.background = context.getDrawable(R.drawable.bg_result_selected)
         } else {
             // Background is set on every bind because holders are recycled and may still carry the
             // selected drawable.
-            holder.binding.container.background = context.getDrawable(R.color.transparent)
+            holder.binding.radioOne.background = context.getDrawable(R.color.transparent)
         }
-        holder.binding.tvName.text = "Result ${position + 1}"
+        holder.binding.tvName.text = item.name
         // The listener captures the position from bind time; this is only correct while the list
-        // is not changed without a rebind.
-        holder.binding.root.setOnClickListener {
+        // is not changed without a rebind. Without a callback the screen takes the taps itself
+        // (ItemClickSupport), so its listener must not be replaced here.
+        if (onItemClick != null) holder.binding.root.setOnClickListener {
+            if (saving) return@setOnClickListener
             onItemClick?.invoke(position)
             setSelectedPosition(position)
         }
@@ -88,18 +85,24 @@ class ResultAdapter(
     }
 
     fun setSelectedPosition(position: Int) {
-        this.selectedPosition = position
+        resultItems.forEachIndexed { index, item -> item.selected = index == position }
         // Selection changes only ever rebind the whole list here, so the old and new selected
         // items both redraw.
         notifyDataSetChanged()
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setResultItems(resultItems: List<ImageResponse>) {
-        // The selection index is kept; it can end up past the end of a shorter list, and then no
-        // item shows as selected.
+    fun setResultItems(resultItems: List<ResultItem>) {
         this.resultItems = resultItems
         notifyDataSetChanged()
+    }
+
+    /** Set once a save of the shown result began: the strip's own taps stop changing it. */
+    @Volatile
+    private var saving = false
+
+    fun onSaveStarted() {
+        saving = true
     }
 
     inner class ResultViewHolder(val binding: ItemResultBinding) :

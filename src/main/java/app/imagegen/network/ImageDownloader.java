@@ -30,6 +30,47 @@ public class ImageDownloader {
         void onError(String errorMessage);
     }
 
+    /**
+     * Writes a picture that is already on the device (a local file, a content:// uri, or a
+     * captured bitmap's bytes) into Pictures/Aiphoto like {@link #download}; the callback runs on
+     * the calling thread. The stream is closed.
+     */
+    public static void save(Context context, InputStream inputStream, String extension, String outputName, DownloadCallback callback) {
+        String fileName = "Aiphoto_" + System.currentTimeMillis() + (outputName != null && !outputName.isEmpty() ? "_" + outputName : "") + "." + extension;
+        File dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Aiphoto")
+                : new File(Environment.getExternalStorageDirectory(), "Aiphoto");
+        String path = new File(dir, fileName).getAbsolutePath();
+        try (InputStream in = inputStream) {
+            OutputStream out;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/" + (extension.equals("jpg") ? "jpeg" : extension));
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/Aiphoto");
+                Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                if (uri == null) {
+                    callback.onError("The gallery refused " + fileName);
+                    return;
+                }
+                out = context.getContentResolver().openOutputStream(uri);
+            } else {
+                dir.mkdirs();
+                out = new FileOutputStream(path);
+            }
+            try (OutputStream o = out) {
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    o.write(buffer, 0, read);
+                }
+            }
+            callback.onDownloaded(path, fileName);
+        } catch (Exception e) {
+            callback.onError(e.getMessage());
+        }
+    }
+
     public static void download(Context context, String url,String outputName, DownloadCallback callback) {
         // A new client is built for every download, so no connection pool or cache is shared
         // between calls.

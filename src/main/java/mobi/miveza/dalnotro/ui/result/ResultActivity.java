@@ -33,12 +33,12 @@ import app.nativeads.NativeAdHelper;
 
 import callback.CancelListener;
 
-import reactive.EventStream;
-import reactive.StreamSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import scheduling.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxRewardedAd;
@@ -93,7 +93,6 @@ import ads.AdFormat;
  */
 
 public class ResultActivity extends BaseActivity {
-    public static String currentFeature;
 
 	private Logger logger = Logger.getLogger(ResultActivity.class.getName());
 	
@@ -256,18 +255,18 @@ public class ResultActivity extends BaseActivity {
 
         if (responses.isEmpty()) return;
 
-        EventStream.create(emitter -> {
+        Observable.create(emitter -> {
                 for (AiphotoResponse response : responses) {
                     emitter.onNext(response);
                 }
                 emitter.onComplete();
             })
-        .runOn(IoSchedulers.io())             //Background thread.
+        .subscribeOn(Schedulers.io())             //Background thread.
 
         .flatMap(response -> {
             return loadPreviewBitmap((AiphotoResponse) response); //Blocking download image Bitmap.
         })
-        .runOn(MainThreadSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
 
         .subscribe(pair -> onPreviewLoaded((Pair) pair), Throwable::printStackTrace);
     }
@@ -276,12 +275,12 @@ public class ResultActivity extends BaseActivity {
      * Makes a single preview acquisition into a single step first retrieving Bitmap from ImageResponse.
      * If a fail is invoked the response pair returns a null Bitmap.
      */
-    private StreamSource loadPreviewBitmap(AiphotoResponse response) {
+    private ObservableSource<Pair<Bitmap, AiphotoResponse>> loadPreviewBitmap(AiphotoResponse response) {
 
         final String url = response.getImages().get(0).getUrl();
 
         //Blocking Bitmap download.
-        return EventStream.fromCallable(() -> {
+        return Observable.fromCallable(() -> {
                 // submit().get() blocks the calling thread, so this must stay on the io scheduler
                 // and never run on the main thread.
                 Bitmap bitmap = Glide.with(ResultActivity.this)
@@ -292,10 +291,10 @@ public class ResultActivity extends BaseActivity {
 
                 return new Pair<>(bitmap, response);
             })
-            .onErrorResume(throwable -> {
+            .onErrorResumeNext(throwable -> {
                 // An error becomes a (null, response) pair, so one failed download does not end
                 // the stream. onPreviewLoaded treats the null bitmap as a retry.
-                return EventStream.just(new Pair<>(null, response));
+                return Observable.just(new Pair<>(null, response));
             });
     }
 
@@ -303,7 +302,7 @@ public class ResultActivity extends BaseActivity {
      * Handles a downloaded preview. A failed download is retried until the response
      * has failed ten times, after which the failure is reported.
      */
-    private void onPreviewLoaded(Pair response) throws Throwable {
+    private void onPreviewLoaded(Pair response) throws Exception {
 
         if (response.first != null) {
             onBitmapLoaded((Bitmap) response.first, (AiphotoResponse) response.second);
@@ -486,12 +485,12 @@ public class ResultActivity extends BaseActivity {
         if (originalResponses.size() > 1) {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).getUrlSave() == null) {
-                    saveView.save(items.get(i), "" + i);
+                    saveView.saveImage(items.get(i), "" + i);
                 }
             }
         }
         else {
-            saveView.save(selectedItem, "");
+            saveView.saveImage(selectedItem, "");
         }
 
         waitForSavesThenOpen();
@@ -528,12 +527,12 @@ public class ResultActivity extends BaseActivity {
                 if (originalResponses.size() > 1) {
                     for (int i = 0; i < items.size(); i++) {
                         if (items.get(i).getUrlSave() == null) {
-                            saveView.save(items.get(i), "" + i);
+                            saveView.saveImage(items.get(i), "" + i);
                         }
                     }
                 }
                 else {
-                    saveView.save(selectedItem, "");
+                    saveView.saveImage(selectedItem, "");
                 }
             }
 
@@ -800,20 +799,19 @@ public class ResultActivity extends BaseActivity {
     private void setItems(List<AiphotoResponse> list) {
         items.clear();
 
-        // Items are built only when the list holds exactly one response, and that item is then
-        // selected. Any other size leaves items empty.
-        if (list.size() == 1) {
-            ImageResponse response = list.get(0).getImages().get(0);
+        // One item per response (its first image); the first one is selected.
+        for (int i = 0; i < list.size(); i++) {
+            ImageResponse response = list.get(i).getImages().get(0);
 
-            ResultItem item = new ResultItem(getString(R.string.result) + " 1",
+            ResultItem item = new ResultItem(getString(R.string.result) + " " + (i + 1),
                     response.getUrlBefore(),
                     response.getUrl(),
                     response.getSize(),
-                    true);
+                    i == 0);
 
-            items.add(0, item);
+            items.add(item);
 
-            selectItem(0);
+            if (i == 0) selectItem(0);
         }
     }
 
@@ -855,7 +853,7 @@ public class ResultActivity extends BaseActivity {
         // Measured sizes are zero before layout, so sizing is posted to run after the container is
         // measured. The one-element arrays let the lambda write the computed sizes.
         binding.previewContainer.post(() -> sizePreviewAndBind(width, height, sampleWidth, sampleHeight, previewItem));
-        saveView.setPreview(item.getUrlAfter(), size.getWidth(), size.getHeight(), feature, null, "a08_Result_Page");
+        saveView.setup(item.getUrlAfter(), size.getWidth(), size.getHeight(), feature, null, "a08_Result_Page");
     }
 
     private void sizePreviewAndBind(int width, int height, int[] sampleWidth, int[] sampleHeight, ResultItem item1) {
@@ -953,13 +951,13 @@ public class ResultActivity extends BaseActivity {
     }
 
     private void bindFeatureButtons() {
-        binding.moreTool.enhanceButton.setOnClickListener(this::onEnhanceButtonClick);
-        binding.moreTool.brightenButton.setOnClickListener(this::onBrightenClick);
-        binding.moreTool.retouchButton.setOnClickListener(this::onRetouchClick);
-        binding.moreTool.colorizeButton.setOnClickListener(this::onColorizeClick);
-        binding.moreTool.dehazeButton.setOnClickListener(this::onDehazeClick);
-        binding.moreTool.descratchButton.setOnClickListener(this::onDescratchClick);
-        binding.moreTool.removeObjButton.setOnClickListener(this::onRemoveObjClick);
+        binding.moreTool.cvEnhance.setOnClickListener(this::onEnhanceButtonClick);
+        binding.moreTool.cvBrighten.setOnClickListener(this::onBrightenClick);
+        binding.moreTool.cvCartoon.setOnClickListener(this::onCartoonClick);
+        binding.moreTool.cvColorize.setOnClickListener(this::onColorizeClick);
+        binding.moreTool.cvDehaze.setOnClickListener(this::onDehazeClick);
+        binding.moreTool.cvDescratch.setOnClickListener(this::onDescratchClick);
+        binding.moreTool.cvRemoveObj.setOnClickListener(this::onRemoveObjClick);
     }
 
     private void onDescratchClick(View v) {
@@ -978,8 +976,8 @@ public class ResultActivity extends BaseActivity {
         openFeature("brighten");
     }
 
-    private void onRetouchClick(View v) {
-        openFeature("retouch");
+    private void onCartoonClick(View v) {
+        openFeature("cartoon");
     }
 
     private void onColorizeClick(View v) {

@@ -43,7 +43,7 @@ import com.google.gson.Gson;
 
 import app.media.AppUtils;
 import app.media.ItemClickSupport;
-import adapter.ResultAdapter;
+import app.adapter.ResultAdapter;
 import app.base.BaseActivity;
 import app.enhance.PhotoEnhanceViewModel;
 import app.ui.binding.BeautyPlusResultBinding;
@@ -200,13 +200,13 @@ public class ResultBeautyPlusActivity extends BaseActivity {
     }
 
     /**
-     * The caller runs this on a background thread (see onSaveClick). openSavedPage then starts an
-     * activity and calls finish from that thread.
+     * The caller runs this on a background thread (see onSaveClick). openSavedPage then waits on
+     * the main thread until the save has written the file.
      */
     private void saveResultImage() {
         adapter.onSaveStarted();
         analytics.logEvent("a08_Result_Page_Save_" + feature + "_Pro", new Bundle());
-        toolSaver.saveItem(currentItem, "");
+        toolSaver.saveImage(currentItem, "");
         openSavedPage();
     }
 
@@ -223,11 +223,11 @@ public class ResultBeautyPlusActivity extends BaseActivity {
 
         int midpointY = (int) (boundsInWindow.top - (boundsInWindow.height() / 2.0f));
 
-        binding.showCase.tooltipArrow.setY(midpointY - binding.showCase.tooltipArrow.getHeight() - 5);
+        binding.showCase.showCaseResult.setY(midpointY - binding.showCase.showCaseResult.getHeight() - 5);
     }
 
     private void onTooltipClick(View view) {
-        binding.showCase.tooltipView.setVisibility(View.GONE);
+        binding.showCase.container.setVisibility(View.GONE);
     }
 
     /**
@@ -288,9 +288,8 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                     logger.info("onAdDismissedFullScreenContent");
                     AppUtils.fullScreenAdShowing = false;
                     analytics.logEvent("a08_Result_Inter_Closed", new Bundle());
-                    // Clears the AdMob field, not maxInterstitialAd, so this Max listener leaves
-                    // its own cached ad in place.
-                    interstitialAd = null;
+                    // Cleared so that loadInterstitialAd can load a fresh one.
+                    maxInterstitialAd = null;
 
                     // With no single result yet, the ad dialog is shown using the first response's
                     // before-image. This assumes aiphotoResponses has at least one entry with at
@@ -434,7 +433,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                     public void run() {
                         // The save starts before the ad is shown, so the image is written whether
                         // or not the ad ever appears.
-                        toolSaver.saveItem(currentItem, "");
+                        toolSaver.saveImage(currentItem, "");
                     }
                 }).start();
                 // Check every second until a rewarded ad is loaded, then show it
@@ -580,19 +579,19 @@ public class ResultBeautyPlusActivity extends BaseActivity {
      */
     private void showTooltip() {
         if (SessionManager.getInstance().getBoolean("TOOLTIP_RESULT_BEAUTY")) {
-            binding.showCase.tooltipView.setVisibility(View.GONE);
+            binding.showCase.container.setVisibility(View.GONE);
             return;
         }
-        binding.showCase.tooltipView.setVisibility(View.VISIBLE);
+        binding.showCase.container.setVisibility(View.VISIBLE);
 
         SessionManager.getInstance().putBoolean("TOOLTIP_RESULT_BEAUTY", true);
 
         // Positioning is posted so the arrow and the button have real sizes and screen positions.
-        binding.showCase.tooltipAnchor.post(() -> {
+        binding.showCase.itemFakeGen.post(() -> {
             positionTooltip();
         });
 
-        binding.showCase.tooltipView.setOnClickListener(this::onTooltipClick);
+        binding.showCase.container.setOnClickListener(this::onTooltipClick);
     }
 
     private void prepareInterstitialAd() {
@@ -635,6 +634,11 @@ public class ResultBeautyPlusActivity extends BaseActivity {
      * may delete source files when processAndDelete is set.
      */
     private void openSavedPage() {
+        if (currentItem.getUrlSave() == null) {
+            // The save runs in the background: the saved screen gets the item once it has its file.
+            handler.postDelayed(this::openSavedPage, 500);
+            return;
+        }
         Intent intent = new Intent(this, SavedActivity.class);
         ArrayList<ResultItem> resultImages = new ArrayList<>();
         resultImages.add(currentItem);
@@ -741,13 +745,13 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                 }
                 layoutParams.gravity = Gravity.CENTER;
                 binding.flPreview.setLayoutParams(layoutParams);
-                binding.ibasPreview.loadPreview(resultItem.getUrlBefore(), resultItem.getUrlAfter(), previewHelper, null, feature, finalWidth[0], finalHeight[0]);
+                binding.ibasPreview.loadImages(resultItem.getUrlBefore(), resultItem.getUrlAfter(), previewHelper, null, feature, finalWidth[0], finalHeight[0]);
                 binding.ibasPreview.setFlipBackVisibility(false);
                 showTooltip();
             }
         });
-        // The new result is saved automatically on arrival, apart from the user's Save action.
-        toolSaver.saveImage(resultItem.getUrlAfter(), sizeImage.getWidth(), sizeImage.getHeight(), feature, null, "a08_Result_Page");
+        // The save bar is pointed at the new result; the user's Save action writes it.
+        toolSaver.setup(resultItem.getUrlAfter(), sizeImage.getWidth(), sizeImage.getHeight(), feature, null, "a08_Result_Page");
     }
 
     private void logInterstitialPaid(AdValue adValue) {
@@ -835,10 +839,10 @@ public class ResultBeautyPlusActivity extends BaseActivity {
         binding.adViewContainer.getLayoutParams().height = AppUtils.dpToPx(AppUtils.isTablet ? 90.0f : 60.0f);
         binding.adViewContainer.requestLayout();
 
-        binding.showCase.adContainer.getLayoutParams().height = AppUtils.dpToPx(AppUtils.isTablet ? 90.0f : 60.0f);
-        binding.showCase.adContainer.requestLayout();
+        binding.showCase.fakeAdsViewContainer.getLayoutParams().height = AppUtils.dpToPx(AppUtils.isTablet ? 90.0f : 60.0f);
+        binding.showCase.fakeAdsViewContainer.requestLayout();
 
-        binding.showCase.adContainer.setVisibility(AppUtils.showBannerAds && ConsentManager.getInstance().canShowAds() ? View.VISIBLE : View.GONE);
+        binding.showCase.fakeAdsViewContainer.setVisibility(AppUtils.showBannerAds && ConsentManager.getInstance().canShowAds() ? View.VISIBLE : View.GONE);
 
         helper = new ProcessingHelper();
 
@@ -925,7 +929,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
             NativeAdHelper.INSTANCE.preload(this);
         } else {
             binding.adViewContainer.setVisibility(View.GONE);
-            binding.showCase.adContainer.setVisibility(View.GONE);
+            binding.showCase.fakeAdsViewContainer.setVisibility(View.GONE);
             if (rewardDialog != null && rewardDialog.isShowing())
                 rewardDialog.dismiss();
         }

@@ -99,11 +99,11 @@ public class ResultToolActivity extends BaseActivity {
         savedPageTask = new Runnable() {
             @Override
             public void run() {
-                if (ResultActivity.imageUri != null) {
+                if (ViewAIToolSave.savedImageUri != null) {
                     progressDialog.dismiss();
                     savedPageHandler.removeCallbacks(savedPageTask);
                     Intent intent = new Intent(ResultToolActivity.this, SavedActivity.class);
-                    intent.putExtra("image_uri", ResultActivity.imageUri);
+                    intent.putExtra("image_uri", ViewAIToolSave.savedImageUri);
                     intent.putExtra("image_width", imageWidth);
                     intent.putExtra("image_height", imageHeight);
                     safedkStartActivity(ResultToolActivity.this, intent);
@@ -221,17 +221,17 @@ public class ResultToolActivity extends BaseActivity {
         });
         // The save view gets the same result image and size as the preview, so a later saveImage
         // writes this result.
-        aiToolSaveView.showResult(imageAfter, imageWidth, imageHeight, feature, null, "a08_Result_Page");
+        aiToolSaveView.setup(imageAfter, imageWidth, imageHeight, feature, null, "a08_Result_Page");
     }
 
     private void setupClickListeners() {
-        binding.moreTool.enhance.setOnClickListener(this::onEnhanceClick);
-        binding.moreTool.brighten.setOnClickListener(this::onBrightenClick);
-        binding.moreTool.retouch.setOnClickListener(this::onRetouchClick);
-        binding.moreTool.colorize.setOnClickListener(this::onColorizeClick);
-        binding.moreTool.dehaze.setOnClickListener(this::onDehazeClick);
-        binding.moreTool.descratch.setOnClickListener(this::onDescratchClick);
-        binding.moreTool.removeObj.setOnClickListener(this::onRemoveObjClick);
+        binding.moreTool.cvEnhance.setOnClickListener(this::onEnhanceClick);
+        binding.moreTool.cvBrighten.setOnClickListener(this::onBrightenClick);
+        binding.moreTool.cvCartoon.setOnClickListener(this::onCartoonClick);
+        binding.moreTool.cvColorize.setOnClickListener(this::onColorizeClick);
+        binding.moreTool.cvDehaze.setOnClickListener(this::onDehazeClick);
+        binding.moreTool.cvDescratch.setOnClickListener(this::onDescratchClick);
+        binding.moreTool.cvRemoveObj.setOnClickListener(this::onRemoveObjClick);
     }
 
     private void onEnhanceClick(View view) {
@@ -242,8 +242,8 @@ public class ResultToolActivity extends BaseActivity {
         onFeatureSelected("brighten");
     }
 
-    private void onRetouchClick(View view) {
-        onFeatureSelected("retouch");
+    private void onCartoonClick(View view) {
+        onFeatureSelected("cartoon");
     }
 
     private void onColorizeClick(View view) {
@@ -587,8 +587,8 @@ public class ResultToolActivity extends BaseActivity {
                     AppUtils.fullScreenAdShowing = false;
                     analytics.logEvent("a08_Result_Reward_Closed", new Bundle());
                     logger.info("onAdDismissedFullScreenContent");
-                    // The AdMob ad is not cleared after dismissal, so the early return in
-                    // loadRewardAd still sees it held.
+                    // Cleared after dismissal so that loadRewardAd can load a fresh one.
+                    rewardedAd = null;
                     openSavedPageDelayed();
                 }
 

@@ -1,6 +1,6 @@
 package mobi.miveza.dalnotro.ui.result;
 
-import adapter.ThumbnailAdapter;
+import app.adapter.ResultAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -23,8 +23,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cd.d_2;
-import cd.f;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
@@ -153,7 +156,7 @@ public class ResultV2Activity extends BaseActivity {
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    if (result == null || result.d() != AppUtils.PREMIUM_RESULT_CODE) return;
+                    if (result == null || result.getResultCode() != AppUtils.PREMIUM_RESULT_CODE) return;
                     showSaveDialog(false);
                 }
             });
@@ -162,7 +165,7 @@ public class ResultV2Activity extends BaseActivity {
     private AdView bannerAdView;
     private ResultV2Binding binding;
     private boolean bannerLoaded = false;
-    private ThumbnailAdapter thumbnailAdapter;
+    private ResultAdapter thumbnailAdapter;
 
     /**
      * Runs once an AdMob interstitial loads. adIdle is cleared at this point, before the ad is
@@ -182,7 +185,7 @@ public class ResultV2Activity extends BaseActivity {
                 // If the single result is still missing when the ad closes, the processing overlay
                 // is shown again, because the ad covered it. This assumes imageResponses has at
                 // least one entry.
-                AiphotoResponse res = viewModel.getSingleResult().f();
+                AiphotoResponse res = viewModel.getSingleResult().getValue();
                 if (res == null) {
                     // Clears any listener left from a second-version request so that this overlay
                     // does not trigger it.
@@ -287,7 +290,7 @@ public class ResultV2Activity extends BaseActivity {
                         resultItems.add(item);
                     }
         }
-        thumbnailAdapter = new ThumbnailAdapter(this, resultItems);
+        thumbnailAdapter = new ResultAdapter(this, resultItems);
         // The thumbnail strip is shown only when there is more than one item. Otherwise the
         // adapter exists but is not attached; selectImage still calls notifyDataSetChanged on it.
         if ((resultItems.size() > 1)) {
@@ -333,13 +336,13 @@ public class ResultV2Activity extends BaseActivity {
     }
 
     private void bindClickListeners() {
-        binding.moreTool.btnEnhance.setOnClickListener(this::onEnhanceClick);
-        binding.moreTool.btnBrighten.setOnClickListener(this::onBrightenClick);
-        binding.moreTool.btnCartoon.setOnClickListener(this::onCartoonClick);
-        binding.moreTool.btnColorize.setOnClickListener(this::onColorizeClick);
-        binding.moreTool.btnDehaze.setOnClickListener(this::onDehazeClick);
-        binding.moreTool.btnDescratch.setOnClickListener(this::onDescratchClick);
-        binding.moreTool.btnRemoveObj.setOnClickListener(this::onRemoveObjClick);
+        binding.moreTool.cvEnhance.setOnClickListener(this::onEnhanceClick);
+        binding.moreTool.cvBrighten.setOnClickListener(this::onBrightenClick);
+        binding.moreTool.cvCartoon.setOnClickListener(this::onCartoonClick);
+        binding.moreTool.cvColorize.setOnClickListener(this::onColorizeClick);
+        binding.moreTool.cvDehaze.setOnClickListener(this::onDehazeClick);
+        binding.moreTool.cvDescratch.setOnClickListener(this::onDescratchClick);
+        binding.moreTool.cvRemoveObj.setOnClickListener(this::onRemoveObjClick);
     }
 
     private void logInterstitialRevenue(AdValue adValue) {
@@ -377,7 +380,7 @@ public class ResultV2Activity extends BaseActivity {
     /**
      * Emits each response, one at a time, from the list captured in the responses field.
      */
-    private void emitResponses(@NonNull d_2 emitter) throws Throwable {
+    private void emitResponses(@NonNull ObservableEmitter<AiphotoResponse> emitter) throws Exception {
         for (AiphotoResponse response : responses) {
             emitter.onNext(response);
         }
@@ -388,7 +391,7 @@ public class ResultV2Activity extends BaseActivity {
      * Blocking Glide download; loadImages calls it only on a background scheduler.
      */
     private Pair loadBitmap(String url, AiphotoResponse response) throws Exception {
-        Bitmap bitmap = com.bumptech.glide.Glide.with(this).h().load(url).T0().get();
+        Bitmap bitmap = com.bumptech.glide.Glide.with(this).asBitmap().load(url).submit().get();
         return new Pair<>(bitmap, response);
     }
 
@@ -396,14 +399,14 @@ public class ResultV2Activity extends BaseActivity {
      * A download failure becomes a pair with a null bitmap, so one failed image does not end the
      * whole stream.
      */
-    private static f fallbackBitmap(AiphotoResponse response, Throwable throwable) throws Throwable {
-        return cd.c_2.o(new Pair<>(null, response));
+    private static ObservableSource<Pair> fallbackBitmap(AiphotoResponse response, Throwable throwable) throws Exception {
+        return Observable.just(new Pair<>(null, response));
     }
 
-    private f loadBitmapFlow(AiphotoResponse aipResponse) throws Throwable {
+    private ObservableSource<Pair> loadBitmapFlow(AiphotoResponse aipResponse) throws Exception {
         String url = aipResponse.getImages().get(0).getUrl();
-        return cd.c_2.l(() -> loadBitmap(url, aipResponse))
-                .r(r -> fallbackBitmap(aipResponse, r));
+        return Observable.fromCallable(() -> loadBitmap(url, aipResponse))
+                .onErrorResumeNext((Throwable r) -> fallbackBitmap(aipResponse, r));
     }
 
     private void reportImageLoadFailed(Pair pair) {
@@ -426,7 +429,7 @@ public class ResultV2Activity extends BaseActivity {
      * At 10 failures for one response, loading stops and the failure is reported. Responses that
      * already loaded are fetched again on each retry.
      */
-    private void handleLoadedBitmap(Pair pair) throws Throwable {
+    private void handleLoadedBitmap(Pair pair) throws Exception {
         if (pair.first != null) {
             onBitmapLoaded((Bitmap) pair.first, (AiphotoResponse) pair.second);
         } else {
@@ -483,6 +486,7 @@ public class ResultV2Activity extends BaseActivity {
      */
     private void applyEnhancedVersion() {
         this.enhancedResponses = responses;
+        secondaryUri = responses.get(0).getImages().get(0).getUrl();
         onSecondaryVersionClick(null);
     }
 
@@ -518,17 +522,17 @@ public class ResultV2Activity extends BaseActivity {
 
     /**
      * Downloads each response's first image off the main thread and handles the results back on
-     * the scheduler from bd.b_2.e(). Does nothing when no responses have arrived yet.
+     * the main thread. Does nothing when no responses have arrived yet.
      */
     @SuppressLint("CheckResult")
     private void loadImages() {
         if (responses == null) return;
         if (responses.isEmpty()) return;
-        cd.c_2.d(emitter -> emitResponses(emitter))
-                .p(od.a_2.b())
-                .h(response -> loadBitmapFlow(response))
-                .p(bd.b_2.e())
-                .t(pair -> handleLoadedBitmap(pair), Throwable::printStackTrace);
+        Observable.<AiphotoResponse>create(emitter -> emitResponses(emitter))
+                .observeOn(Schedulers.io())
+                .flatMap(response -> loadBitmapFlow(response))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> handleLoadedBitmap(pair), Throwable::printStackTrace);
     }
 
     /**
@@ -576,11 +580,10 @@ public class ResultV2Activity extends BaseActivity {
                     logger.info("onAdDismissedFullScreenContent");
                     AppUtils.fullScreenAdShowing = false;
                     analytics.logEvent("a08_Result_Inter_Closed", new Bundle());
-                    // This clears the AdMob field, not maxInterstitialAd, so the MAX reference
-                    // stays set and no new MAX interstitial is loaded.
-                    interstitialAd = null;
+                    // Cleared so that loadInterstitialAd can load a new MAX interstitial.
+                    maxInterstitialAd = null;
                     adIdle = true;
-                    AiphotoResponse res = viewModel.getSingleResult().f();
+                    AiphotoResponse res = viewModel.getSingleResult().getValue();
                     if (res == null) {
                         resultController.showWithImage(getSupportFragmentManager(), ResultV2Activity.class.getName(), imageResponses.get(0).getImages().get(0).getUrlBefore(), feature);
                     }
@@ -782,13 +785,13 @@ public class ResultV2Activity extends BaseActivity {
                         params.gravity = Gravity.CENTER;
                         binding.flPreview.setLayoutParams(params);
 
-                        binding.ibasPreview.loadPreview(finalSelected.getUrlBefore(), finalSelected.getUrlAfter(), loadingDialog, null, feature, width[0], height[0]);
+                        binding.ibasPreview.loadImages(finalSelected.getUrlBefore(), finalSelected.getUrlAfter(), loadingDialog, null, feature, width[0], height[0]);
                         showTooltip();
                     }
                 }
         );
 
-        aiToolSave.prepare(selected.getUrlAfter(), size.getWidth(), size.getHeight(), feature, null, "a08_Result_Page");
+        aiToolSave.setup(selected.getUrlAfter(), size.getWidth(), size.getHeight(), feature, null, "a08_Result_Page");
     }
 
     private void onPrimaryVersionClick(View view) {
@@ -796,7 +799,7 @@ public class ResultV2Activity extends BaseActivity {
         binding.btnVersion3.setBackground(getDrawable(R.drawable.bg_bottom_button_version_normal));
         binding.btnVersion3.setTextColor(getColor(R.color.text_primary));
         binding.btnVersion1.setTextColor(getColor(R.color.text_secondary));
-        binding.ibasPreview.setImages(originalUri, primaryUri);
+        binding.ibasPreview.setImageUrls(originalUri, primaryUri);
         aiToolSave.setImageUri(primaryUri);
         showImageList(imageResponses);
     }
@@ -812,12 +815,12 @@ public class ResultV2Activity extends BaseActivity {
             binding.btnVersion3.setBackground(getDrawable(R.drawable.bg_bottom_button_version_selected));
             binding.btnVersion3.setTextColor(getColor(R.color.text_secondary));
             binding.btnVersion1.setTextColor(getColor(R.color.text_primary));
-            binding.ibasPreview.setImages(originalUri, secondaryUri);
+            binding.ibasPreview.setImageUrls(originalUri, secondaryUri);
             aiToolSave.setImageUri(secondaryUri);
             showImageList(enhancedResponses);
         } else if (premium == null) {
             analytics.logEvent("a08_Result_enhance_X3_Go_Pro", new Bundle());
-            openPremium("result" + this.feature);
+            openPremium("result_" + this.feature);
         } else {
                 List<ImageModel> models = new ArrayList<>();
                 for (AiphotoResponse response : imageResponses) {
@@ -1002,6 +1005,8 @@ public class ResultV2Activity extends BaseActivity {
         binding.tvBottomFeature.setText(TextFormatter.getModeName(this, feature));
 
         if (imageResponses != null && imageResponses.size() > 0) {
+            originalUri = imageResponses.get(0).getImages().get(0).getUrlBefore();
+            primaryUri = imageResponses.get(0).getImages().get(0).getUrl();
             showImageList(this.imageResponses);
         }
 
@@ -1032,8 +1037,8 @@ public class ResultV2Activity extends BaseActivity {
 
         // The observers are registered after the buttons are wired, so any result they deliver
         // finds the UI ready.
-        this.viewModel.getResponses().i(this, this::onResponsesLoaded);
-        this.viewModel.getStatus().i(this, this::onErrorStatus);
+        this.viewModel.getResponses().observe(this, this::onResponsesLoaded);
+        this.viewModel.getStatus().observe(this, this::onErrorStatus);
 
         bindClickListeners();
     }

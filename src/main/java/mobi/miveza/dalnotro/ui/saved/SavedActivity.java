@@ -41,7 +41,7 @@ import app.dialog.RatePrefs;
 import app.dialog.AdHelper;
 import app.dialog.RateDialog;
 
-import slider.IndicatorAnimation;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -72,13 +72,13 @@ public class SavedActivity extends BaseActivity {
     private FirebaseAnalytics analytics;
 
     private void setupToolClicks() {
-        binding.moreTool.btnEnhance.setOnClickListener(this::onEnhanceClick);
-        binding.moreTool.btnBrighten.setOnClickListener(this::onBrightenClick);
-        binding.moreTool.btnRetouch.setOnClickListener(this::onRetouchClick);
-        binding.moreTool.btnColorize.setOnClickListener(this::onColorizeClick);
-        binding.moreTool.btnDehaze.setOnClickListener(this::onDehazeClick);
-        binding.moreTool.btnDescratch.setOnClickListener(this::onDescratchClick);
-        binding.moreTool.btnRemoveObj.setOnClickListener(this::onRemoveObjClick);
+        binding.moreTool.cvEnhance.setOnClickListener(this::onEnhanceClick);
+        binding.moreTool.cvBrighten.setOnClickListener(this::onBrightenClick);
+        binding.moreTool.cvCartoon.setOnClickListener(this::onCartoonClick);
+        binding.moreTool.cvColorize.setOnClickListener(this::onColorizeClick);
+        binding.moreTool.cvDehaze.setOnClickListener(this::onDehazeClick);
+        binding.moreTool.cvDescratch.setOnClickListener(this::onDescratchClick);
+        binding.moreTool.cvRemoveObj.setOnClickListener(this::onRemoveObjClick);
     }
 
     private void onEnhanceClick(View view) {
@@ -89,8 +89,8 @@ public class SavedActivity extends BaseActivity {
         openEditor("brighten");
     }
 
-    private void onRetouchClick(View view) {
-        openEditor("retouch");
+    private void onCartoonClick(View view) {
+        openEditor("cartoon");
     }
 
     private void onColorizeClick(View view) {
@@ -170,12 +170,16 @@ public class SavedActivity extends BaseActivity {
         if (images != null && images.size() > 1) {
             logger.info("Saved images: " + images);
             binding.imgPreview.setVisibility(View.GONE);
+            // The page listener skips the first page, so the first image is the current one here.
+            imageUri = images.get(0).getUrlSave();
+            imageWidth = images.get(0).getSize().getWidth();
+            imageHeight = images.get(0).getSize().getHeight();
             SavedImageAdapter adapter = new SavedImageAdapter(this, images);
             binding.imgSliderPreview.setSliderAdapter(adapter);
-            binding.imgSliderPreview.setIndicatorAnimation(IndicatorAnimation.WORM);
-            binding.imgSliderPreview.setCurrentPageListener(new SliderView.c_2() {
+            binding.imgSliderPreview.setIndicatorAnimation(IndicatorAnimationType.WORM);
+            binding.imgSliderPreview.setCurrentPageListener(new SliderView.OnSliderPageListener() {
                 @Override
-                public void a(int position, float positionOffset, boolean positionOffsetPixels) {
+                public void onSliderPageChanged(int position, float positionOffset, boolean positionOffsetPixels) {
                     logger.info("onSliderPageChanged position: " + position);
 
                     // The third argument is named positionOffsetPixels but is a boolean; the
@@ -208,7 +212,7 @@ public class SavedActivity extends BaseActivity {
 
 
         // close button click
-        binding.imgClose.setOnClickListener(this::onCloseClick);
+        binding.flBack.setOnClickListener(this::onCloseClick);
 
         binding.imgHome.setOnClickListener(view -> onBackHomeClick(from, view));
 
@@ -235,7 +239,7 @@ public class SavedActivity extends BaseActivity {
 
         // The price and period come from BillingManager and fill the format arguments in that
         // order: period first, then price.
-        binding.premiumDesc.setText(Html.fromHtml(getString(R.string.label_content_premium_free_trial, period, price), Html.FROM_HTML_MODE_LEGACY));
+        binding.tvPremiumDesc.setText(Html.fromHtml(getString(R.string.label_content_premium_free_trial, period, price), Html.FROM_HTML_MODE_LEGACY));
         binding.premium.setOnClickListener(this::onFreeTrialClick);
     }
 
@@ -364,9 +368,7 @@ public class SavedActivity extends BaseActivity {
             }
             share.putExtra(Intent.EXTRA_STREAM, uriToImage);
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            // setFlags replaces every flag set so far, so the read grant added just above is
-            // dropped and only the persistable flag stays on the intent.
-            share.setFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+            share.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             startActivitySafely(this, Intent.createChooser(share, "Share to"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -136,7 +136,7 @@ public class BottomSheetShare  extends BottomSheetDialog {
       }
       share.putExtra(Intent.EXTRA_STREAM, uri);
       share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-      share.setFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+      share.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
       getContext().startActivity(Intent.createChooser(share, "Share to"));
     } catch (Exception e) {
       e.printStackTrace();
