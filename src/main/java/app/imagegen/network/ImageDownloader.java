@@ -3,6 +3,7 @@ package app.imagegen.network;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -54,6 +55,7 @@ public class ImageDownloader {
                     return;
                 }
                 out = context.getContentResolver().openOutputStream(uri);
+                path = savedPath(context, uri, path);
             } else {
                 dir.mkdirs();
                 out = new FileOutputStream(path);
@@ -69,6 +71,21 @@ public class ImageDownloader {
         } catch (Exception e) {
             callback.onError(e.getMessage());
         }
+    }
+
+    /**
+     * The file the gallery wrote for uri (its DATA column), else fallback: the two agree on a
+     * device, while a test's media store keeps its files elsewhere.
+     */
+    static String savedPath(Context context, Uri uri, String fallback) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return fallback;
     }
 
     public static void download(Context context, String url,String outputName, DownloadCallback callback) {
@@ -157,7 +174,7 @@ public class ImageDownloader {
                                 outputStream.flush();
 
                                 // Called after flush but before the streams are closed in finally.
-                                callback.onDownloaded(path,fileName);
+                                callback.onDownloaded(savedPath(context, imageUri, path),fileName);
 
                             } catch (IOException e) {
                                 e.printStackTrace();
