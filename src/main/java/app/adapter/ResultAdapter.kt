@@ -65,7 +65,7 @@ class ResultAdapter @JvmOverloads constructor(
         } else {
             // Background is set on every bind because holders are recycled and may still carry the
             // selected drawable.
-            holder.binding.radioOne.background = context.getDrawable(R.color.transparent)
+            holder.binding.radioOne.background = context.getDrawable(android.R.color.transparent)
         }
         holder.binding.tvName.text = item.name
         // The listener captures the position from bind time; this is only correct while the list
