@@ -16,9 +16,6 @@ import app.imagegen.network.NetworkReceiver;
 import app.media.AppUtils;
 import dalnotro.base.AppLifecycleHub;
 import mobi.miveza.dalnotro.R;
-import mobi.miveza.dalnotro.ui.premium.Premium2Activity;
-import mobi.miveza.dalnotro.ui.premium.Premium3Activity;
-import mobi.miveza.dalnotro.ui.premium.PremiumActivity;
 
 /**
  * The base of the app's screens: it keeps itself in AppLifecycleHub's stack while it lives,
@@ -72,12 +69,13 @@ public class BaseActivity extends AppCompatActivity {
      * Opens the paywall the remote values choose: Premium2Activity with the new paywall
      * (premium_new_ui), else Premium3Activity with the new banner (premium_new_banner), else
      * PremiumActivity. from (extra "from") says where the user came from; the paywall decides by
-     * it where to go when it closes.
+     * it where to go when it closes. The paywalls are named by class name, so that this base of
+     * every screen compiles before them.
      */
     public void openPremium(String from) {
-        Class<?> paywall = AppUtils.premiumNewUi ? Premium2Activity.class
-                : AppUtils.premiumNewBanner ? Premium3Activity.class : PremiumActivity.class;
-        Intent intent = new Intent(this, paywall);
+        String paywall = AppUtils.premiumNewUi ? "Premium2Activity"
+                : AppUtils.premiumNewBanner ? "Premium3Activity" : "PremiumActivity";
+        Intent intent = new Intent().setClassName(this, "mobi.miveza.dalnotro.ui.premium." + paywall);
         intent.putExtra("from", from);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_nothing);

@@ -25,14 +25,14 @@ import mobi.miveza.dalnotro.AiPhotoApplication
 abstract class BaseViewModel : ViewModel(), DefaultLifecycleObserver, CoroutineScope {
 
 	private var errorCallback: ((String?) -> Unit)? = null
-	private val loadingState by lazy { MutableLiveData<Boolean>() }
+	@get:JvmName("loadingStateValue") private val loadingState by lazy { MutableLiveData<Boolean>() }
 	/**
 	 * SupervisorJob keeps one failed child from cancelling its siblings.
 	 */
 	private val job = SupervisorJob()
 	private val application by lazy { AiPhotoApplication.getInstance() }
 
-	private val repository: BaseActivity? by lazy { AppLifecycleHub.getTopActivity() }
+	@get:JvmName("repositoryValue") private val repository: BaseActivity? by lazy { AppLifecycleHub.getTopActivity() }
 
 	private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
 		throwable.printStackTrace()
