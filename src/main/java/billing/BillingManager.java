@@ -2,6 +2,8 @@ package billing;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -22,6 +24,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
+
+import com.google.gson.Gson;
+
+import mobi.miveza.dalnotro.model.Premium;
 
 /**
  * The app's Play Billing client: started once with the app's in-app and subscription product
@@ -40,6 +47,9 @@ public class BillingManager implements PurchasesUpdatedListener {
     private final Map<String, ProductDetails> productDetails = new ConcurrentHashMap<>();
     private final Set<String> ownedProducts = ConcurrentHashMap.newKeySet();
     private volatile PurchaseCallback purchaseCallback;
+    /** What waits for the connection under way: pairs of (on ready, on unavailable). */
+    private final List<Runnable[]> waitingForConnection = new ArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static BillingManager getInstance() {
         return INSTANCE;
@@ -51,28 +61,50 @@ public class BillingManager implements PurchasesUpdatedListener {
         inAppIds.addAll(inApp);
         subscriptionIds.clear();
         subscriptionIds.addAll(subscriptions);
-        if (billingClient == null) {
+        createClient(context);
+        whenConnected(context, this::refresh, () -> { });
+    }
+
+    private synchronized void createClient(Context context) {
+        if (billingClient == null && context != null) {
             billingClient = BillingClient.newBuilder(context.getApplicationContext())
                     .setListener(this)
                     .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                     .build();
         }
-        connect();
     }
 
-    private void connect() {
-        if (billingClient.isReady()) {
-            refresh();
+    /**
+     * Runs onReady once the client is connected to Play, onUnavailable when Play can't be reached
+     * (no store, as under Robolectric); both on the main thread. context builds the client when
+     * init has not run (null: use the client init built, unavailable without one).
+     */
+    public void whenConnected(Context context, Runnable onReady, Runnable onUnavailable) {
+        createClient(context);
+        BillingClient client = billingClient;
+        if (client == null) {
+            mainHandler.post(onUnavailable);
             return;
         }
-        billingClient.startConnection(new BillingClientStateListener() {
+        if (client.isReady()) {
+            mainHandler.post(onReady);
+            return;
+        }
+        synchronized (waitingForConnection) {
+            waitingForConnection.add(new Runnable[]{onReady, onUnavailable});
+            if (waitingForConnection.size() > 1) return;
+        }
+        client.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
-                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    refresh();
-                } else {
-                    Log.i(TAG, "billing unavailable: " + result.getResponseCode() + " " + result.getDebugMessage());
+                boolean ok = result.getResponseCode() == BillingClient.BillingResponseCode.OK;
+                if (!ok) Log.i(TAG, "billing unavailable: " + result.getResponseCode() + " " + result.getDebugMessage());
+                List<Runnable[]> waiting;
+                synchronized (waitingForConnection) {
+                    waiting = new ArrayList<>(waitingForConnection);
+                    waitingForConnection.clear();
                 }
+                for (Runnable[] pair : waiting) mainHandler.post(ok ? pair[0] : pair[1]);
             }
 
             @Override
@@ -80,6 +112,68 @@ public class BillingManager implements PurchasesUpdatedListener {
                 Log.i(TAG, "billing service disconnected");
             }
         });
+    }
+
+    /**
+     * Loads the details of products of one type (BillingClient.ProductType.SUBS or INAPP) and hands
+     * them to the callback on the main thread: null when Play can't be reached or refuses.
+     */
+    public void queryProductDetails(Context context, String type, List<String> ids, Consumer<List<ProductDetails>> callback) {
+        whenConnected(context, () -> {
+            List<QueryProductDetailsParams.Product> products = new ArrayList<>();
+            for (String id : ids) {
+                products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(id).setProductType(type).build());
+            }
+            billingClient.queryProductDetailsAsync(
+                    QueryProductDetailsParams.newBuilder().setProductList(products).build(),
+                    (result, details) -> {
+                        boolean ok = result.getResponseCode() == BillingClient.BillingResponseCode.OK && details != null;
+                        if (ok) for (ProductDetails detail : details) productDetails.put(detail.getProductId(), detail);
+                        mainHandler.post(() -> callback.accept(ok ? details : null));
+                    });
+        }, () -> callback.accept(null));
+    }
+
+    /**
+     * Asks Play for the user's purchases (in-app first, then subscriptions) and hands the
+     * completed ones to the callback on the main thread: null when Play can't be reached.
+     */
+    public void queryPurchases(Context context, Consumer<List<Purchase>> callback) {
+        whenConnected(context, () -> billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
+                (inAppResult, inApp) -> billingClient.queryPurchasesAsync(
+                        QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
+                        (subsResult, subs) -> {
+                            if (inAppResult.getResponseCode() != BillingClient.BillingResponseCode.OK
+                                    && subsResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                                mainHandler.post(() -> callback.accept(null));
+                                return;
+                            }
+                            List<Purchase> owned = new ArrayList<>();
+                            for (Purchase purchase : inApp) {
+                                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) owned.add(purchase);
+                            }
+                            for (Purchase purchase : subs) {
+                                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) owned.add(purchase);
+                            }
+                            for (Purchase purchase : owned) recordPurchase(purchase);
+                            mainHandler.post(() -> callback.accept(owned));
+                        })), () -> callback.accept(null));
+    }
+
+    /**
+     * The Premium the session keeps for a purchase Play confirmed: its JSON, with the plan's name
+     * as the launch restore names it.
+     */
+    public static Premium premiumOf(String productId, String purchaseJson) {
+        Premium premium = purchaseJson == null ? null : new Gson().fromJson(purchaseJson, Premium.class);
+        if (premium == null) premium = new Premium();
+        premium.setProductId(productId);
+        if (productId.contains("lifetime")) premium.setName("Lifetime Enhancer Pro");
+        else if (productId.contains("monthly")) premium.setName("Monthly Pro");
+        else if (productId.contains("yearly")) premium.setName("Yearly Pro");
+        else if (productId.contains("weekly")) premium.setName("Weekly Pro");
+        return premium;
     }
 
     private void refresh() {
@@ -182,12 +276,27 @@ public class BillingManager implements PurchasesUpdatedListener {
         this.purchaseCallback = callback;
     }
 
+    /** Forgets the callback if it is still the one told about purchases. */
+    public void removePurchaseCallback(PurchaseCallback callback) {
+        if (purchaseCallback == callback) purchaseCallback = null;
+    }
+
     /** Starts Play's purchase flow for the product; the callback is told how it ends. */
     public void launchPurchase(Activity activity, String productId) {
         ProductDetails details = productDetails.get(productId);
-        PurchaseCallback callback = purchaseCallback;
-        if (billingClient == null || !billingClient.isReady() || details == null) {
+        if (details == null) {
+            PurchaseCallback callback = purchaseCallback;
             if (callback != null) callback.onPurchaseFailed("Product " + productId + " is not available");
+            return;
+        }
+        launchPurchase(activity, details);
+    }
+
+    /** Starts Play's purchase flow for the product whose details Play gave; the callback is told how it ends. */
+    public void launchPurchase(Activity activity, ProductDetails details) {
+        PurchaseCallback callback = purchaseCallback;
+        if (billingClient == null || !billingClient.isReady()) {
+            if (callback != null) callback.onPurchaseFailed("Product " + details.getProductId() + " is not available");
             return;
         }
         BillingFlowParams.ProductDetailsParams.Builder params = BillingFlowParams.ProductDetailsParams.newBuilder()

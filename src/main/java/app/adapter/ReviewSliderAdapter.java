@@ -40,7 +40,7 @@ public class ReviewSliderAdapter extends SliderViewAdapter<ReviewSliderAdapter.R
   @Override
   public ReviewSliderViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-    return new ReviewSliderViewHolder(UserReviewItemBinding.inflateAndAttach(layoutInflater, parent, false));
+    return new ReviewSliderViewHolder(UserReviewItemBinding.inflate(layoutInflater, parent, false));
   }
 
   @Override

@@ -29,7 +29,7 @@ import mobi.miveza.dalnotro.model.Product;
 import mobi.miveza.dalnotro.model.UserReview;
 import mobi.miveza.dalnotro.ui.home.Home2Activity;
 
-import rb.e;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 
 /**
  * Paywall offering a weekly subscription and a lifetime in-app product, with a review slider and a
@@ -230,7 +230,7 @@ public class FreeTrial2Activity extends BaseActivity {
     weeklySkuList.add("mobi.miveza.dalnotro.weeklytrial3d");
 
     List<String> lifetimeSkuList = new ArrayList<>();
-    lifetimeSkuList.add("mobi.miveza.photoenhaner.lifetime");
+    lifetimeSkuList.add(AppUtils.IN_APP_PRODUCT_ID);
 
     BillingController.getInstance()
         .connect(
@@ -247,9 +247,10 @@ public class FreeTrial2Activity extends BaseActivity {
               public void onBillingDisconnected() {
               }
 
-              // Only the first product is used, and an empty list throws. Loading also makes
+              // Only the first product is used; an empty list changes nothing. Loading also makes
               // weekly the selected product.
               private void onWeeklyProductLoaded(List<Product> weeklyProducts) {
+                if (weeklyProducts.isEmpty()) return;
                 weeklyProduct = weeklyProducts.get(0);
                 selectedProduct = weeklyProduct;
                 binding.tvPremiumWeekName.setText(
@@ -260,8 +261,9 @@ public class FreeTrial2Activity extends BaseActivity {
                         + getString(R.string.cancel_anytime));
               }
 
-              // Only the first product is used, and an empty list throws.
+              // Only the first product is used; an empty list changes nothing.
               private void onLifetimeProductLoaded(List<Product> lifeTimeProducts) {
+                if (lifeTimeProducts.isEmpty()) return;
                 lifetimeProduct = lifeTimeProducts.get(0);
                 binding.tvPremiumLifetimeName.setText(
                     lifeTimeProducts.get(0).price
@@ -279,7 +281,7 @@ public class FreeTrial2Activity extends BaseActivity {
     ReviewSliderAdapter adapter = new ReviewSliderAdapter(this, userReviews);
 
     binding.sliderReview.setSliderAdapter(adapter);
-    binding.sliderReview.setIndicatorAnimation(e.WORM);
+    binding.sliderReview.setIndicatorAnimation(IndicatorAnimationType.WORM);
     binding.tvTerms.setOnClickListener(this::onTermsClicked);
     binding.tvPolicy.setOnClickListener(this::onPrivacyClicked);
 

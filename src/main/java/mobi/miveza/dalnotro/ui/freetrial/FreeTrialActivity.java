@@ -122,8 +122,9 @@ public class FreeTrialActivity extends BaseActivity {
               public void onBillingDisconnected() {
               }
 
-              // Only the first product is read, and an empty list throws.
+              // Only the first product is read; an empty list leaves the text as it is.
               private void onPriceLoaded(List<Product> products) {
+                if (products.isEmpty()) return;
                 binding.tvPriceContent.setText(
                     getString(R.string.then)
                         + " "

@@ -33,7 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.base.BaseActivity;
 import app.media.AppUtils;
 import app.media.StringUtils;
-import databinding.Premium2Binding;
+import app.ui.binding.PremiumActivity2Binding;
 
 import slider.BannerAdapter;
 
@@ -58,6 +58,7 @@ import viewmodel.PremiumViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.logging.Logger;
@@ -80,7 +81,7 @@ public class Premium2Activity extends BaseActivity {
     private List<SlideStyleHome> slides;
     private Timer bannerTimer;
     private boolean resumed;
-    Premium2Binding binding;
+    PremiumActivity2Binding binding;
 
     private InterstitialAd interstitialAd;
 
@@ -149,7 +150,7 @@ public class Premium2Activity extends BaseActivity {
                 && (source.equals("onboard") || source.equals("home") || source.equals("settings"))
                 && AppUtils.freeTrialShow) {
             safedk_a_startActivity_e88bde19c2b9800e8216d7531698eb71(Premium2Activity.this,
-                    new Intent(Premium2Activity.this, AppUtils.freeTrialNew ? FreeTrial2Activity.class : FreeTrialActivity.class));
+                    new Intent(Premium2Activity.this, AppUtils.freeTrialNew ? FreeTrial2Activity.class : FreeTrialActivity.class).putExtra("from", source));
             overridePendingTransition(R.anim.slide_in_up, R.anim.slide_nothing);
 
             // For "onboard" this screen stays open under the trial screen. For home and settings
@@ -201,7 +202,7 @@ public class Premium2Activity extends BaseActivity {
 
             String price = null;
             long offerPrice = 0;
-            if (product.getSubscriptionOfferDetails().size() > 0
+            if (product.getSubscriptionOfferDetails() != null && product.getSubscriptionOfferDetails().size() > 0
                     && product.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().size() > 0) {
                 // Only the first offer is read. If several phases have a 1-month, 1-year or 1-week
                 // period, the last one wins, so a later full-price phase replaces an earlier trial
@@ -219,13 +220,12 @@ public class Premium2Activity extends BaseActivity {
             }
 
             if (price != null) {
-                // The plan is told apart by a substring of the product value from b(). A product
+                // The plan is told apart by a substring of the product id. A product
                 // that matches neither "yearly" nor "weekly" is stored in products but never
                 // shown.
-                if (product.b().contains("yearly")) {
-                    // Integer division drops the fractional part at both steps. For example,
-                    // 59,990,000 micros becomes 59 whole units, and 59 / 12 gives 4 per month.
-                    long pricePerMonth = (offerPrice / 1000000) / 12;
+                if (product.getProductId().contains("yearly")) {
+                    // The price is in micros: 59,990,000 per year gives 5.00 per month.
+                    String pricePerMonth = String.format(Locale.US, "%.2f", offerPrice / 1e6 / 12);
 
                     // strip digits and separators to keep only the currency symbol
                     String currency = price.replace("0", "");
@@ -241,15 +241,15 @@ public class Premium2Activity extends BaseActivity {
                     currency = currency.replace(",", "");
                     currency = currency.replace(".", "");
 
-                    binding.tvYearlyPrice.setText(currency + pricePerMonth + "/" + getString(R.string.month) + " (" + price + "/" + getString(R.string.year) + ")");
+                    binding.tvPremiumYearlyPrice.setText(currency + pricePerMonth + "/" + getString(R.string.month) + " (" + price + "/" + getString(R.string.year) + ")");
                     yearlyPrice = price;
 
                     // For a weekly premiumPlan the yearly row shows only the full price, and the
                     // monthly figure moves to the separate per-month label.
                     if (AppUtils.premiumShowMonthlyOrWeekly != null) {
                         if (AppUtils.premiumShowMonthlyOrWeekly.contains("weekly")) {
-                            binding.tvYearlyPrice.setText(price);
-                            binding.tvYearlyPerMonth.setText(String.format(getString(R.string.premium_2_year_to_month), currency + pricePerMonth + "/" + getString(R.string.month)));
+                            binding.tvPremiumYearlyPrice.setText(price);
+                            binding.tvPremiumYearlyToMonthPrice.setText(String.format(getString(R.string.premium_2_year_to_month), currency + pricePerMonth + "/" + getString(R.string.month)));
                         }
                     }
 
@@ -260,10 +260,10 @@ public class Premium2Activity extends BaseActivity {
                     if (AppUtils.premiumDefaultSelected.equals("yearly")) {
                         selectProduct(product);
                     }
-                } else if (product.b().contains("weekly")) {
+                } else if (product.getProductId().contains("weekly")) {
                     weeklyProduct = product;
 
-                    binding.tvWeeklyPrice.setText(price);
+                    binding.tvPremiumWeekPrice.setText(price);
                     weeklyPrice = price;
 
                     if (!AppUtils.premiumDefaultSelected.equals("yearly")) {
@@ -381,28 +381,28 @@ public class Premium2Activity extends BaseActivity {
 
         selectedProduct = product;
 
-        if (product.b().contains("yearly")) {
-            binding.layoutYearly.setBackground(getDrawable(R.drawable.bg_premium_2_item_selected));
-            binding.layoutWeekly.setBackground(getDrawable(R.drawable.bg_premium_2_item));
+        if (product.getProductId().contains("yearly")) {
+            binding.llPremiumYear.setBackground(getDrawable(R.drawable.bg_premium_2_item_selected));
+            binding.llPremiumWeek.setBackground(getDrawable(R.drawable.bg_premium_2_item));
 
             binding.tvPremiumDesc.setText(getString(R.string.premium_2_desc));
             // yearlyPrice is set in onProductsLoaded before selectProduct is called, so the
             // description never formats with null from that path.
-            binding.tvPlanDesc.setText(String.format(getString(R.string.premium_2_yearly_desc), yearlyPrice));
-            binding.btnContinue.setText(getString(R.string.start_my_3_day_free_trial));
+            binding.tvPriceContent.setText(String.format(getString(R.string.premium_2_yearly_desc), yearlyPrice));
+            binding.tvBuyPremium.setText(getString(R.string.start_my_3_day_free_trial));
 
-            binding.tvYearlyTitle.setTextColor(getColor(R.color.white));
-            binding.tvWeeklyTitle.setTextColor(Color.parseColor("#B6B6B6"));
-        } else if (product.b().contains("weekly")) {
-            binding.layoutWeekly.setBackground(getDrawable(R.drawable.bg_premium_2_item_selected));
-            binding.layoutYearly.setBackground(getDrawable(R.drawable.bg_premium_2_item));
+            binding.tvPremiumYearlyName.setTextColor(getColor(R.color.white));
+            binding.tvPremiumWeekName.setTextColor(Color.parseColor("#B6B6B6"));
+        } else if (product.getProductId().contains("weekly")) {
+            binding.llPremiumWeek.setBackground(getDrawable(R.drawable.bg_premium_2_item_selected));
+            binding.llPremiumYear.setBackground(getDrawable(R.drawable.bg_premium_2_item));
 
             binding.tvPremiumDesc.setText("");
-            binding.tvPlanDesc.setText(String.format(getString(R.string.premium_2_weekly_desc)));
-            binding.btnContinue.setText(getString(R.string.continue_premium));
+            binding.tvPriceContent.setText(String.format(getString(R.string.premium_2_weekly_desc)));
+            binding.tvBuyPremium.setText(getString(R.string.continue_premium));
 
-            binding.tvWeeklyTitle.setTextColor(getColor(R.color.white));
-            binding.tvYearlyTitle.setTextColor(Color.parseColor("#B6B6B6"));
+            binding.tvPremiumWeekName.setTextColor(getColor(R.color.white));
+            binding.tvPremiumYearlyName.setTextColor(Color.parseColor("#B6B6B6"));
         }
     }
 
@@ -431,7 +431,7 @@ public class Premium2Activity extends BaseActivity {
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.logEvent("a05_Premium_Page", new Bundle());
 
-        binding = Premium2Binding.inflate(getLayoutInflater());
+        binding = PremiumActivity2Binding.inflate(getLayoutInflater());
         viewModel = (new ViewModelProvider(Premium2Activity.this)).get(PremiumViewModel.class);
 
         // Starts as an empty list so products is never null before billing answers.
@@ -443,36 +443,36 @@ public class Premium2Activity extends BaseActivity {
 
         // Billing is set up twice, here with the application context and again below with the
         // activity. The products and premium observers are added between the two calls.
-        viewModel.initBilling(getApplicationContext(), null);
+        viewModel.loadProducts(getApplicationContext(), null);
 
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.premium_scroll_horizontal_infinite_1);
-        binding.scrollItem1.startAnimation(animation);
+        binding.benefit1.startAnimation(animation);
 
         Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.premium_scroll_horizontal_infinite_2);
-        binding.scrollItem2.startAnimation(animation2);
+        binding.benefit2.startAnimation(animation2);
 
         Animation animation3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.premium_scroll_horizontal_infinite_3);
-        binding.scrollItem3.startAnimation(animation3);
+        binding.benefit3.startAnimation(animation3);
 
         Animation animation4 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.premium_scroll_horizontal_infinite_4);
-        binding.scrollItem4.startAnimation(animation4);
+        binding.benefit4.startAnimation(animation4);
 
         Animation animation5 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.premium_scroll_horizontal_infinite_5);
-        binding.scrollItem5.startAnimation(animation5);
+        binding.benefit5.startAnimation(animation5);
 
         Animation animation6 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.premium_scroll_horizontal_infinite_6);
-        binding.scrollItem6.startAnimation(animation6);
+        binding.benefit6.startAnimation(animation6);
 
         Animation animation7 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.premium_scroll_horizontal_infinite_7);
-        binding.scrollItem7.startAnimation(animation7);
+        binding.benefit7.startAnimation(animation7);
 
         Animation animation8 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.premium_scroll_horizontal_infinite_8);
-        binding.scrollItem8.startAnimation(animation8);
+        binding.benefit8.startAnimation(animation8);
 
         // consume all touches on the scrolling rows
-        binding.scrollContainer.setOnTouchListener(new View.OnTouchListener() {
+        binding.hsvBenefit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 return true;
@@ -490,12 +490,12 @@ public class Premium2Activity extends BaseActivity {
                     () -> {
                         refreshSlides();
                     });
-            binding.viewPager.setAdapter(slideViewPagerAdapter);
+            binding.sliderBanner.setAdapter(slideViewPagerAdapter);
 
-            binding.viewPager.g(new ViewPager2.OnPageChangeCallback() {
+            binding.sliderBanner.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void a(int state) {
-                    super.a(state);
+                public void onPageScrollStateChanged(int state) {
+                    super.onPageScrollStateChanged(state);
 
                     // State 1 is a user drag. Removing message 0 from this handler does not stop
                     // the Timer, which keeps running.
@@ -510,8 +510,8 @@ public class Premium2Activity extends BaseActivity {
                 }
 
                 @Override
-                public void c(int position) {
-                    super.c(position);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
 
                     logger.info("home banner pos: " + position);
                 }
@@ -520,7 +520,7 @@ public class Premium2Activity extends BaseActivity {
             bannerTimer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 private void scrollToNextPage(BannerAdapter slideViewPagerAdapter) {
-                    int nextPosition = binding.viewPager.getCurrentItem() + 1;
+                    int nextPosition = binding.sliderBanner.getCurrentItem() + 1;
 
                     logger.info("timer run pos: " + nextPosition);
 
@@ -543,7 +543,7 @@ public class Premium2Activity extends BaseActivity {
                         nextPosition = 0;
                     }
 
-                    binding.viewPager.setCurrentItem(nextPosition, true);
+                    binding.sliderBanner.setCurrentItem(nextPosition, true);
                 }
 
                 @Override
@@ -554,13 +554,13 @@ public class Premium2Activity extends BaseActivity {
             bannerTimer.scheduleAtFixedRate(timerTask, 6000, 6000);
         }
 
-        binding.btnClose.setOnClickListener(this::onCloseClick);
+        binding.imgBack.setOnClickListener(this::onCloseClick);
 
         loadingDialog = new AdHelper(Premium2Activity.this);
         // Shown until the products observer or an ad load failure dismisses it.
         loadingDialog.show();
 
-        viewModel.getProducts().observe(this, this::onProductsLoaded);
+        viewModel.getProductDetails().observe(this, this::onProductsLoaded);
 
         viewModel.getPremium().observe(this, premium -> {
             // Shows the restore success toast whenever premium updates after a successful restore,
@@ -583,19 +583,19 @@ public class Premium2Activity extends BaseActivity {
             }
         });
 
-        binding.btnContinue.setOnClickListener(this::onPurchaseClick);
+        binding.tvBuyPremium.setOnClickListener(this::onPurchaseClick);
 
-        binding.tvRestore.setOnClickListener(this::restorePurchases);
+        binding.tvPremiumRestore.setOnClickListener(this::restorePurchases);
 
-        binding.layoutYearly.setOnClickListener(this::onYearlyClick);
-        binding.layoutWeekly.setOnClickListener(this::onWeeklyClick);
+        binding.llPremiumYear.setOnClickListener(this::onYearlyClick);
+        binding.llPremiumWeek.setOnClickListener(this::onWeeklyClick);
 
-        viewModel.initBilling(this, null);
+        viewModel.loadProducts(this, null);
 
         viewModel.getRestoreResult().observe(this, this::onRestoreResult);
 
         binding.tvTerms.setOnClickListener(this::openTerms);
-        binding.tvPrivacyPolicy.setOnClickListener(this::openPrivacyPolicy);
+        binding.tvPolicy.setOnClickListener(this::openPrivacyPolicy);
 
         // && binds tighter than ||. A preview click needs showPreviewInterAd, while "processing"
         // always loads the ad.

@@ -107,14 +107,14 @@ class Premium5Activity : BaseActivity() {
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.window?.attributes?.windowAnimations = R.style.SlideDialog
 
-        dialog.findViewById<TextViewApp>(R.id.btn_not_now).setOnClickListener {
+        dialog.findViewById<TextViewApp>(R.id.btn_not_now)?.setOnClickListener {
             analytics.logEvent("Premium_Buy_From_not_now", Bundle())
             analytics.logEvent("Premium_Buy_FreeTrial", Bundle())
             finish()
         }
 
         // Starts the same purchase flow as the free-trial button.
-        dialog.findViewById<TextViewApp>(R.id.btn_start_for_free).setOnClickListener {
+        dialog.findViewById<TextViewApp>(R.id.btn_start_for_free)?.setOnClickListener {
             analytics.logEvent("BackScreen_From_not_now", Bundle())
             startPurchase()
         }

@@ -35,6 +35,7 @@ import app.media.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.logging.Logger;
 
 import app.maxads.MaxAdListener2;
@@ -61,6 +62,10 @@ import app.dialog.AdHelper;
 import viewmodel.PremiumViewModel;
 
 public class PremiumActivity extends BaseActivity {
+    /** A purchase was started on a paywall in this process (Splash reads it). */
+    public static boolean purchaseFlow;
+    /** The user became premium on a paywall in this process (Splash reads it). */
+    public static boolean purchaseDone;
     ActivityPremiumBinding binding;
     PremiumViewModel viewModel;
     private List<ProductDetails> products;
@@ -192,7 +197,7 @@ public class PremiumActivity extends BaseActivity {
         // The loading dialog stays up until bindProducts runs, or until an ad load fails.
         adHelper.show();
 
-        viewModel.getProducts().observe(this, this::bindProducts);
+        viewModel.getProductDetails().observe(this, this::bindProducts);
         viewModel.getPremium().observe(this, new Observer<Premium>() {
             @Override
             public void onChanged(Premium premium) {
@@ -205,6 +210,7 @@ public class PremiumActivity extends BaseActivity {
                 // Any non-null premium closes this page. Coming from onboarding, the home screen
                 // is opened first so the user doesn't land back on onboarding.
                 if (premium != null) {
+                    purchaseDone = true;
                     if (from != null && from.equals("onboard")) {
                         goToHome();
                     }
@@ -213,8 +219,8 @@ public class PremiumActivity extends BaseActivity {
                 }
             }
         });
-        binding.tvPremiumYearlyPriceSecond.setOnClickListener(this::openTermsOfService);
-        binding.btnPremium.setOnClickListener(this::onBuyClicked);
+        binding.tvTerms.setOnClickListener(this::openTermsOfService);
+        binding.tvBuyPremium.setOnClickListener(this::onBuyClicked);
         binding.tvPremiumRestore.setOnClickListener(this::onRestoreClicked);
         binding.llPremiumMonth.setOnClickListener(this::onMonthlyClicked);
         binding.llPremiumYear.setOnClickListener(this::onYearlyClicked);
@@ -335,7 +341,7 @@ public class PremiumActivity extends BaseActivity {
             // Only the first offer's pricing phases are read. Every phase billed per week, month
             // or year overwrites the previous one, so the last matching phase sets the price. If
             // no phase matches, the product is skipped and its card stays as it was.
-            if (k.getSubscriptionOfferDetails().size() > 0
+            if (k.getSubscriptionOfferDetails() != null && k.getSubscriptionOfferDetails().size() > 0
                     && k.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().size() > 0) {
                 for (ProductDetails.PricingPhase pricingPhase:
                         k.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList() ) {
@@ -353,10 +359,8 @@ public class PremiumActivity extends BaseActivity {
                 // containing more than one keyword is treated as the first one that matches.
                 if (k.getProductId().contains("yearly")) {
                     yearlyProduct = k;
-                    // Integer division truncates, so 29,990,000 micros becomes 29 and then 29 / 12
-                    // = 2 per month. The cents are lost in both steps.
-                    price /= 1000000;
-                    long monthlyPrice = price / 12;
+                    // The price is in micros: 29,990,000 per year shows as 2.50 per month.
+                    String monthlyPrice = String.format(Locale.US, "%.2f", price / 1e6 / 12);
                     // keep only the currency symbol of the formatted price
                     String originPrice = formattedPrice.replace("0", "").replace("1", "")
                             .replace("2", "").replace("3", "")
@@ -371,19 +375,17 @@ public class PremiumActivity extends BaseActivity {
                     // When the plan type mentions weekly, the yearly price is restated per week
                     // and labelled as a discount.
                     if (AppUtils.premiumShowMonthlyOrWeekly != null &&  AppUtils.premiumShowMonthlyOrWeekly.contains("weekly")) {
-                        // The per-week figure also truncates: 29 / 52 = 0, so a low yearly price
-                        // can show as zero per week.
                         originPrice = formattedPrice.replace("0", "").replace("1", "")
                                 .replace("2", "").replace("3", "")
                                 .replace("4", "").replace("5", "")
                                 .replace("6", "").replace("7", "")
                                 .replace("8", "").replace("9", "")
                                 .replace(",", "").replace(".", "")
-                                + (price / 52);
+                                + String.format(Locale.US, "%.2f", price / 1e6 / 52);
                         binding.tvPremiumYearlyPrice.setText(
                                 originPrice + "/" + getString(R.string.week) + " (" + formattedPrice + "/" + getString(R.string.year) + ")"
                         );
-                        binding.tvPremiumYearlyNameSecond.setText("80% OFF");
+                        binding.tvSave.setText("80% OFF");
                     }
 
                     binding.flPremiumYear.setVisibility(View.VISIBLE);
@@ -527,13 +529,14 @@ public class PremiumActivity extends BaseActivity {
             dialog.show();
             return;
         }
-        viewModel.purchase(PremiumActivity.this, selectedProduct);
+        purchaseFlow = true;
+        viewModel.launchPurchase(PremiumActivity.this, selectedProduct);
     }
 
     private void onRestoreClicked(View view) {
         // The restore path passes true and the source "restore". onResume passes false and the
         // real entry source.
-        viewModel.checkPurchase(true, "restore", firebaseAnalytics);
+        viewModel.restorePurchases(true, "restore", firebaseAnalytics);
     }
 
     private void selectProduct(ProductDetails productDetails) {
@@ -545,7 +548,7 @@ public class PremiumActivity extends BaseActivity {
         if (productDetails.getProductId().contains("monthly")) {
             binding.llPremiumMonth.setBackground(getDrawable(R.drawable.bg_border_gradient_2));
             binding.radioButtonMonth.setImageResource(R.mipmap.ic_radio_selected_2);
-            binding.tvPremiumYearlyNameSecond.setVisibility(View.VISIBLE);
+            binding.tvSave.setVisibility(View.VISIBLE);
             binding.imgSave.setVisibility(View.GONE);
             binding.llPremiumYear.setBackground(getDrawable(R.drawable.bg_border_gray));
             binding.radioButtonYear.setImageResource(R.drawable.bg_border_gray);
@@ -554,7 +557,7 @@ public class PremiumActivity extends BaseActivity {
         } else if (productDetails.getProductId().contains("yearly")) {
             binding.llPremiumYear.setBackground(getDrawable(R.drawable.bg_border_gradient_2));
             binding.radioButtonYear.setImageResource(R.mipmap.ic_radio_selected_2);
-            binding.tvPremiumYearlyNameSecond.setVisibility(View.VISIBLE);
+            binding.tvSave.setVisibility(View.VISIBLE);
             binding.imgSave.setVisibility(View.GONE);
             binding.llPremiumMonth.setBackground(getDrawable(R.drawable.bg_border_gray));
             binding.radioButtonMonth.setImageResource(R.drawable.bg_border_gray);
@@ -563,7 +566,7 @@ public class PremiumActivity extends BaseActivity {
         } else if (productDetails.getProductId().contains("weekly")) {
             binding.llPremiumWeek.setBackground(getDrawable(R.drawable.bg_border_gradient_2));
             binding.radioButtonWeek.setImageResource(R.mipmap.ic_radio_selected_2);
-            binding.tvPremiumYearlyNameSecond.setVisibility(View.VISIBLE);
+            binding.tvSave.setVisibility(View.VISIBLE);
             binding.imgSave.setVisibility(View.GONE);
             binding.llPremiumYear.setBackground(getDrawable(R.drawable.bg_border_gray));
             binding.radioButtonYear.setImageResource(R.drawable.bg_border_gray);
@@ -602,7 +605,7 @@ public class PremiumActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the first one after onCreate.
-        viewModel.checkPurchase(false, this.from, this.firebaseAnalytics);
+        viewModel.restorePurchases(false, this.from, this.firebaseAnalytics);
     }
 
     public static void startActivitySafely(BaseActivity activity, Intent intent) {

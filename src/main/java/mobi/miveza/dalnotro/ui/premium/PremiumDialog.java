@@ -25,7 +25,7 @@ public class PremiumDialog extends com.google.android.material.bottomsheet.Botto
         binding = CongratulationsDialogBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        getBehavior().W0(BottomSheetBehavior.STATE_EXPANDED);
+        getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         // Throws if the dialog has no window. The flags keep the sheet full screen with the system
         // bars hidden.
         Objects.requireNonNull(getWindow()).getDecorView().setSystemUiVisibility(
@@ -45,7 +45,7 @@ public class PremiumDialog extends com.google.android.material.bottomsheet.Botto
         View bottomSheet = findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.J0(false);
+            behavior.setDraggable(false);
         }
     }
 
