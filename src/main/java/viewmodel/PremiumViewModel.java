@@ -38,17 +38,21 @@ public class PremiumViewModel extends ViewModel implements PurchaseCallback {
     private final MutableLiveData<Premium> premium = new MutableLiveData<>();
     private final MutableLiveData<Boolean> restoreResult = new MutableLiveData<>();
     private Context context;
+    private boolean loading;
     private String from;
     private FirebaseAnalytics analytics;
 
     /**
      * Connects to Play and loads the plans into getProductDetails() (null when Play can't answer);
      * onLoaded (may be null) runs after. A premium the session already holds is posted at once.
+     * A call while a load is under way does nothing (the screens call it twice in onCreate).
      */
     public void loadProducts(Context context, Runnable onLoaded) {
         this.context = context.getApplicationContext();
         Premium saved = SessionManager.getInstance().getPremium();
         if (saved != null && premium.getValue() == null) premium.postValue(saved);
+        if (loading) return;
+        loading = true;
         // The trial and discount plans come before the plain ones, so that a screen telling the
         // plans apart by a word of their id ("weekly", "yearly") ends on the plain plan.
         List<String> subscriptions = Arrays.asList(AppUtils.FOURTH_SUBSCRIPTION_ID, AppUtils.FIFTH_SUBSCRIPTION_ID,
@@ -64,6 +68,7 @@ public class PremiumViewModel extends ViewModel implements PurchaseCallback {
                         all.sort(Comparator.comparingInt(detail -> subscriptions.indexOf(detail.getProductId())));
                         if (inApp != null) all.addAll(inApp);
                     }
+                    loading = false;
                     productDetails.setValue(all);
                     if (onLoaded != null) onLoaded.run();
                 }));
