@@ -56,8 +56,8 @@ public class CartoonTabsController {
 
         styleAdapter.setFragments(fragments);
         // Keeps every category page alive, so switching categories does not recreate fragments.
-        b.aiFilterLayout.viewPager.setOffscreenPageLimit(fragments.size());
-        b.aiFilterLayout.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        b.itemAIFilter.pager.setOffscreenPageLimit(fragments.size());
+        b.itemAIFilter.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onPageSelected(int position) {
@@ -71,7 +71,7 @@ public class CartoonTabsController {
                 categoryAdapter.notifyDataSetChanged();
             }
         });
-        b.aiFilterLayout.viewPager.setAdapter(styleAdapter);
+        b.itemAIFilter.pager.setAdapter(styleAdapter);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -90,9 +90,9 @@ public class CartoonTabsController {
         if (categories.isEmpty() || items.isEmpty()) return;
 
         categoryAdapter = new CartoonCategoryAdapter(activity, categories);
-        b.aiFilterLayout.categoryList.setAdapter(categoryAdapter);
+        b.itemAIFilter.categories.setAdapter(categoryAdapter);
 
-        ItemClickSupport.get(b.aiFilterLayout.categoryList).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.get(b.itemAIFilter.categories).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 for (CartoonCategory c : categories) {
@@ -102,7 +102,7 @@ public class CartoonTabsController {
 
                 categoryAdapter.notifyDataSetChanged();
                 // Moving the pager also fires onPageSelected, which marks the same category again.
-                b.aiFilterLayout.viewPager.setCurrentItem(position, true);
+                b.itemAIFilter.pager.setCurrentItem(position, true);
             }
         });
 
@@ -124,23 +124,23 @@ public class CartoonTabsController {
 
     @SuppressLint("NotifyDataSetChanged")
     public void showAiFilterTab(String position) {
-        b.bottomNavigation.firstTabIcon.setColorFilter(ContextCompat.getColor(activity, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        b.bottomNavigation.secondTabIcon.setColorFilter(ContextCompat.getColor(activity, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        b.bottomNavigation.aiFilterTabIcon.setColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.MULTIPLY);
-        b.bottomNavigation.thirdTabIcon.setColorFilter(ContextCompat.getColor(activity, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        b.bottomNavigation.fourthTabIcon.setColorFilter(ContextCompat.getColor(activity, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        b.bottomBar.imgMenuHome.setColorFilter(ContextCompat.getColor(activity, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        b.bottomBar.imgMenuAIHeadshot.setColorFilter(ContextCompat.getColor(activity, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        b.bottomBar.imgMenuAIAvatar.setColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.MULTIPLY);
+        b.bottomBar.imgMenuAIVideo.setColorFilter(ContextCompat.getColor(activity, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        b.bottomBar.imgMenuHistory.setColorFilter(ContextCompat.getColor(activity, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
 
-        b.bottomNavigation.firstTabText.setTextColor(activity.getColor(R.color.text_gray));
-        b.bottomNavigation.secondTabText.setTextColor(activity.getColor(R.color.text_gray));
-        b.bottomNavigation.thirdTabText.setTextColor(activity.getColor(R.color.text_gray));
-        b.bottomNavigation.aiFilterTabText.setTextColor(activity.getColor(R.color.white));
-        b.bottomNavigation.fourthTabText.setTextColor(activity.getColor(R.color.text_gray));
+        b.bottomBar.tvMenuHome.setTextColor(activity.getColor(R.color.text_gray));
+        b.bottomBar.tvAIHeadshot.setTextColor(activity.getColor(R.color.text_gray));
+        b.bottomBar.tvMenuAIVideo.setTextColor(activity.getColor(R.color.text_gray));
+        b.bottomBar.tvMenuAIAvatar.setTextColor(activity.getColor(R.color.white));
+        b.bottomBar.tvMenuHistory.setTextColor(activity.getColor(R.color.text_gray));
 
-        b.homeContent.setVisibility(View.GONE);
-        b.firstTabLayout.getRoot().setVisibility(View.GONE);
-        b.secondTabLayout.getRoot().setVisibility(View.GONE);
-        b.thirdTabLayout.getRoot().setVisibility(View.GONE);
-        b.aiFilterLayout.getRoot().setVisibility(View.VISIBLE);
-        b.titleText.setText(activity.getString(R.string.ai_filter));
+        b.svHome.setVisibility(View.GONE);
+        b.itemAIHeadshot.getRoot().setVisibility(View.GONE);
+        b.itemAIVideo.getRoot().setVisibility(View.GONE);
+        b.itemProfile.getRoot().setVisibility(View.GONE);
+        b.itemAIFilter.getRoot().setVisibility(View.VISIBLE);
+        b.tvResultHeader.setText(activity.getString(R.string.ai_filter));
     }
 }

@@ -69,9 +69,9 @@ class CartoonAdapter(
             onItemClick?.invoke(position)
             // The old index is cleared before moving, so at most one model has selected set to
             // true; a selectedPosition past the end of the list would throw here.
-            cartoons[selectedPosition].selected = false
+            cartoons[selectedPosition].isSelected = false
             selectedPosition = position
-            cartoons[selectedPosition].selected = true
+            cartoons[selectedPosition].isSelected = true
             notifyDataSetChanged()
         }
 
@@ -94,9 +94,9 @@ class CartoonAdapter(
     fun setSelectedPosition(position: Int) {
         // Assumes both the current and the new index are inside the cartoons list; neither index
         // is checked.
-        cartoons[selectedPosition].selected = false
+        cartoons[selectedPosition].isSelected = false
         this.selectedPosition = position
-        cartoons[selectedPosition].selected = true
+        cartoons[selectedPosition].isSelected = true
         notifyDataSetChanged()
     }
 

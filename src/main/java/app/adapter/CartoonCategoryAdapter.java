@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,35 +42,35 @@ public class CartoonCategoryAdapter extends RecyclerView.Adapter<CartoonCategory
     @Override
     public void onBindViewHolder(@NonNull CategoryHolder holder, int position) {
         var category = categories.get(position);
-        holder.binding.tvCategoryName.setText(categories.get(position).getName());
+        holder.binding.nameView.setText(categories.get(position).getName());
         // Both branches set background and text color, because recycled holders keep the previous
         // row's look unless each bind resets it.
         if (category.isSelected()) {
             holder.binding.getRoot().setBackground(context.getDrawable(R.drawable.item_category_selected));
-            holder.binding.tvCategoryName.setTextColor(context.getColor(R.color.black));
+            holder.binding.nameView.setTextColor(context.getColor(R.color.black));
         } else {
             holder.binding.getRoot().setBackground(context.getDrawable(R.color.transparent));
-            holder.binding.tvCategoryName.setTextColor(Color.parseColor("#A1A1A1"));
+            holder.binding.nameView.setTextColor(Color.parseColor("#A1A1A1"));
         }
 
         // The icon view is hidden when the icon is null so a recycled row does not show an earlier
         // category's icon.
         if (category.getIcon1() != null) {
-            holder.binding.ivIcon1.setVisibility(View.VISIBLE);
-            b_2.t(context)
-                    .u(category.getIcon1())
-                    .F0(holder.binding.ivIcon1);
+            holder.binding.iconOne.setVisibility(View.VISIBLE);
+            Glide.with(context)
+                    .load(category.getIcon1())
+                    .into(holder.binding.iconOne);
         } else {
-            holder.binding.ivIcon1.setVisibility(View.GONE);
+            holder.binding.iconOne.setVisibility(View.GONE);
         }
 
         if (category.getIcon2() != null) {
-            holder.binding.ivIcon2.setVisibility(View.VISIBLE);
-            b_2.t(context)
-                    .u(category.getIcon2())
-                    .F0(holder.binding.ivIcon2);
+            holder.binding.iconTwo.setVisibility(View.VISIBLE);
+            Glide.with(context)
+                    .load(category.getIcon2())
+                    .into(holder.binding.iconTwo);
         } else {
-            holder.binding.ivIcon2.setVisibility(View.GONE);
+            holder.binding.iconTwo.setVisibility(View.GONE);
         }
 
         // The cast assumes the parent gives the root MarginLayoutParams; another layout parameter

@@ -62,9 +62,9 @@ public class CartoonThumbAdapter extends RecyclerView.Adapter<CartoonThumbAdapte
 
     } else {
       Glide.with(context)
-              .h()
-              .O0(item.getIcon())
-              .C0(new CustomTarget<Bitmap>() {
+              .asBitmap()
+              .load(item.getIcon())
+              .into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                   holder.binding.imgItemCartoonAI.setImageBitmap(bitmap);

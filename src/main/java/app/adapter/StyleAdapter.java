@@ -55,9 +55,9 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.CartoonViewH
         } else {
 
             Glide.with(context)
-                    .h()
-                    .O0(item.getIcon())
-                    .C0(new CustomTarget<Bitmap>() {
+                    .asBitmap()
+                    .load(item.getIcon())
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             holder.binding.imgItemCartoonAI.setImageBitmap(bitmap);
@@ -91,7 +91,7 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.CartoonViewH
         if (item.getLottie() != null && !item.getLottie().isEmpty()) {
             Log.i("TAG", "lottie: " + item.getLottie());
             holder.binding.lottie.setAnimationFromUrl(item.getLottie());
-            holder.binding.lottie.u();
+            holder.binding.lottie.playAnimation();
             holder.binding.cvLottie.setVisibility(View.VISIBLE);
         } else {
             holder.binding.cvLottie.setVisibility(View.GONE);

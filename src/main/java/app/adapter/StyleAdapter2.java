@@ -66,9 +66,9 @@ public class StyleAdapter2 extends RecyclerView.Adapter<StyleAdapter2.StyleViewH
 
     } else {
       Glide.with(context)
-              .h()
-              .O0(item.getIcon())
-              .C0(new CustomTarget<Bitmap>() {
+              .asBitmap()
+              .load(item.getIcon())
+              .into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                   holder.binding.imgItemCartoonAI.setImageBitmap(bitmap);
@@ -140,7 +140,7 @@ public class StyleAdapter2 extends RecyclerView.Adapter<StyleAdapter2.StyleViewH
     if (this.source.equals("home") && item.getLottie() != null && !item.getLottie().isEmpty()) {
         Log.i("TAG", "lottie: " + item.getLottie());
         holder.binding.lottie.setAnimationFromUrl(item.getLottie());
-        holder.binding.lottie.u();
+        holder.binding.lottie.playAnimation();
       holder.binding.cardView.setVisibility(View.VISIBLE);
     } else {
       holder.binding.cardView.setVisibility(View.GONE);

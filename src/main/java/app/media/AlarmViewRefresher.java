@@ -335,9 +335,7 @@ public class AlarmViewRefresher {
         if ((timeNow - lastFetchTime) >= (30 * 10000)){
             Log.i("RemoteConfig", "refreshData");
             fetchRemoteConfig(context);
-            // "_ALL_STYLE" is removed at once, before the new config arrives. lastFetchTime
-            // advances even if the fetch later fails.
-            SessionManager.getInstance().remove("_ALL_STYLE");
+            // lastFetchTime advances even if the fetch later fails.
             lastFetchTime = timeNow;
         }
     }

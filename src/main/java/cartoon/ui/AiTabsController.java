@@ -55,9 +55,9 @@ public class AiTabsController {
         // The limit equals the page count, so every category page stays created. It is never 0
         // here because the caller requires non-empty categories, and ViewPager2 rejects a limit of
         // 0.
-        binding.itemAIHeadshot.rvStyle.setOffscreenPageLimit(styleFragments.size());
+        binding.itemAIHeadshot.pager.setOffscreenPageLimit(styleFragments.size());
 
-        binding.itemAIHeadshot.rvStyle.registerOnPageChangeCallback(
+        binding.itemAIHeadshot.pager.registerOnPageChangeCallback(
                 new ViewPager2.OnPageChangeCallback() {
 
                     // This method will be invoked when a new page becomes selected
@@ -79,7 +79,7 @@ public class AiTabsController {
                 }
         );
 
-        binding.itemAIHeadshot.rvStyle.setAdapter(pagerAdapter);
+        binding.itemAIHeadshot.pager.setAdapter(pagerAdapter);
 
     }
 
@@ -100,9 +100,9 @@ public class AiTabsController {
         if (!categories.isEmpty() && !styles.isEmpty()) {
 
             categoryAdapter = new CartoonCategoryAdapter(activity, categories);
-            binding.itemAIHeadshot.rvCategory.setAdapter(categoryAdapter);
+            binding.itemAIHeadshot.categories.setAdapter(categoryAdapter);
 
-            ItemClickSupport.get(binding.itemAIHeadshot.rvCategory).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+            ItemClickSupport.get(binding.itemAIHeadshot.categories).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView recyclerView, int index, View v) {
 
@@ -115,7 +115,7 @@ public class AiTabsController {
                     categories.get(index).setSelected(true);
                     categoryAdapter.notifyDataSetChanged();
 
-                    binding.itemAIHeadshot.rvStyle.setCurrentItem(index, true);
+                    binding.itemAIHeadshot.pager.setCurrentItem(index, true);
 
                 }
             });
@@ -143,35 +143,35 @@ public class AiTabsController {
     public void updateTabColors(String feature) {
 
         // MULTIPLY tints the icon. The headshot tab gets white and the other tabs gray.
-        binding.bottomBar.ivFree.setColorFilter(
+        binding.bottomBar.imgMenuHome.setColorFilter(
                 ContextCompat.getColor(
                         activity,
                         R.color.text_gray
                 ),
                 PorterDuff.Mode.MULTIPLY
         );
-        binding.bottomBar.ivAIVideo.setColorFilter(
+        binding.bottomBar.imgMenuAIVideo.setColorFilter(
                 ContextCompat.getColor(
                         activity,
                         R.color.text_gray
                 ),
                 PorterDuff.Mode.MULTIPLY
         );
-        binding.bottomBar.ivAIFilter.setColorFilter(
+        binding.bottomBar.imgMenuAIAvatar.setColorFilter(
                 ContextCompat.getColor(
                         activity,
                         R.color.text_gray
                 ),
                 PorterDuff.Mode.MULTIPLY
         );
-        binding.bottomBar.ivAIHair.setColorFilter(
+        binding.bottomBar.imgMenuHistory.setColorFilter(
                 ContextCompat.getColor(
                         activity,
                         R.color.text_gray
                 ),
                 PorterDuff.Mode.MULTIPLY
         );
-        binding.bottomBar.ivAIHeadshot.setColorFilter(
+        binding.bottomBar.imgMenuAIHeadshot.setColorFilter(
                 ContextCompat.getColor(
                         activity,
                         R.color.white
@@ -179,11 +179,11 @@ public class AiTabsController {
                 PorterDuff.Mode.MULTIPLY
         );
 
-        binding.bottomBar.tvFree.setTextColor(activity.getColor(R.color.text_gray));
-        binding.bottomBar.tvAIFilter.setTextColor(activity.getColor(R.color.text_gray));
+        binding.bottomBar.tvMenuHome.setTextColor(activity.getColor(R.color.text_gray));
+        binding.bottomBar.tvMenuAIAvatar.setTextColor(activity.getColor(R.color.text_gray));
         binding.bottomBar.tvAIHeadshot.setTextColor(activity.getColor(R.color.white));
-        binding.bottomBar.tvAIHair.setTextColor(activity.getColor(R.color.text_gray));
-        binding.bottomBar.tvAIVideo.setTextColor(activity.getColor(R.color.text_gray));
+        binding.bottomBar.tvMenuHistory.setTextColor(activity.getColor(R.color.text_gray));
+        binding.bottomBar.tvMenuAIVideo.setTextColor(activity.getColor(R.color.text_gray));
 
         // Only the headshot section stays visible; the home, filter, video and profile sections
         // are hidden.

@@ -120,8 +120,6 @@ public class CartoonStyleFragment extends Fragment {
     private void bindGrid(List<CartoonAI> styles, CartoonCategory category, String feature) {
         if (category == null) return;
 
-        category.setSelected(true);
-
         List<CartoonAI> categoryStyles = new ArrayList<>();
         for (CartoonAI a : styles) {
             // Styles with a null category are skipped. A style matches every category its value

@@ -4,12 +4,18 @@ package mobi.miveza.dalnotro.model;
  * One style category from the remote category lists: {"name", "category" (the key styles name in
  * their "category"), "icon1", "icon2"}, plus whether the app shows it selected.
  */
-public class CartoonCategory extends Representation {
+public class CartoonCategory extends Representation implements Cloneable {
     private String name;
     private String category;
     private String icon1;
     private String icon2;
     private transient boolean selected;
+
+    /** A copy whose selection a screen may change without touching the shared list. */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
 
     public String getName() {
         return name;

@@ -39,6 +39,7 @@ import session.SessionManager;
 
 import ads.AdFormat;
 
+import java.util.List;
 import java.util.logging.Logger;
 
 import mobi.miveza.dalnotro.R;
@@ -54,7 +55,7 @@ import app.dialog.ProcessingHelper;
 
 import app.base.BaseActivity;
 
-import yf.CartoonViewModel;
+import cartoon.CartoonViewModel;
 
 public class AIAvatarPreviewActivity extends BaseActivity {
     private AIAvatarPreviewBinding binding;
@@ -74,6 +75,8 @@ public class AIAvatarPreviewActivity extends BaseActivity {
     private Premium premium;
     private String styleName = "";
     private String gender = "female";
+    /** The tool the photo is for ("cartoon", "aiavatar", "hairstyle"): picks the style list. */
+    private String feature = "aiavatar";
     private Handler handler = new Handler();
     private Runnable pollRunnable;
 
@@ -95,26 +98,31 @@ public class AIAvatarPreviewActivity extends BaseActivity {
         logger.info("imageUri : " + imageUri);
 
         styleName = getIntent().getStringExtra("style");
-        // When a style name is given, cartoonAI becomes the last entry whose name matches. It
-        // stays null if no entry matches. The first style is taken only when no name is given and
-        // the list is not empty.
-        if (styleName != null && !styleName.isEmpty() || AppUtils.headshotStyles.size() <= 0) {
-            for (CartoonAI cartoon: AppUtils.headshotStyles) {
+        if (getIntent().getStringExtra("feature") != null) {
+            feature = getIntent().getStringExtra("feature");
+        }
+        List<CartoonAI> styles = stylesOf(feature);
+        // When a style name is given, cartoonAI becomes the last entry of the feature's list whose
+        // name matches. The first style is taken when no name is given or none matches (it stays
+        // null only when the list is empty).
+        if (styleName != null && !styleName.isEmpty() || styles.size() <= 0) {
+            for (CartoonAI cartoon: styles) {
                 if (cartoon.getName().equals(styleName)) {
                     cartoonAI = cartoon;
                 }
             }
-        } else {
-            cartoonAI = AppUtils.headshotStyles.get(0);
         }
-        binding.layoutImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (cartoonAI == null && !styles.isEmpty()) {
+            cartoonAI = styles.get(0);
+        }
+        binding.flCartoonPreview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The global layout listener fires on every layout pass. The initialized flag
                 // makes the image load run only on the first pass.
                 if (!initialized) {
                     initialized = true;
-                    Glide.with(AIAvatarPreviewActivity.this).load(imageUri).into(binding.imagePreview);
+                    Glide.with(AIAvatarPreviewActivity.this).load(imageUri).into(binding.imgCartoonBefore);
                 }
             }
         });
@@ -131,26 +139,30 @@ public class AIAvatarPreviewActivity extends BaseActivity {
         cartoonViewModel.getErrorCode().observe(this, error_code -> {
             handleErrorCode(error_code);
         });
+        // The face area the style is applied in: the server's get_mask answers with it, or with
+        // nothing when the photo shows no face.
+        cartoonViewModel.getMaskUri().observe(this, uri -> maskUri = uri);
+        cartoonViewModel.findFaceMask(imageUri);
 
-        binding.btnBack.setOnClickListener(this::onExitClicked);
+        binding.imgBack.setOnClickListener(this::onExitClicked);
 
-        binding.layoutButtons.setVisibility(AppUtils.actionButtonNew ? View.GONE : View.VISIBLE);
-        binding.layoutButtonsAlt.setVisibility(AppUtils.actionButtonNew ? View.VISIBLE : View.GONE);
-        binding.btnGenerate.setTexts(getString(R.string.generate),
-                getString(R.string.watch_ads));
-        binding.btnGenerateAlt.setContent(getString(R.string.generate),
+        binding.llMainTool.setVisibility(AppUtils.actionButtonNew ? View.GONE : View.VISIBLE);
+        binding.llMainTool2.setVisibility(AppUtils.actionButtonNew ? View.VISIBLE : View.GONE);
+        binding.btnWatchAd.setContentAndVisibility(getString(R.string.generate),
+                getString(R.string.watch_ads), false);
+        binding.btnWatchAd2.setContent(getString(R.string.generate),
                 getString(R.string.watch_ads), R.drawable.ic_ai_avatar);
-        binding.btnGenerate.setOnClickListener(this::onGenerateTapped);
-        binding.btnGenerateAlt.setOnClickListener(this::onGenerateTapped);
-        binding.btnProGenerate.setContent(getString(R.string.pro) + " " + getString(R.string.generate),
+        binding.btnWatchAd.setOnClickListener(this::onGenerateTapped);
+        binding.btnWatchAd2.setOnClickListener(this::onGenerateTapped);
+        binding.btnProcessPro.setContent(getString(R.string.pro) + " " + getString(R.string.generate),
                 getString(R.string.better_effect_no_ads), R.drawable.ic_ai_avatar);
-        binding.btnProProcess.setTitles(getString(R.string.button_process_pro_tile),
+        binding.btnProcessPro2.setContentAndVisibility(getString(R.string.button_process_pro_tile),
                 getString(R.string.button_process_pro_sub_title), true);
 
-        binding.btnProGenerate.setOnClickListener(this::onProceed);
-        binding.btnProProcess.setOnClickListener(this::onProceed);
+        binding.btnProcessPro.setOnClickListener(this::onProceed);
+        binding.btnProcessPro2.setOnClickListener(this::onProceed);
 
-        binding.tvTitle.setText(getString(R.string.ai_avatar));
+        binding.tvHeader.setText(getString(R.string.ai_avatar));
 
         setupGenderSheet();
     }
@@ -163,14 +175,14 @@ public class AIAvatarPreviewActivity extends BaseActivity {
         // That overrides the layout choice made in onCreate. Non-premium users get a reward ad
         // loaded instead.
         if (premium != null) {
-            binding.btnGenerate.setVisibility(View.GONE);
-            binding.btnGenerateAlt.setVisibility(View.GONE);
-            binding.btnProGenerate.setVisibility(View.VISIBLE);
-            binding.btnProProcess.setVisibility(View.VISIBLE);
-            binding.layoutButtons.setVisibility(View.VISIBLE);
-            binding.layoutButtonsAlt.setVisibility(View.GONE);
-            binding.layoutButtons.getLayoutParams().height = AppUtils.dpToPx(240);
-            binding.layoutButtons.requestLayout();
+            binding.btnWatchAd.setVisibility(View.GONE);
+            binding.btnWatchAd2.setVisibility(View.GONE);
+            binding.btnProcessPro.setVisibility(View.VISIBLE);
+            binding.btnProcessPro2.setVisibility(View.VISIBLE);
+            binding.llMainTool.setVisibility(View.VISIBLE);
+            binding.llMainTool2.setVisibility(View.GONE);
+            binding.llMainTool.getLayoutParams().height = AppUtils.dpToPx(240);
+            binding.llMainTool.requestLayout();
         } else {
             loadRewardAd();
         }
@@ -192,12 +204,18 @@ public class AIAvatarPreviewActivity extends BaseActivity {
         // instead.
         if (maskUri != null) {
             processingHelper.showWithImage(getSupportFragmentManager(), PreviewActivity.class.getName(), imageUri, "cartoon");
-            analytics.logEvent("" + " " + styleName, new Bundle());
-            maskUri = maskUri;
+            analytics.logEvent("AIAvatar_Style_" + styleName, new Bundle());
             cartoonViewModel.processImage(imageUri, maskUri, cartoonAI, scale, gender);
         } else {
             runOnUiThread(this::showNoFaceError);
         }
+    }
+
+    /** The remote style list of the feature: the cartoon tab's, the hairstyles, else the AI avatars. */
+    private static List<CartoonAI> stylesOf(String feature) {
+        if (feature.equals("cartoon")) return AppUtils.filterStyles;
+        if (feature.equals("hairstyle")) return AppUtils.hairStyles;
+        return AppUtils.headshotStyles;
     }
 
     private void setupGenderSheet() {
@@ -226,8 +244,8 @@ public class AIAvatarPreviewActivity extends BaseActivity {
             }
         }, 200);
         // The label starts as female to match the default value of the gender field.
-        binding.btnGender.setText(getString(R.string.gender) + ": " + getString(R.string.female));
-        binding.btnGender.setOnClickListener(this::showGenderSheet);
+        binding.btnChooseGender.setText(getString(R.string.gender) + ": " + getString(R.string.female));
+        binding.btnChooseGender.setOnClickListener(this::showGenderSheet);
     }
 
     private void showNoFaceError() {
@@ -255,8 +273,8 @@ public class AIAvatarPreviewActivity extends BaseActivity {
             } else {
                 AppUtils.showToast(this, getString(R.string.process_image_failed));
             }
-            binding.btnGenerate.setLoading(false, getString(R.string.generate));
-            binding.btnGenerateAlt.setLoading(false, getString(R.string.generate));
+            binding.btnWatchAd.setLoading(false, getString(R.string.generate));
+            binding.btnWatchAd2.setLoading(false, getString(R.string.generate));
             processingHelper.dismiss();
             pendingResult = false;
         }
@@ -289,6 +307,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
         intent.putExtra("image_height", imageResponse.getSize().getHeight());
         intent.putExtra("style", cartoonAI.getName());
         intent.putExtra("gender", gender);
+        intent.putExtra("feature", feature);
         startActivitySafely(this, intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
         finish();
@@ -305,7 +324,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
                 .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> imageTransition) {
-                        binding.imagePreview.setImageBitmap(bitmap);
+                        binding.imgCartoonBefore.setImageBitmap(bitmap);
                         imageLoaded = true;
                         logger.info("viewModel.getImageResponse() " + AppUtils.fullScreenAdShowing);
 
@@ -382,7 +401,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
                 @Override
                 public void onAdHidden() {
                     analytics.logEvent("AIAvatar_Preview_Reward_Closed", new Bundle());
-                    rewardAd = null;
+                    maxRewardAd = null;
                     AppUtils.fullScreenAdShowing = false;
                     ImageResponse imageResponse = cartoonViewModel.getImageResponse().getValue();
                     if (cartoonViewModel.getErrorCode().getValue() != null && cartoonViewModel.getErrorCode().getValue() == 99) {
@@ -399,7 +418,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
                 @Override
                 public void onAdLoaded(MaxRewardedAd maxRewardedAd) {
                     maxRewardAd = maxRewardedAd;
-                    analytics.logEvent("AIAvatar_Preview_Reward_FailedToLoad", new Bundle());
+                    analytics.logEvent("AIAvatar_Preview_Reward_Loaded", new Bundle());
                 }
 
                 @Override
@@ -429,17 +448,17 @@ public class AIAvatarPreviewActivity extends BaseActivity {
             sheetBinding.btnOther.setBackground(getDrawable(R.drawable.bg_button_gender));
             sheetBinding.btnMale.setBackground(getDrawable(R.drawable.bg_border_gray));
             sheetBinding.btnFemale.setBackground(getDrawable(R.drawable.bg_button_gender));
-            binding.btnGender.setText(getString(R.string.gender) + ": " + getString(R.string.male));
+            binding.btnChooseGender.setText(getString(R.string.gender) + ": " + getString(R.string.male));
         } else if (gender.equals("female")) {
             sheetBinding.btnOther.setBackground(getDrawable(R.drawable.bg_button_gender));
             sheetBinding.btnMale.setBackground(getDrawable(R.drawable.bg_button_gender));
             sheetBinding.btnFemale.setBackground(getDrawable(R.drawable.bg_border_gray));
-            binding.btnGender.setText(getString(R.string.gender) + ": " + getString(R.string.female));
+            binding.btnChooseGender.setText(getString(R.string.gender) + ": " + getString(R.string.female));
         } else {
             sheetBinding.btnOther.setBackground(getDrawable(R.drawable.bg_border_gray));
             sheetBinding.btnMale.setBackground(getDrawable(R.drawable.bg_button_gender));
             sheetBinding.btnFemale.setBackground(getDrawable(R.drawable.bg_button_gender));
-            binding.btnGender.setText(getString(R.string.gender) + ": " + getString(R.string.other));
+            binding.btnChooseGender.setText(getString(R.string.gender) + ": " + getString(R.string.other));
         }
         genderDialog.dismiss();
         if (premium != null) {
@@ -474,8 +493,8 @@ public class AIAvatarPreviewActivity extends BaseActivity {
         if (maskUri != null) {
             logger.info("processWithWatchAd 123");
 
-            binding.btnGenerate.setLoading(true, getString(R.string.generate));
-            binding.btnGenerateAlt.setLoading(true, getString(R.string.generate));
+            binding.btnWatchAd.setLoading(true, getString(R.string.generate));
+            binding.btnWatchAd2.setLoading(true, getString(R.string.generate));
 
             // polls every second until a reward ad is available, then shows it
             pollRunnable = new Runnable() {
@@ -498,7 +517,6 @@ public class AIAvatarPreviewActivity extends BaseActivity {
             // before, during or after the ad. The flags imageLoaded, pendingResult and
             // AppUtils.fullScreenAdShowing decide which path opens the result.
             if (this.cartoonAI != null) {
-                maskUri = maskUri;
                 this.cartoonAI.setSelected(false);
                 cartoonViewModel.processImage(imageUri, maskUri, this.cartoonAI, scale, gender);
                 analytics.logEvent("AIAvatar_Style_" + this.cartoonAI.getName(), new Bundle());
@@ -579,7 +597,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
      */
     @Override
     public void finish() {
-        this.cartoonViewModel.cancelProcessing();
+        this.cartoonViewModel.cancel();
         super.finish();
     }
 

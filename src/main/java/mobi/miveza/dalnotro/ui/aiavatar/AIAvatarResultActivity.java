@@ -1,8 +1,8 @@
 package mobi.miveza.dalnotro.ui.aiavatar;
 
 import app.adapter.CartoonCategoryAdapter;
-import adapter.CartoonStyleAdapter;
-import adapter.ResultItemAdapter;
+import app.adapter.CartoonThumbAdapter;
+import app.adapter.ResultAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -45,14 +45,13 @@ import mobi.miveza.dalnotro.model.CartoonCategory;
 import mobi.miveza.dalnotro.model.Premium;
 import mobi.miveza.dalnotro.model.ResultItem;
 import mobi.miveza.dalnotro.ui.library.v2.model.ImageModel;
-import mobi.miveza.dalnotro.ui.result.ResultActivity;
 import mobi.miveza.dalnotro.ui.saved.SavedActivity;
 import mobi.miveza.dalnotro.ui.view.ViewAIToolSave;
 
 import app.media.AppUtils;
 import app.media.ItemClickSupport;
 
-import databinding.ActivityAiAvatarResultBinding;
+import app.ui.binding.AiAvatarResultBinding;
 
 import app.base.BaseActivity;
 
@@ -79,7 +78,7 @@ import cartoon.CartoonViewModel;
 public class AIAvatarResultActivity extends BaseActivity {
 
 	PhotoEnhanceViewModel enhanceViewModel;
-	ActivityAiAvatarResultBinding binding;
+	AiAvatarResultBinding binding;
 	CartoonViewModel resultViewModel;
 	private ChoiceDialog saveDialog;
 	
@@ -129,10 +128,10 @@ public class AIAvatarResultActivity extends BaseActivity {
 	private final List<CartoonAI> filteredStyles = new ArrayList<>();
 	private final List<CartoonCategory> categories = new ArrayList<>();
 
-	ResultItemAdapter  resultAdapter;
+	ResultAdapter  resultAdapter;
 
 	private CartoonCategoryAdapter  categoryAdapter;
-	private CartoonStyleAdapter styleAdapter;
+	private CartoonThumbAdapter styleAdapter;
 	private int selectedStylePos =0;
 	private String gender="female";
 
@@ -158,7 +157,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 
 		logger.info("qacartoonAISelected:" + selectedCartoon);
 
-		binding = ActivityAiAvatarResultBinding.inflate(getLayoutInflater());
+		binding = AiAvatarResultBinding.inflate(getLayoutInflater());
 		resultViewModel = new ViewModelProvider(this).get(CartoonViewModel.class);
 		enhanceViewModel = new ViewModelProvider(this).get(PhotoEnhanceViewModel.class);
 
@@ -183,14 +182,14 @@ public class AIAvatarResultActivity extends BaseActivity {
 		gender  = getIntent().getStringExtra("gender");
 
 		aiToolSave = new ViewAIToolSave(this);
-		aiToolSave.init(imageBefore,0, 0,"cartoon", null, "AIAvatar_Result");
+		aiToolSave.setup(imageBefore,0, 0,"cartoon", null, "AIAvatar_Result");
 
-		Glide.with(this).load(imageBefore).into(binding.j);
-		Glide.with(this).load(imageAfter).into(binding.g);
+		Glide.with(this).load(imageBefore).into(binding.imgBefore);
+		Glide.with(this).load(imageAfter).into(binding.imgAfter);
 
 		// Each cartoon result updates the stored size before loading, so the saved screen gets the
 		// latest dimensions.
-		resultViewModel.getResultLiveData().observe(this, imageResponse -> {
+		resultViewModel.getImageResponse().observe(this, imageResponse -> {
 			if (beautifierDialog !=null && beautifierDialog.isShowing())
 				beautifierDialog.dismiss();
 
@@ -206,7 +205,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 
 		enhanceViewModel.getResponses().observe(this, this::onEnhanceResult);
 
-		resultViewModel.getErrorLiveData().observe(this, this::handleErrorCode);
+		resultViewModel.getErrorCode().observe(this, this::handleErrorCode);
 		enhanceViewModel.getStatus().observe(this, this::handleFailure);
 
 		// layoutPreview posts its work, so it runs after layout with the intent's size, which can
@@ -214,23 +213,23 @@ public class AIAvatarResultActivity extends BaseActivity {
 		layoutPreview();
 		initStyleList();
 
-		binding.h.setOnClickListener(this::onCancelClick);
-		binding.c.setOnClickListener(this::onReprocessClick);
-		binding.d.setOnClickListener(this::onSaveClick);
-		binding.k.setOnClickListener(this::onCloseClick);
+		binding.imgBackFrame.setOnClickListener(this::onCancelClick);
+		binding.btnGenerate.setOnClickListener(this::onReprocessClick);
+		binding.btnSave.setOnClickListener(this::onSaveClick);
+		binding.imgChangePhoto.setOnClickListener(this::onCloseClick);
 
-		binding.i.setOnClickListener(this::onRetouchClick);
+		binding.imgBeautifier.setOnClickListener(this::onRetouchClick);
 
 		// Holding the compare button shows the original image
-		binding.l.setOnTouchListener(new View.OnTouchListener(){
+		binding.imgFlipback.setOnTouchListener(new View.OnTouchListener(){
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// Any other action, such as a cancelled gesture, leaves the result image as it is.
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					binding.g.setVisibility(View.VISIBLE);
+					binding.imgAfter.setVisibility(View.VISIBLE);
 				} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					binding.g.setVisibility(View.GONE);
+					binding.imgAfter.setVisibility(View.GONE);
 				}
 				return true;
 			}});
@@ -369,9 +368,9 @@ public class AIAvatarResultActivity extends BaseActivity {
 					if (pendingAction.equals("save")) {
 						openSavedScreen();
 					}
-					System.out.println("onAdDismissedFullScreenContent" + ResultActivity.savedImageUri);
+					System.out.println("onAdDismissedFullScreenContent" + ViewAIToolSave.savedImageUri);
 					// Loads a fresh ad only while nothing has been saved yet.
-					if (ResultActivity.savedImageUri==null) {
+					if (ViewAIToolSave.savedImageUri==null) {
 						loadRewardAd();
 					}
 				}
@@ -428,10 +427,10 @@ public class AIAvatarResultActivity extends BaseActivity {
 					url = resultItem.getBeautifierUrl();
 				}
 
-				Glide.with(this).load(url).into(binding.g);
+				Glide.with(this).load(url).into(binding.imgAfter);
 				// The icon and the flag are read before the flag is flipped, so both reflect the
 				// state being left.
-				binding.i.setImageDrawable(getDrawable(resultItem.getBeautifierSelected() ? R.drawable.ic_face : R.drawable.ic_face_retouching));
+				binding.imgBeautifier.setImageDrawable(getDrawable(resultItem.getBeautifierSelected() ? R.drawable.ic_face : R.drawable.ic_face_retouching));
 				aiToolSave.setImageUri(url);
 				resultItem.setBeautifierSelected(!resultItem.getBeautifierSelected());
 				break;
@@ -509,7 +508,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 		// The previous style is deselected before switching, so at most one style stays selected.
 		this.selectedCartoon = cartoonImpl;
 
-		resultViewModel.requestCartoon(imageBefore, this.maskUrl,
+		resultViewModel.processImage(imageBefore, this.maskUrl,
 				cartoonImpl, 1.0, gender);
 		AIAvatarResultActivity activity = AIAvatarResultActivity.this;
 		this.adHelper.showWithListener(getSupportFragmentManager(),
@@ -579,20 +578,20 @@ public class AIAvatarResultActivity extends BaseActivity {
 		}
 
 		// A new adapter is built per category, carrying the current style count and premium state.
-		styleAdapter = new CartoonStyleAdapter(AIAvatarResultActivity.this, filteredStyles, "aiavatar_result");
+		styleAdapter = new CartoonThumbAdapter(AIAvatarResultActivity.this, filteredStyles, "aiavatar_result");
 
-		binding.p.setAdapter(styleAdapter);
+		binding.rvCartoonStyle.setAdapter(styleAdapter);
 
 
 		Integer allStyle = SessionManager.getInstance().getUsageCount("_ALL_STYLE");
-		styleAdapter.setAllStyleCount(allStyle);
+		styleAdapter.setAdCount(allStyle);
 		styleAdapter.setPremium(this.premium);
 
 		LinearLayoutManager llm = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
-		binding.p.setLayoutManager(llm);
+		binding.rvCartoonStyle.setLayoutManager(llm);
 
 		try {
-			ItemClickSupport itemClickStyle = ItemClickSupport.get(binding.p);
+			ItemClickSupport itemClickStyle = ItemClickSupport.get(binding.rvCartoonStyle);
 			itemClickStyle.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
 
 				@Override
@@ -634,35 +633,35 @@ public class AIAvatarResultActivity extends BaseActivity {
 
 		boolean showTooltip1 = SessionManager.getInstance().getBoolean("TOOLTIP_RESULT_AI");
 		if (!showTooltip1){
-			binding.t.f.setVisibility(View.VISIBLE);
+			binding.toolTipResult.showCaseResult.setVisibility(View.VISIBLE);
 			SessionManager.getInstance().putBoolean("TOOLTIP_RESULT_AI", true);
 		} else {
-			binding.t.f.setVisibility(View.GONE);
+			binding.toolTipResult.showCaseResult.setVisibility(View.GONE);
 			return;
 		}
-		binding.b.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+		binding.bottomCategory.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom,
 			                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
-				binding.t.c.post(this::updateTooltipHeight);
+				binding.toolTipResult.itemBottom.post(this::updateTooltipHeight);
 
-				System.out.println("addOnLayoutChangeListener_1:" + binding.b.getHeight() + ":" + binding.t.c.getLayoutParams().height);
-				binding.b.removeOnLayoutChangeListener(this);
+				System.out.println("addOnLayoutChangeListener_1:" + binding.bottomCategory.getHeight() + ":" + binding.toolTipResult.itemBottom.getLayoutParams().height);
+				binding.bottomCategory.removeOnLayoutChangeListener(this);
 
 			}
 
 			private void updateTooltipHeight() {
-				ViewGroup.LayoutParams lp = binding.t.c.getLayoutParams();
-				lp.height = binding.b.getHeight();
-				binding.t.c.setLayoutParams(lp);
+				ViewGroup.LayoutParams lp = binding.toolTipResult.itemBottom.getLayoutParams();
+				lp.height = binding.bottomCategory.getHeight();
+				binding.toolTipResult.itemBottom.setLayoutParams(lp);
 				System.out.println("Updated Height: " + lp.height);
 			}
 		});
-		binding.t.f.setOnClickListener(this::onTooltipClick);
+		binding.toolTipResult.showCaseResult.setOnClickListener(this::onTooltipClick);
 	}
 
 	private void onTooltipClick(View view) {
-		binding.t.f.setVisibility(View.GONE);
+		binding.toolTipResult.showCaseResult.setVisibility(View.GONE);
 
 	}
 	/**
@@ -720,8 +719,8 @@ public class AIAvatarResultActivity extends BaseActivity {
 
 	@SuppressLint({"NotifyDataSetChanged", "UseCompatLoadingForDrawables"})
 	private void refreshResults() {
-		resultAdapter = new ResultItemAdapter(this, selectedCartoon.getResults());
-		binding.r.setAdapter(resultAdapter);
+		resultAdapter = new ResultAdapter(this, selectedCartoon.getResults());
+		binding.rvResult.setAdapter(resultAdapter);
 
 		// Shows the first selected result, using the retouched image when that is chosen.
 		for (ResultItem result : selectedCartoon.getResults()) {
@@ -735,13 +734,13 @@ public class AIAvatarResultActivity extends BaseActivity {
 				url = result.getUrlAfter();
 			}
 			aiToolSave.setImageUri(url);
-			Glide.with(this).load(url).into(binding.g);
+			Glide.with(this).load(url).into(binding.imgAfter);
 
-			binding.i.setImageDrawable(getDrawable(result.getBeautifierSelected()
+			binding.imgBeautifier.setImageDrawable(getDrawable(result.getBeautifierSelected()
 					? R.drawable.ic_face_retouching : R.drawable.ic_face));
 			break;
 		}
-		ItemClickSupport itemClickStyle = ItemClickSupport.get(binding.r);
+		ItemClickSupport itemClickStyle = ItemClickSupport.get(binding.rvResult);
 		itemClickStyle.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
 			@SuppressLint("NotifyDataSetChanged")
 			@Override
@@ -766,8 +765,8 @@ public class AIAvatarResultActivity extends BaseActivity {
 				}
 				aiToolSave.setImageUri(url);
 
-				Glide.with(AIAvatarResultActivity.this).load(url).into(binding.g);
-				binding.i.setImageDrawable(getDrawable(item.getBeautifierSelected()
+				Glide.with(AIAvatarResultActivity.this).load(url).into(binding.imgAfter);
+				binding.imgBeautifier.setImageDrawable(getDrawable(item.getBeautifierSelected()
 						? R.drawable.ic_face_retouching : R.drawable.ic_face));
 
 				resultAdapter.notifyDataSetChanged();
@@ -785,10 +784,6 @@ public class AIAvatarResultActivity extends BaseActivity {
 			return;
 		}
 
-		// A finished result resets the free-style counter that processStyle checks against the
-		// limit.
-		SessionManager.getInstance().resetInt("_ALL_STYLE");
-
 		selectedCartoon.setSelected(true);
 		for (ResultItem item : selectedCartoon.getResults()) {
 			if (item.getSelected()) {
@@ -805,11 +800,11 @@ public class AIAvatarResultActivity extends BaseActivity {
 		logger.info("setStyleSelected styleSelectedPos: " + selectedStylePos);
 		// Scrolls only past index 3, as the first few styles are assumed to be already visible.
 		if (selectedStylePos > 3)
-			binding.p.smoothScrollToPosition(selectedStylePos);
+			binding.rvCartoonStyle.smoothScrollToPosition(selectedStylePos);
 
 		Integer allStyle = SessionManager.getInstance().getUsageCount("_ALL_STYLE");
 		if (styleAdapter != null) {
-			styleAdapter.setAllStyleCount(allStyle);
+			styleAdapter.setAdCount(allStyle);
 			styleAdapter.notifyDataSetChanged();
 		}
 
@@ -883,11 +878,11 @@ public class AIAvatarResultActivity extends BaseActivity {
 		this.saveRunnable = new Runnable() {
 			@Override
 			public void run() {
-				if (ResultActivity.savedImageUri != null) {
+				if (ViewAIToolSave.savedImageUri != null) {
 					waitDialog.dismiss();
 					handler.removeCallbacks(saveRunnable);
 					Intent intent = new Intent(AIAvatarResultActivity.this, SavedActivity.class);
-					intent.putExtra("image_uri", ResultActivity.savedImageUri);
+					intent.putExtra("image_uri", ViewAIToolSave.savedImageUri);
 					intent.putExtra("image_width", imageWidth);
 					intent.putExtra("image_height", imageHeight);
 					startActivity(intent);
@@ -930,8 +925,8 @@ public class AIAvatarResultActivity extends BaseActivity {
 				c.setResults(new ArrayList<>());
 				allStyles.add(c);
 
-				// The style named in the intent becomes selected; if none matches, selectedCartoon
-				// stays null and the category loop throws.
+				// The style named in the intent becomes selected; if none matches, the first style
+				// is (below).
 				if(c.getName().equals(styleName)){
 					selectedCartoon = c;
 					c.setSelected(true);
@@ -942,6 +937,10 @@ public class AIAvatarResultActivity extends BaseActivity {
 
 		}
 
+		if (selectedCartoon == null && !allStyles.isEmpty()) {
+			selectedCartoon = allStyles.get(0);
+			selectedCartoon.setSelected(true);
+		}
 		for(CartoonCategory cat : styleCategories){
 			try {
 				CartoonCategory c = (CartoonCategory) cat.clone();
@@ -959,11 +958,11 @@ public class AIAvatarResultActivity extends BaseActivity {
 
 		categoryAdapter = new CartoonCategoryAdapter(AIAvatarResultActivity.this, categories);
 
-		binding.q.setAdapter(categoryAdapter);
+		binding.rvCategory.setAdapter(categoryAdapter);
 
 
 		try {
-			ItemClickSupport itemClick = ItemClickSupport.get(binding.q);
+			ItemClickSupport itemClick = ItemClickSupport.get(binding.rvCategory);
 			itemClick.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
 
 				@Override
@@ -991,7 +990,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 		appendResultStyle(imageAfter);
 
 		// With one category or none the category bar is hidden.
-		binding.q.setVisibility(styleCategories.size() <= 1 ? View.GONE : View.VISIBLE);
+		binding.rvCategory.setVisibility(styleCategories.size() <= 1 ? View.GONE : View.VISIBLE);
 	}
 
 	private void layoutPreview() {
@@ -1001,27 +1000,27 @@ public class AIAvatarResultActivity extends BaseActivity {
 
 
 		// Fit the preview into the container keeping the image's aspect ratio
-		binding.o.post(() -> {
+		binding.llPreview.post(() -> {
 			LinearLayout.LayoutParams lp;
 			// Example: a 1000x500 image in a 1080-wide box gives 1080x540. Integer division rounds
 			// down; a 0 size divides by zero.
 			if (imageWidth >= imageHeight)  {
-				width[0] = binding.o.getMeasuredWidth();
+				width[0] = binding.llPreview.getMeasuredWidth();
 				height[0] = width[0] * imageHeight / imageWidth;
 
 				lp = new LinearLayout.LayoutParams(width[0], height[0]);
 			} else {
-				height[0] = binding.o.getMeasuredHeight();
+				height[0] = binding.llPreview.getMeasuredHeight();
 				width[0] = height[0] * imageWidth / imageHeight;
 				// A tall image that would be too wide is shrunk again to the box width.
-				if (width[0] > binding.o.getMeasuredWidth()) {
-					width[0] = binding.o.getMeasuredWidth();
+				if (width[0] > binding.llPreview.getMeasuredWidth()) {
+					width[0] = binding.llPreview.getMeasuredWidth();
 					height[0] = width[0] * imageHeight / imageWidth;
 				}
 				lp = new LinearLayout.LayoutParams(width[0], height[0]);
 			}
 			lp.gravity = Gravity.CENTER;
-			binding.f.setLayoutParams(lp);
+			binding.flPreview.setLayoutParams(lp);
 		});
 	}
 	private void onEnhanceResult(List<AiphotoResponse> responses) {

@@ -108,15 +108,15 @@ public class AIAvatarStyleActivity extends BaseActivity {
         binding.adViewContainer.getLayoutParams().height = AppUtils.dpToPx(AppUtils.isTablet ? 90.0F : 60.0F);
         binding.adViewContainer.requestLayout();
 
-        binding.homePremiumContainer.setOnClickListener(v -> {
+        binding.llHomePremium.setOnClickListener(v -> {
             AIAvatarStyleActivity.this.onUpgradeBannerClick(v);
         });
 
-        binding.goPremiumContainer.setOnClickListener(v -> {
+        binding.llGoPremium.setOnClickListener(v -> {
             AIAvatarStyleActivity.this.onUpgradeButtonClick(v);
         });
 
-        binding.backButtonContainer.setOnClickListener(v -> {
+        binding.imgBack.setOnClickListener(v -> {
             AIAvatarStyleActivity.this.onExitClick(v);
         });
 
@@ -163,7 +163,7 @@ public class AIAvatarStyleActivity extends BaseActivity {
                 selectTab("all", AppUtils.headshotStyles);
             }
         } else {
-            binding.tabStyleContainer.setVisibility(View.GONE);
+            binding.llTabStyle.setVisibility(View.GONE);
             selectTab("all", AppUtils.headshotStyles);
         }
     }
@@ -226,7 +226,7 @@ public class AIAvatarStyleActivity extends BaseActivity {
 
         if (premium != null) {
             binding.bottomContainer.setVisibility(View.GONE);
-            binding.homePremiumContainer.setVisibility(View.GONE);
+            binding.llHomePremium.setVisibility(View.GONE);
 
             if (styleAdapter != null) {
                 styleAdapter.setPremium(premium);
@@ -235,7 +235,7 @@ public class AIAvatarStyleActivity extends BaseActivity {
             Integer usedStyles = SessionManager.getInstance().getUsageCount("_ALL_STYLE");
 
             if (styleAdapter != null) {
-                styleAdapter.setUsedStyles(usedStyles);
+                styleAdapter.setAdCount(usedStyles);
             }
 
             if (AppUtils.useAdMob) {
@@ -339,7 +339,7 @@ public class AIAvatarStyleActivity extends BaseActivity {
             intent.putExtra("image_uri", imageUri);
         }
         intent.putExtra("style", style);
-        intent.putExtra("feature", "cartoon");
+        intent.putExtra("feature", "aiavatar");
         startActivity(intent);
     }
 }

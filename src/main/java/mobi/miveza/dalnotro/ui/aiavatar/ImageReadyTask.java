@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.ResultItem;
+import session.SessionManager;
 
 /**
  * Applies a loaded image: a retouched image goes to the selected result, anything else becomes a
@@ -39,11 +40,14 @@ class ImageReadyTask implements Runnable {
                 }
             }
             target.activity.resultAdapter.notifyDataSetChanged();
-            target.activity.binding.i.setImageDrawable(target.activity.getDrawable(R.drawable.ic_face_retouching));
+            target.activity.binding.imgBeautifier.setImageDrawable(target.activity.getDrawable(R.drawable.ic_face_retouching));
             // The bitmap already loaded is shown directly, without loading the url again.
-            target.activity.binding.g.setImageBitmap(bitmap);
+            target.activity.binding.imgAfter.setImageBitmap(bitmap);
             target.activity.aiToolSave.setImageUri(url);
         } else {
+            // One more style generated: counts toward the free limit (the first result was
+            // counted by the preview screen).
+            SessionManager.getInstance().increaseUsage("_ALL_STYLE");
             target.activity.appendResultStyle(url);
         }
     }

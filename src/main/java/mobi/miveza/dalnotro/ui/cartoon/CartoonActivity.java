@@ -1,6 +1,6 @@
 package mobi.miveza.dalnotro.ui.cartoon;
 
-import adapter.CartoonStyleAdapter;
+import app.adapter.CartoonThumbAdapter;
 
 import ads.AdFormat;
 
@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.a0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -46,8 +46,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import configtasks.ApplySettingsTask;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import databinding.ActivityCartoonBinding;
 
@@ -64,7 +64,6 @@ import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.CartoonAI;
 import mobi.miveza.dalnotro.model.Premium;
 import mobi.miveza.dalnotro.model.SizeImage;
-import mobi.miveza.dalnotro.ui.result.ResultActivity;
 import mobi.miveza.dalnotro.ui.saved.SavedActivity;
 import mobi.miveza.dalnotro.ui.view.BottomSheetChooseProcess;
 import mobi.miveza.dalnotro.ui.view.ButtonGradient;
@@ -73,15 +72,7 @@ import mobi.miveza.dalnotro.ui.view.ImageBeforeAfterSlider;
 import mobi.miveza.dalnotro.ui.view.ViewAIToolSave;
 import mobi.miveza.dalnotro.ui.view.ViewAiToolExpand;
 
-import premium.PremiumManager;
-
-import remoteconfig.RemoteConfig;
-import remoteconfig.RemoteConfigSettings;
-
-
-import tasks.TaskRunner;
-
-import text.Strings;
+import session.SessionManager;
 
 import app.media.AppUtils;
 import app.media.ItemClickSupport;
@@ -97,7 +88,7 @@ public class CartoonActivity extends BaseActivity {
     public CartoonViewModel viewModel;
     public ProcessingHelper processor;
     public FirebaseAnalytics analytics;
-    public CartoonStyleAdapter styleAdapter;
+    public CartoonThumbAdapter styleAdapter;
     /**
      * Holds clones of the enabled shared styles, so setting the selected flag or URL here leaves
      * CartoonResultActivity.sharedCartoons untouched.
@@ -181,45 +172,45 @@ public class CartoonActivity extends BaseActivity {
         // Records the ID currently being checked, so the exception below can name the first
         // required view that is absent from the layout.
         int missingId = R.id.adViewContainer;
-        FrameLayout adViewContainer = (FrameLayout) a0_2.g(view, R.id.adViewContainer);
+        FrameLayout adViewContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.adViewContainer);
         if (adViewContainer != null) {
             missingId = R.id.flCartoonPreview;
-            FrameLayout flCartoonPreview = (FrameLayout) a0_2.g(view, R.id.flCartoonPreview);
+            FrameLayout flCartoonPreview = (FrameLayout) ViewBindings.findChildViewById(view, R.id.flCartoonPreview);
             if (flCartoonPreview != null) {
                 missingId = R.id.flFakeNavigation;
-                FrameLayout flFakeNavigation = (FrameLayout) a0_2.g(view, R.id.flFakeNavigation);
+                FrameLayout flFakeNavigation = (FrameLayout) ViewBindings.findChildViewById(view, R.id.flFakeNavigation);
                 if (flFakeNavigation != null) {
                     missingId = R.id.ibasCartoonPreview;
-                    ImageBeforeAfterSlider ibasCartoonPreview = (ImageBeforeAfterSlider) a0_2.g(view, R.id.ibasCartoonPreview);
+                    ImageBeforeAfterSlider ibasCartoonPreview = (ImageBeforeAfterSlider) ViewBindings.findChildViewById(view, R.id.ibasCartoonPreview);
                     if (ibasCartoonPreview != null) {
                         missingId = R.id.imgBack;
-                        FrameLayout imgBack = (FrameLayout) a0_2.g(view, R.id.imgBack);
+                        FrameLayout imgBack = (FrameLayout) ViewBindings.findChildViewById(view, R.id.imgBack);
                         if (imgBack != null) {
                             missingId = R.id.imgCartoonPreview;
-                            ImageView imgCartoonPreview = (ImageView) a0_2.g(view, R.id.imgCartoonPreview);
+                            ImageView imgCartoonPreview = (ImageView) ViewBindings.findChildViewById(view, R.id.imgCartoonPreview);
                             if (imgCartoonPreview != null) {
                                 missingId = R.id.imgShare;
                                 // imgShare, linearLayout and tvResultHeader are only checked for
                                 // presence. They are not passed to the binding.
-                                if ((ImageView) a0_2.g(view, R.id.imgShare) != null) {
+                                if ((ImageView) ViewBindings.findChildViewById(view, R.id.imgShare) != null) {
                                     missingId = R.id.linearLayout;
-                                    if ((LinearLayout) a0_2.g(view, R.id.linearLayout) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout) != null) {
                                         missingId = R.id.llAiToolSave;
-                                        ViewAIToolSave llAiToolSave = (ViewAIToolSave) a0_2.g(view, R.id.llAiToolSave);
+                                        ViewAIToolSave llAiToolSave = (ViewAIToolSave) ViewBindings.findChildViewById(view, R.id.llAiToolSave);
                                         if (llAiToolSave != null) {
                                             missingId = R.id.rvCartoonStyle;
-                                            RecyclerView rvCartoonStyle = (RecyclerView) a0_2.g(view, R.id.rvCartoonStyle);
+                                            RecyclerView rvCartoonStyle = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvCartoonStyle);
                                             if (rvCartoonStyle != null) {
                                                 missingId = R.id.statusBar;
-                                                FrameLayout statusBar = (FrameLayout) a0_2.g(view, R.id.statusBar);
+                                                FrameLayout statusBar = (FrameLayout) ViewBindings.findChildViewById(view, R.id.statusBar);
                                                 if (statusBar != null) {
                                                     missingId = R.id.tvLoadingAds;
-                                                    TextView tvLoadingAds = (TextView) a0_2.g(view, R.id.tvLoadingAds);
+                                                    TextView tvLoadingAds = (TextView) ViewBindings.findChildViewById(view, R.id.tvLoadingAds);
                                                     if (tvLoadingAds != null) {
                                                         missingId = R.id.tvResultHeader;
-                                                        if ((TextView) a0_2.g(view, R.id.tvResultHeader) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tvResultHeader) != null) {
                                                             missingId = R.id.viewAiToolExpand;
-                                                            ViewAiToolExpand viewAiToolExpand = (ViewAiToolExpand) a0_2.g(view, R.id.viewAiToolExpand);
+                                                            ViewAiToolExpand viewAiToolExpand = (ViewAiToolExpand) ViewBindings.findChildViewById(view, R.id.viewAiToolExpand);
                                                             if (viewAiToolExpand != null) {
                                                                 binding = new ActivityCartoonBinding((ConstraintLayout) view, adViewContainer,
                                                                         flCartoonPreview, flFakeNavigation, ibasCartoonPreview, imgBack,
@@ -276,10 +267,9 @@ public class CartoonActivity extends BaseActivity {
         imageHeight = intent.getIntExtra("image_height", 0);
         logger.info("image_uri: " + imageUri);
 
-        com.bumptech.glide.b_2.b(this)
-                .c(this)
-                .k(imageUri)
-                .x(binding.imgCartoonPreview);
+        com.bumptech.glide.Glide.with(this)
+                .load(imageUri)
+                .into(binding.imgCartoonPreview);
 
         SizeImage imageSize = new SizeImage(imageWidth, imageHeight);
         if (imageWidth == 0 && imageHeight == 0) {
@@ -301,7 +291,7 @@ public class CartoonActivity extends BaseActivity {
                 FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(viewWidth, viewHeight);
                 frameLayoutParams.gravity = Gravity.CENTER;
                 binding.ibasCartoonPreview.setLayoutParams(frameLayoutParams);
-                binding.ibasCartoonPreview.loadImages(imageUri, null, loadingDialog, "cartoon", viewWidth, viewHeight);
+                binding.ibasCartoonPreview.loadImages(imageUri, null, loadingDialog, null, "cartoon", viewWidth, viewHeight);
             } else {
                 // Portrait images are sized once the preview has been measured
                 final SizeImage measuredImageSize = imageSize;
@@ -324,14 +314,14 @@ public class CartoonActivity extends BaseActivity {
                     FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(viewWidth, viewHeight);
                     frameLayoutParams.gravity = Gravity.CENTER;
                         binding.ibasCartoonPreview.setLayoutParams(frameLayoutParams);
-                        binding.ibasCartoonPreview.loadImages(imageUri, null, loadingDialog, "cartoon", viewWidth, viewHeight);
+                        binding.ibasCartoonPreview.loadImages(imageUri, null, loadingDialog, null, "cartoon", viewWidth, viewHeight);
                     }
                 });
             }
         }
 
         // Setup ViewModel bindings
-        viewModel.cartoonResult.observe(this, imageResponse -> {
+        viewModel.getImageResponse().observe(this, imageResponse -> {
                 // Every result, success or null, ends the progress dialog and any pending resume
                 // of it.
                 processor.dismiss();
@@ -348,12 +338,12 @@ public class CartoonActivity extends BaseActivity {
                 binding.ibasCartoonPreview.setVisibility(android.view.View.VISIBLE);
                 // viewWidth and viewHeight are null if the size was unknown. For portrait images
                 // they are also null if the result arrives before the posted measurement has run.
-                binding.ibasCartoonPreview.loadImages(imageUri, imageResponse.getUrl(), loadingDialog, "cartoon", viewWidth, viewHeight);
+                binding.ibasCartoonPreview.loadImages(imageUri, imageResponse.getUrl(), loadingDialog, null, "cartoon", viewWidth, viewHeight);
                 binding.llAiToolSave.setVisibility(android.view.View.VISIBLE);
                 // Stores the result URL on the selected style, so choosing that style again swaps
                 // it in without reprocessing.
-                binding.llAiToolSave.setResult(imageResponse.getUrl(), DEFAULT_STATE, DEFAULT_STATE, "cartoon", null);
-                binding.viewAiToolExpand.setResult(imageResponse.getUrl(), "cartoon", imageWidth, imageHeight, false, "a03_Cartoon_Page");
+                binding.llAiToolSave.setup(imageResponse.getUrl(), DEFAULT_STATE, DEFAULT_STATE, "cartoon", null, "a03_Cartoon_Page");
+                binding.viewAiToolExpand.configure(imageResponse.getUrl(), "cartoon", imageWidth, imageHeight, false, "a03_Cartoon_Page");
                 ((ViewGroup.MarginLayoutParams) binding.rvCartoonStyle.getLayoutParams()).setMargins(0, 0, 0, 0);
                 String styleFile = imageResponse.getUrl();
                 selectedStyle.setSelected(true);
@@ -379,12 +369,12 @@ public class CartoonActivity extends BaseActivity {
         if (CartoonResultActivity.sharedCartoons != null && CartoonResultActivity.sharedCartoons.size() != 0) {
             setupStyleList();
         } else {
-            RemoteConfig remoteConfig = RemoteConfig.getInstance();
-            RemoteConfigSettings.Builder configSettingsBuilder = new RemoteConfigSettings.Builder();
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder configSettingsBuilder = new FirebaseRemoteConfigSettings.Builder();
             // Allows a new remote-config fetch at most every 30 seconds.
-            configSettingsBuilder.fetchIntervalSeconds = 30;
-            RemoteConfigSettings configSettings = new RemoteConfigSettings(configSettingsBuilder);
-            TaskRunner.call(new ApplySettingsTask(remoteConfig, 1, configSettings), remoteConfig.executor);
+            configSettingsBuilder.setMinimumFetchIntervalInSeconds(30);
+            FirebaseRemoteConfigSettings configSettings = configSettingsBuilder.build();
+            remoteConfig.setConfigSettingsAsync(configSettings);
             remoteConfig.fetchAndActivate().addOnCompleteListener(new ConfigFetchListener(this, remoteConfig));
         }
         binding.imgBack.setOnClickListener(new BackClickListener(this, 0));
@@ -394,17 +384,17 @@ public class CartoonActivity extends BaseActivity {
      * Checks every 500 ms whether the saved image is ready and then opens it.
      */
     public final void startResultPolling() {
-        // The runnable re-posts itself until ResultActivity.savedImageUri is set, then opens
+        // The runnable re-posts itself until ViewAIToolSave.savedImageUri is set, then opens
         // SavedActivity and finishes this screen. No limit is placed on how long it waits.
         resultPollRunnable = new Runnable() {
             @Override
             public void run() {
-                if (ResultActivity.savedImageUri != null) {
+                if (ViewAIToolSave.savedImageUri != null) {
                     loadingDialog.dismiss();
                     pollHandler.removeCallbacks(resultPollRunnable);
 
                     Intent intent = new Intent(CartoonActivity.this, SavedActivity.class);
-                    intent.putExtra("image_uri", ResultActivity.savedImageUri);
+                    intent.putExtra("image_uri", ViewAIToolSave.savedImageUri);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
                     finish();
@@ -433,10 +423,10 @@ public class CartoonActivity extends BaseActivity {
             }
         }
 
-        styleAdapter = new CartoonStyleAdapter(this, styles);
+        styleAdapter = new CartoonThumbAdapter(this, styles, "cartoon");
         binding.rvCartoonStyle.setAdapter(styleAdapter);
         // Orientation 0 is horizontal.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(0);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
         binding.rvCartoonStyle.setLayoutManager(layoutManager);
         styleAdapter.notifyDataSetChanged();
 
@@ -456,7 +446,7 @@ public class CartoonActivity extends BaseActivity {
                         }
                         selectedStyle = style;
                         style.setSelected(true);
-                        binding.ibasCartoonPreview.updateImages(imageUri, selectedStyle.getUrl());
+                        binding.ibasCartoonPreview.setImageUrls(imageUri, selectedStyle.getUrl());
                         binding.llAiToolSave.setImageUri(selectedStyle.getUrl());
                         binding.viewAiToolExpand.setImageUri(selectedStyle.getUrl());
                         styleAdapter.notifyDataSetChanged();
@@ -473,8 +463,8 @@ public class CartoonActivity extends BaseActivity {
                         // The style is marked selected before the result arrives. The
                         // cartoonResult observer sets the selected flag only on success.
                         selectedStyle = style;
-                        analytics.logEvent(Strings.concat("a03_Cartoon_Style_", styleName), new Bundle());
-                        viewModel.processCartoon(imageUri, style, 1);
+                        analytics.logEvent("a03_Cartoon_Style_" + styleName, new Bundle());
+                        viewModel.processImage(imageUri, null, style, 1, null);
                     } else {
                         // A new sheet is built on every tap. Its buttons either start the
                         // rewarded-ad path or the pro purchase for this style.
@@ -514,7 +504,7 @@ public class CartoonActivity extends BaseActivity {
         super.onResume();
         // Premium status is re-read on every resume, so a purchase made elsewhere takes effect on
         // return.
-        premium = PremiumManager.instance.getPremium();
+        premium = SessionManager.getInstance().getPremium();
         if (premium != null) {
             Dialog dialogChoose = chooseProcessSheet;
             if (dialogChoose != null && dialogChoose.isShowing()) {
@@ -585,7 +575,7 @@ public class CartoonActivity extends BaseActivity {
     @Override
     public final void finish() {
         // Tells the view model the screen is closing, before the activity actually finishes.
-        viewModel.finished = true;
+        viewModel.cancel();
         super.finish();
     }
 }

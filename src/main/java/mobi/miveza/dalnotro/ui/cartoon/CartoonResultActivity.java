@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import androidx.compose.ui.platform.a0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -24,16 +24,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
 
-import billing.PremiumManager;
+import session.SessionManager;
 
-import adapter.CartoonStyleAdapter;
+import app.adapter.CartoonThumbAdapter;
 
 import cartoon.CartoonStyleClickListener;
 import cartoon.CartoonViewModel;
 import cartoon.RewardAdContentCallback;
 import cartoon.RewardAdLoadCallback;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -53,7 +54,6 @@ import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.CartoonAI;
 import mobi.miveza.dalnotro.model.ImageResponse;
 import mobi.miveza.dalnotro.model.Premium;
-import mobi.miveza.dalnotro.ui.result.ResultActivity;
 import mobi.miveza.dalnotro.ui.saved.SavedActivity;
 import mobi.miveza.dalnotro.ui.view.BottomSheetChooseCartoon;
 import mobi.miveza.dalnotro.ui.view.ViewAIToolSave;
@@ -84,7 +84,7 @@ public class CartoonResultActivity extends BaseActivity {
      */
     public String imageBefore = "", imageAfter = "";
     public BottomSheetChooseCartoon chooseCartoonSheet;
-    public CartoonStyleAdapter styleAdapter;
+    public CartoonThumbAdapter styleAdapter;
     public CartoonViewModel viewModel;
     public AdView bannerAd;
     public SaveChooserDialog resultDialog;
@@ -146,73 +146,73 @@ public class CartoonResultActivity extends BaseActivity {
             missingView:
             {
                 id = R.id.adViewContainer;
-                FrameLayout adViewContainer = (FrameLayout) a0_2.g(view, id);
+                FrameLayout adViewContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (adViewContainer == null) {
                     break missingView;
                 }
                 id = R.id.flCartoonPreview;
-                FrameLayout flCartoonPreview = (FrameLayout) a0_2.g(view, id);
+                FrameLayout flCartoonPreview = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (flCartoonPreview == null) {
                     break missingView;
                 }
                 id = R.id.imgBack;
-                FrameLayout imgBack = (FrameLayout) a0_2.g(view, id);
+                FrameLayout imgBack = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (imgBack == null) {
                     break missingView;
                 }
                 id = R.id.imgCartoonAfter;
-                RoundedImageView imgCartoonAfter = (RoundedImageView) a0_2.g(view, id);
+                RoundedImageView imgCartoonAfter = (RoundedImageView) ViewBindings.findChildViewById(view, id);
                 if (imgCartoonAfter == null) {
                     break missingView;
                 }
                 id = R.id.imgCartoonBefore;
-                RoundedImageView imgCartoonBefore = (RoundedImageView) a0_2.g(view, id);
+                RoundedImageView imgCartoonBefore = (RoundedImageView) ViewBindings.findChildViewById(view, id);
                 if (imgCartoonBefore == null) {
                     break missingView;
                 }
                 id = R.id.imgFlipback;
-                ImageView imgFlipback = (ImageView) a0_2.g(view, id);
+                ImageView imgFlipback = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imgFlipback == null) {
                     break missingView;
                 }
                 id = R.id.imgShare;
-                if (a0_2.g(view, id) == null) {
+                if (ViewBindings.findChildViewById(view, id) == null) {
                     break missingView;
                 }
                 id = R.id.linearLayout;
-                if (a0_2.g(view, id) == null) {
+                if (ViewBindings.findChildViewById(view, id) == null) {
                     break missingView;
                 }
                 id = R.id.llAiToolSave;
-                ViewAIToolSave llAiToolSave = (ViewAIToolSave) a0_2.g(view, id);
+                ViewAIToolSave llAiToolSave = (ViewAIToolSave) ViewBindings.findChildViewById(view, id);
                 if (llAiToolSave == null) {
                     break missingView;
                 }
                 id = R.id.llMainTool2;
-                LinearLayout llMainTool2 = (LinearLayout) a0_2.g(view, id);
+                LinearLayout llMainTool2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (llMainTool2 == null) {
                     break missingView;
                 }
                 id = R.id.rvCartoonStyle;
-                RecyclerView rvCartoonStyle = (RecyclerView) a0_2.g(view, id);
+                RecyclerView rvCartoonStyle = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (rvCartoonStyle == null) {
                     break missingView;
                 }
                 id = R.id.statusBar;
-                FrameLayout statusBar = (FrameLayout) a0_2.g(view, id);
+                FrameLayout statusBar = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (statusBar == null) {
                     break missingView;
                 }
                 id = R.id.tvLoadingAds;
-                if (a0_2.g(view, id) == null) {
+                if (ViewBindings.findChildViewById(view, id) == null) {
                     break missingView;
                 }
                 id = R.id.tvResultHeader;
-                if (a0_2.g(view, id) == null) {
+                if (ViewBindings.findChildViewById(view, id) == null) {
                     break missingView;
                 }
                 id = R.id.viewAiToolExpand;
-                ViewAiToolExpand viewAiToolExpand = (ViewAiToolExpand) a0_2.g(view, id);
+                ViewAiToolExpand viewAiToolExpand = (ViewAiToolExpand) ViewBindings.findChildViewById(view, id);
                 if (viewAiToolExpand == null) {
                     break missingView;
                 }
@@ -249,22 +249,20 @@ public class CartoonResultActivity extends BaseActivity {
                 if (!imageLoaded) {
                     imageLoaded = true;
                     // Load the before and after images once the preview is laid out
-                    com.bumptech.glide.b_2.b(CartoonResultActivity.this)
-                            .c(CartoonResultActivity.this)
-                            .k(imageBefore)
-                            .x(binding.imgCartoonBefore);
-                    com.bumptech.glide.b_2.b(CartoonResultActivity.this)
-                            .c(CartoonResultActivity.this)
-                            .k(imageAfter)
-                            .x(binding.imgCartoonAfter);
+                    Glide.with(CartoonResultActivity.this)
+                            .load(imageBefore)
+                            .into(binding.imgCartoonBefore);
+                    Glide.with(CartoonResultActivity.this)
+                            .load(imageAfter)
+                            .into(binding.imgCartoonAfter);
                 }
             }
         });
         // Configured with the intent's result path; a new style result updates only the image
         // sizes and not this setup.
-        binding.llAiToolSave.setup(imageAfter, 0, 0, "cartoon", null);
-        binding.viewAiToolExpand.setup(imageAfter, "cartoon", imageWidth, imageHeight, false, "a03_Cartoon_Result");
-        viewModel.imageResponse.observe(this, new Observer() {
+        binding.llAiToolSave.setup(imageAfter, 0, 0, "cartoon", null, "a03_Cartoon_Result");
+        binding.viewAiToolExpand.configure(imageAfter, "cartoon", imageWidth, imageHeight, false, "a03_Cartoon_Result");
+        viewModel.getImageResponse().observe(this, new Observer() {
             @Override
             public void onChanged(Object value) {
                 ImageResponse imageResponse = (ImageResponse) value;
@@ -279,11 +277,10 @@ public class CartoonResultActivity extends BaseActivity {
                     imageHeight = imageResponse.getSize().getHeight();
 
                     // Load the new result as a bitmap
-                    m_2<Bitmap> requestBuilder = com.bumptech.glide.b_2.b(CartoonResultActivity.this)
-                            .c(CartoonResultActivity.this)
-                            .i()
-                            .A(imageResponse.getUrl());
-                    requestBuilder.y(new CartoonBitmapTarget(this, imageResponse), requestBuilder);
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(CartoonResultActivity.this)
+                            .asBitmap()
+                            .load(imageResponse.getUrl());
+                    requestBuilder.into(new CartoonBitmapTarget(CartoonResultActivity.this, imageResponse));
                 }
             }
         });
@@ -331,13 +328,13 @@ public class CartoonResultActivity extends BaseActivity {
                 // [B, A, C].
                 styleList.remove(selectedCartoon);
                 styleList.add(0, selectedCartoon);
-                styleAdapter = new CartoonStyleAdapter(this, styleList);
+                styleAdapter = new CartoonThumbAdapter(this, styleList, "cartoon_result");
 
                 binding.rvCartoonStyle.setAdapter(styleAdapter);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
                 binding.rvCartoonStyle.setLayoutManager(layoutManager);
 
-                styleAdapter.c();
+                styleAdapter.notifyDataSetChanged();
                 ItemClickSupport.get(binding.rvCartoonStyle).setOnItemClickListener(new CartoonStyleClickListener(this));
             }
         }
@@ -368,8 +365,8 @@ public class CartoonResultActivity extends BaseActivity {
 
 
     /**
-     * Any button pressed by a non-premium user reopens the dialog with ads set to true, so saving
-     * needs premium or the rewarded flow.
+     * A non-premium user saves after the rewarded ad (watch ad; RewardAdContentCallback saves when
+     * it closes) or goes to the paywall (pro).
      */
     public final void showResultDialog(Boolean ads) {
 
@@ -381,7 +378,7 @@ public class CartoonResultActivity extends BaseActivity {
             if (premium != null) {
                 new Thread(new ProgressThenWaitRunnable(new ToolSaveCallbacks(CartoonResultActivity.this))).start();
             } else {
-                showResultDialog(true);
+                dismissDialogsAndShowAd(CartoonResultActivity.this);
             }
         });
 
@@ -391,7 +388,7 @@ public class CartoonResultActivity extends BaseActivity {
             if (premium != null) {
                 new Thread(new ProgressThenWaitRunnable(new ToolSaveCallbacks(CartoonResultActivity.this))).start();
             } else {
-                showResultDialog(true);
+                openPremium("a03_Cartoon_Result");
             }
         });
 
@@ -431,10 +428,9 @@ public class CartoonResultActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        premium = PremiumManager.instance.getPremium();
+        premium = SessionManager.getInstance().getPremium();
         if (styleAdapter != null) {
-            styleAdapter.premium = premium;
-            styleAdapter.c();
+            styleAdapter.setPremium(premium);
         }
 
         if (premium != null) {
@@ -502,7 +498,8 @@ public class CartoonResultActivity extends BaseActivity {
         if (activity.chooseCartoonSheet != null && activity.chooseCartoonSheet.isShowing()) {
             activity.chooseCartoonSheet.dismiss();
         }
-        // Assumes rewardedAd is non-null, which holds only after a successful load.
+        // Only a free user sees the ad, and only once one is loaded.
+        if (activity.rewardedAd == null || activity.premium != null) return;
         activity.rewardedAd.setFullScreenContentCallback(new RewardAdContentCallback(activity));
         activity.rewardedAd.setOnPaidEventListener(adValue -> { });
         activity.rewardedAd.show(activity, null);
@@ -515,12 +512,12 @@ public class CartoonResultActivity extends BaseActivity {
             public void run() {
                 // Reads a static field that another screen sets, so a value left over from an
                 // earlier save also passes this check.
-                if (ResultActivity.savedImageUri != null) {
+                if (ViewAIToolSave.savedImageUri != null) {
                     loadingDialog.dismiss();
                     delayHandler.removeCallbacks(saveWaitTask);
                     // Start SavedActivity
                     Intent i = new Intent(CartoonResultActivity.this, SavedActivity.class);
-                    i.putExtra("image_uri", ResultActivity.savedImageUri);
+                    i.putExtra("image_uri", ViewAIToolSave.savedImageUri);
                     startActivity(i);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
                     finish();
@@ -538,7 +535,7 @@ public class CartoonResultActivity extends BaseActivity {
     @Override
     public final void finish() {
         // Flags the view model before finishing so in-flight work can see it was cancelled.
-        viewModel.cancelled = true;
+        viewModel.cancel();
         super.finish();
     }
 

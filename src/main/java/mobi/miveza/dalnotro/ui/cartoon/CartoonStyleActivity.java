@@ -1,6 +1,6 @@
 package mobi.miveza.dalnotro.ui.cartoon;
 
-import adapter.CartoonStyleAdapter;
+import app.adapter.CartoonThumbAdapter;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,16 +16,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.base.BaseActivity;
 
-import billing.PremiumManager;
+import session.SessionManager;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.RemoteConfig;
-import config.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import listeners.ConfigFetchListener;
 
 import databinding.ActivityCartoonStyleBinding;
 
@@ -48,7 +51,7 @@ public class CartoonStyleActivity extends BaseActivity {
 
     public final Logger logger = Logger.getLogger(CartoonStyleActivity.class.getName());
     public ActivityCartoonStyleBinding binding;
-    public CartoonStyleAdapter styleAdapter;
+    public CartoonThumbAdapter styleAdapter;
     public Premium premium;
     public AdView bannerAd;
     /**
@@ -93,11 +96,11 @@ public class CartoonStyleActivity extends BaseActivity {
         ArrayList<CartoonAI> cartoonAIS = CartoonResultActivity.sharedCartoons;
         if (cartoonAIS == null || cartoonAIS.size() == 0) {
             // Styles are not loaded yet: fetch the remote config before showing them
-            RemoteConfig firebaseRemoteConfig = RemoteConfig.getInstance();
-            RemoteConfigSettings.Builder configSettings = new RemoteConfigSettings.Builder();
+            FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
             // Caps the remote config fetch at 30 seconds.
-            configSettings.fetchTimeoutInSeconds = 30L;
-            RemoteConfigSettings configSettings1 = new RemoteConfigSettings(configSettings);
+            configSettings.setFetchTimeoutInSeconds(30L);
+            FirebaseRemoteConfigSettings configSettings1 = configSettings.build();
             firebaseRemoteConfig.setConfigSettingsAsync(configSettings1);
             firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
                 logger.info("00.fetch config from firebase completed " + task.isComplete() + "," + task.isSuccessful());
@@ -105,6 +108,7 @@ public class CartoonStyleActivity extends BaseActivity {
                     premiumMode = firebaseRemoteConfig.getString("premium_ai");
                     logger.info("00.premiumMode changed to " + premiumMode);
                 }
+                ConfigFetchListener.readStyles(firebaseRemoteConfig);
                 // Runs whether the fetch succeeded or not, so styles still show with the previous
                 // premiumMode.
                 populateStyles();
@@ -126,25 +130,23 @@ public class CartoonStyleActivity extends BaseActivity {
                 continue;
             }
 
-            final m_2<Bitmap> afterImage = com.bumptech.glide.b_2.b(this)
-                    .c(this)
-                    .i()
-                    .A(cartoonAI.getThumb().getAfter());
+            final RequestBuilder<Bitmap> afterImage = Glide.with(this)
+                    .asBitmap()
+                    .load(cartoonAI.getThumb().getAfter());
             // The loaded bitmap is stored on the style's thumb, not in a view, so the adapter can
             // read it later.
-            afterImage.y(new AfterThumbTarget(cartoonAI), afterImage);
+            afterImage.into(new AfterThumbTarget(cartoonAI));
 
             // before image
-            final m_2<Bitmap> beforeImage = com.bumptech.glide.b_2.b(this)
-                    .c(this)
-                    .i()
-                    .A(cartoonAI.getThumb().getBefore());
-            beforeImage.y(new BeforeThumbTarget(cartoonAI), beforeImage);
+            final RequestBuilder<Bitmap> beforeImage = Glide.with(this)
+                    .asBitmap()
+                    .load(cartoonAI.getThumb().getBefore());
+            beforeImage.into(new BeforeThumbTarget(cartoonAI));
         }
 
-        styleAdapter = new CartoonStyleAdapter(this, CartoonResultActivity.sharedCartoons);
+        styleAdapter = new CartoonThumbAdapter(this, CartoonResultActivity.sharedCartoons, "cartoon_style");
         binding.rvCartoonStyle.setAdapter(styleAdapter);
-        binding.rvCartoonStyle.setLayoutManager(new GridLayoutManager(2));
+        binding.rvCartoonStyle.setLayoutManager(new GridLayoutManager(this, 2));
         styleAdapter.notifyDataSetChanged();
 
         // Positions index sharedCartoons directly, so the adapter must show that same list in the
@@ -200,9 +202,9 @@ public class CartoonStyleActivity extends BaseActivity {
 
         // Reread on each resume so a purchase made on another screen unlocks styles and hides ads
         // on return.
-        premium = PremiumManager.instance.getPremium();
+        premium = SessionManager.getInstance().getPremium();
         if (styleAdapter != null) {
-            styleAdapter.premium = premium;
+            styleAdapter.setPremium(premium);
             styleAdapter.notifyDataSetChanged();
         }
 
@@ -236,7 +238,7 @@ public class CartoonStyleActivity extends BaseActivity {
                                 bundle.putDouble("value", (double) adValue.getValueMicros() / 1000000d);
                                 bundle.putInt("precision", adValue.getPrecisionType());
                                 bundle.putString("currency", adValue.getCurrencyCode());
-                                bundle.putString("media_source", "applovin_int");
+                                bundle.putString("media_source", "admob");
 
                                 analytics.logEvent("a01_cartoon_banner", bundle);
                             });

@@ -14,7 +14,7 @@ public final class ProgressThenWaitRunnable implements Runnable {
     public final void run() {
         ToolSaveCallbacks cb = this.callbacks;
         // Runs on the background thread that started this runnable, before the wait is queued.
-        cb.activity.binding.llAiToolSave.saveImage();
+        cb.activity.binding.llAiToolSave.saveImage(null, "");
         cb.activity.waitForResult();
     }
 }

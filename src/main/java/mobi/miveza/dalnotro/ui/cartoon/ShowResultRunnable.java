@@ -14,7 +14,7 @@ public final class ShowResultRunnable implements Runnable {
     public final void run() {
         // Runs on a worker thread: neither saveImage nor startResultPolling posts to the main
         // thread here.
-        listener.activity.binding.llAiToolSave.saveImage();
+        listener.activity.binding.llAiToolSave.saveImage(null, "");
         listener.activity.startResultPolling();
     }
 }

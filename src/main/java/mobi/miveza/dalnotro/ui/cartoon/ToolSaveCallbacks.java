@@ -15,7 +15,7 @@ public final class ToolSaveCallbacks implements ViewAIToolSave.OnClickViewListen
      * 0 and 8 are View.VISIBLE and View.GONE; each call swaps the two panels' visibility.
      */
     @Override
-    public final void toggleViews() {
+    public final void onExpand() {
         View view = this.activity.binding.viewAiToolExpand;
         view.setVisibility(view.getVisibility() == 0 ? 8 : 0);
         View view2 = this.activity.binding.rvCartoonStyle;
@@ -23,7 +23,7 @@ public final class ToolSaveCallbacks implements ViewAIToolSave.OnClickViewListen
     }
 
     @Override
-    public final void onSaveRequested() {
+    public final void onSave() {
         // Premium users save directly; everyone else goes through the result dialog first.
         if (this.activity.premium != null) {
             new Thread(new ProgressThenWaitRunnable(this)).start();

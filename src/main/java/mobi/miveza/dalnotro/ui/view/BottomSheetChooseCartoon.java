@@ -15,7 +15,7 @@ import listeners.IndexedClickListener;
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.ui.cartoon.CartoonResultActivity;
 
-import storage.Prefs;
+import session.SessionManager;
 
 /**
  * Bottom sheet opened from CartoonResultActivity with a pro option and, for users without a stored
@@ -45,7 +45,7 @@ public class BottomSheetChooseCartoon extends BottomSheetDialog {
         ButterKnife.bind(this);
 
         // Any stored purchase, whatever its content, hides the ad option.
-        if(Prefs.INSTANCE.getPurchase() != null){
+        if(SessionManager.getInstance().getPremium() != null){
             btnWatchAd.setVisibility(View.GONE);
         }
         btnProcessPro.setTitle(getContext().getString(R.string.draw_ai));
