@@ -3,6 +3,7 @@ package app.imagegen.network;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -28,6 +29,63 @@ public class ImageDownloader {
     public interface DownloadCallback {
         void onDownloaded(String filePath, String fileName);
         void onError(String errorMessage);
+    }
+
+    /**
+     * Writes a picture that is already on the device (a local file, a content:// uri, or a
+     * captured bitmap's bytes) into Pictures/Aiphoto like {@link #download}; the callback runs on
+     * the calling thread. The stream is closed.
+     */
+    public static void save(Context context, InputStream inputStream, String extension, String outputName, DownloadCallback callback) {
+        String fileName = "Aiphoto_" + System.currentTimeMillis() + (outputName != null && !outputName.isEmpty() ? "_" + outputName : "") + "." + extension;
+        File dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Aiphoto")
+                : new File(Environment.getExternalStorageDirectory(), "Aiphoto");
+        String path = new File(dir, fileName).getAbsolutePath();
+        try (InputStream in = inputStream) {
+            OutputStream out;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/" + (extension.equals("jpg") ? "jpeg" : extension));
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/Aiphoto");
+                Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                if (uri == null) {
+                    callback.onError("The gallery refused " + fileName);
+                    return;
+                }
+                out = context.getContentResolver().openOutputStream(uri);
+                path = savedPath(context, uri, path);
+            } else {
+                dir.mkdirs();
+                out = new FileOutputStream(path);
+            }
+            try (OutputStream o = out) {
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    o.write(buffer, 0, read);
+                }
+            }
+            callback.onDownloaded(path, fileName);
+        } catch (Exception e) {
+            callback.onError(e.getMessage());
+        }
+    }
+
+    /**
+     * The file the gallery wrote for uri (its DATA column), else fallback: the two agree on a
+     * device, while a test's media store keeps its files elsewhere.
+     */
+    static String savedPath(Context context, Uri uri, String fallback) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return fallback;
     }
 
     public static void download(Context context, String url,String outputName, DownloadCallback callback) {
@@ -116,7 +174,7 @@ public class ImageDownloader {
                                 outputStream.flush();
 
                                 // Called after flush but before the streams are closed in finally.
-                                callback.onDownloaded(path,fileName);
+                                callback.onDownloaded(savedPath(context, imageUri, path),fileName);
 
                             } catch (IOException e) {
                                 e.printStackTrace();
