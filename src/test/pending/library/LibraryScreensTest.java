@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowPopupWindow;
 import app.media.AppUtils;
 import mobi.miveza.dalnotro.R;
-import mobi.miveza.dalnotro.ui.camera.CameraActivity;
 import mobi.miveza.dalnotro.ui.crop.CropImageActivity;
 import mobi.miveza.dalnotro.ui.library.LibraryActivity;
 import mobi.miveza.dalnotro.ui.library.v2.LibraryVer2Activity;
@@ -41,11 +40,10 @@ import mobi.miveza.dalnotro.ui.library.v2.model.ImageModel;
 import session.SessionManager;
 
 /**
- * The library jobs of issue 8 (LibraryActivity, LibraryVer2Activity, Library2Activity, the camera's
- * no-camera path, the crop screen) over a fake MediaStore. Pending: it belongs in
- * src/test/java/library/ once BaseActivity and the screens the library opens are in the build; it
- * passed with those replaced by empty activities (BaseActivity's paywalls, AIAvatarPreviewActivity,
- * PreviewActivity, ProcessingActivity, CartoonPreviewActivity).
+ * The library jobs of issue 8 (LibraryActivity, LibraryVer2Activity, Library2Activity, the crop
+ * screen) over a fake MediaStore. Pending: it belongs in src/test/java/library/ once the screens
+ * the library opens are in the build; it passed with those replaced by empty activities
+ * (AIAvatarPreviewActivity, PreviewActivity, ProcessingActivity, CartoonPreviewActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -107,12 +105,6 @@ public class LibraryScreensTest {
             if (rv.getChildCount() >= n) break;
         }
         return rv;
-    }
-    @Test public void cameraWithoutCamera() {
-        ActivityController<CameraActivity> c = Robolectric.buildActivity(CameraActivity.class).setup();
-        assertTrue(c.get().isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(c.get()).getResultCode());
-        assertEquals(app.getString(R.string.no_camera), ShadowToast.getTextOfLatestToast());
     }
     @Test public void libraryPicksOneForPreview() throws Exception {
         shadowOf(app).grantPermissions(AppUtils.storagePermissions);

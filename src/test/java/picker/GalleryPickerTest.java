@@ -41,9 +41,6 @@ import session.SessionManager;
 /**
  * The gallery picker job (issue 8, job 3): Home2Activity's call opens Library3Activity, which
  * lists the MediaStore's photos; one tap picks one, delivered through RxImagePicker's Observable.
- * Pending: it belongs in src/test/java/picker/ once Library3Activity and picker/PickerActivity
- * are in the build (they wait for app/base/BaseActivity, which waits for the paywall screens);
- * it passed with those compiled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
