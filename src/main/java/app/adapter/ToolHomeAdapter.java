@@ -40,7 +40,7 @@ public class ToolHomeAdapter extends RecyclerView.Adapter<ToolHomeAdapter.ToolVi
     public void onBindViewHolder(@NonNull ToolViewHolder holder, int position) {
         ToolEnhance item = this.tools.get(position);
         holder.binding.tvName.setText(item.name);
-        Glide.with(holder.binding.getRoot().getContext()).t(item.icon).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).F0(holder.binding.lottie);
+        Glide.with(holder.binding.getRoot().getContext()).load(item.icon).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.binding.lottie);
 
         // The cast needs the container's parent to hand out margin-aware params, or it throws
         // ClassCastException. Margins are set on every bind because a recycled holder keeps

@@ -10,7 +10,7 @@ import android.widget.VideoView;
 
 import androidx.core.content.ContextCompat;
 
-import com.smarteist.autoimageslider.c_2;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import app.media.StringUtils;
 /**
  * Slider of before/after pages, each with a muted video overlay. Items are only ever appended.
  */
-public class VideoSliderAdapter extends c_2<VideoSliderAdapter.SliderHolder> {
+public class VideoSliderAdapter extends SliderViewAdapter<VideoSliderAdapter.SliderHolder> {
     private Context context;
     private List<SliderItem> items = new ArrayList<>();
     private Boolean muted = false;
@@ -48,18 +48,18 @@ public class VideoSliderAdapter extends c_2<VideoSliderAdapter.SliderHolder> {
     }
 
     @Override
-    public void b(SliderHolder viewHolder, int position) {
+    public void onBindViewHolder(SliderHolder viewHolder, int position) {
         SliderItem data = items.get(position);
-        viewHolder.binding.llVideoOverlay.setVisibility(View.VISIBLE);
-        viewHolder.binding.beforeAfterSlider.setBeforeImage(
-                ContextCompat.e(this.context, data.getImageBeforeResource()),
+        viewHolder.binding.flShadowContainer.setVisibility(View.VISIBLE);
+        viewHolder.binding.slideView.setLeftImage(
+                ContextCompat.getDrawable(this.context, data.getImageBeforeResource()),
                 data.getId());
 
-        viewHolder.binding.beforeAfterSlider.setAfterImage(
-                ContextCompat.e(this.context, data.getImageAfterResource()),
+        viewHolder.binding.slideView.setRightImage(
+                ContextCompat.getDrawable(this.context, data.getImageAfterResource()),
                 data.getId());
 
-        viewHolder.binding.beforeAfterSlider.setSize("xlarge");
+        viewHolder.binding.slideView.setSize("xlarge");
 
         // All three positions currently resolve to the same raw video. The branches only mark
         // where per-page videos differ.
@@ -70,10 +70,10 @@ public class VideoSliderAdapter extends c_2<VideoSliderAdapter.SliderHolder> {
             videoBundle = "android.resource://" + this.context.getPackageName() + "/" + R.raw.slider_video_enhance;
         }
 
-        viewHolder.binding.videoView.setVideoURI(Uri.parse(videoBundle));
+        viewHolder.binding.video.setVideoURI(Uri.parse(videoBundle));
         // Each item keeps a reference to the VideoView it was last bound to, so callers can drive
         // playback through the item.
-        data.video = viewHolder.binding.videoView;
+        data.video = viewHolder.binding.video;
         // Only the first page starts playing on bind.
         if (position == 0) {
             data.video.start();
@@ -81,15 +81,15 @@ public class VideoSliderAdapter extends c_2<VideoSliderAdapter.SliderHolder> {
 
         // Volume is set in the prepared callback because the MediaPlayer exists only once the
         // VideoView is prepared.
-        viewHolder.binding.videoView.setOnPreparedListener(mp -> {
+        viewHolder.binding.video.setOnPreparedListener(mp -> {
             configurePlayer(position, mp);
         });
 
-        viewHolder.binding.videoView.setOnCompletionListener(mp -> {
+        viewHolder.binding.video.setOnCompletionListener(mp -> {
             onPlaybackCompleted(position, viewHolder, mp);
         });
 
-        data.setBeforeAfterSlider(viewHolder.binding.beforeAfterSlider);
+        data.setBeforeAfterSlider(viewHolder.binding.slideView);
     }
 
     private static void configurePlayer(int position, MediaPlayer mp) {
@@ -103,7 +103,7 @@ public class VideoSliderAdapter extends c_2<VideoSliderAdapter.SliderHolder> {
     private static void onPlaybackCompleted(int position, SliderHolder viewHolder, MediaPlayer mp) {
         // This fade only brings the slider to full opacity. Nothing shown here lowers it first.
         if (position == 0) {
-            viewHolder.binding.beforeAfterSlider.animate()
+            viewHolder.binding.slideView.animate()
                     .alpha(1f)
                     .setDuration(200)
                     .start();
@@ -111,13 +111,13 @@ public class VideoSliderAdapter extends c_2<VideoSliderAdapter.SliderHolder> {
     }
 
     @Override
-    public SliderHolder c(ViewGroup parent) {
+    public SliderHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         SliderItemBinding binding = SliderItemBinding.inflate(inflater, parent, false);
         return new SliderHolder(binding);
     }
 
-    class SliderHolder extends c_2.b_2 {
+    class SliderHolder extends SliderViewAdapter.ViewHolder {
         SliderItemBinding binding;
 
         public SliderHolder(SliderItemBinding binding) {

@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity {
   private int rating = 0;
   /**
    * Set once the mail or store app is launched, so that onResume hands the rating to RatePrefs
-   * when the user comes back.
+   * once when the user comes back.
    */
   private boolean returnedFromStore = false;
 
@@ -263,6 +263,7 @@ public class FeedbackActivity extends BaseActivity {
         // If nothing resolves, this throws ActivityNotFoundException and the catch below swallows
         // it.
         startActivity(intent);
+        returnedFromStore = true;
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -373,6 +374,7 @@ public class FeedbackActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     if (returnedFromStore) {
+      returnedFromStore = false;
       RatePrefs ratePrefs = new RatePrefs(this);
       ratePrefs.showFeedback(rating, true);
     }

@@ -1,7 +1,7 @@
 package mobi.miveza.dalnotro.ui.home;
 
-import adapter.AiVideoAdapter;
-import adapter.ToolAdapter;
+import app.adapter.VideoAdapter;
+import app.adapter.ToolHomeAdapter;
 import app.base.BaseActivity;
 import app.media.AdManager;
 import util.AdsInitializer;
@@ -16,7 +16,7 @@ import app.media.IntervalTimer;
 import util.ToolProvider;
 import picker.PickerActivity;
 import picker.PickerOptions;
-import databinding.ActivityHome2Binding;
+import app.ui.binding.HomeBinding;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -31,6 +31,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,7 +45,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import slider.BannerAdapter;
 
-import config.RemoteSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -58,18 +59,18 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.qingmei2.rximagepicker.core.RxImagePicker;
 
-import db.PickRequest;
+import picker.PickRequest;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import style.StyleManager;
 
-import cartoon.CartoonTracker;
+import cartoon.CartoonTabsController;
 
-import processing.ProcessingAdapter;
+import video.VideoListAdapter;
 
-import avatar.AiAvatarTracker;
+import cartoon.ui.AiTabsController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,13 +88,12 @@ import dalnotro.base.AppLifecycleHub;
 import callback.CancelListener;
 import callback.UpdateCallback;
 
-import generator.ProcessingManager;
-
-import billing.BillingManager;
+import video2.VideoManager;
 
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.CartoonAI;
 import mobi.miveza.dalnotro.model.GetVideoRequest;
+import mobi.miveza.dalnotro.model.PhotoLibraryList;
 import mobi.miveza.dalnotro.model.PhotoLibrary;
 import mobi.miveza.dalnotro.model.Premium;
 import mobi.miveza.dalnotro.model.SlideStyleHome;
@@ -113,8 +113,9 @@ import mobi.miveza.dalnotro.ui.pick.entity.DataImage;
 import mobi.miveza.dalnotro.ui.pick.entity.Item;
 import mobi.miveza.dalnotro.ui.premium.Premium2Activity;
 import mobi.miveza.dalnotro.ui.premium.Premium3Activity;
-import mobi.miveza.dalnotro.ui.premium.PremiumActivity;
 import mobi.miveza.dalnotro.ui.preview.PreviewActivity;
+import mobi.miveza.dalnotro.ui.library.v2.model.ImageModel;
+import mobi.miveza.dalnotro.ui.settings.AppVersion;
 import mobi.miveza.dalnotro.ui.video.loading.LoadingGenVideoActivity;
 import mobi.miveza.dalnotro.ui.video.recently.RecentlyCreateVideoActivity;
 
@@ -143,8 +144,7 @@ public class Home2Activity extends BaseActivity {
     private final Logger logger = Logger.getLogger(Home2Activity.class.getName());
 
     /**
-     * Feature chosen on the previous onFeatureClick; starts empty, so the first call always takes
-     * the library route.
+     * Feature chosen on the last onFeatureClick; the picker's result opens the preview with it.
      */
     private String feature = "";
     private Premium premium;
@@ -160,21 +160,26 @@ public class Home2Activity extends BaseActivity {
     private boolean rateDialogShown;
     private final List<VideoAI> videoList = new ArrayList<>();
     private IntervalTimer refreshTimer;
-    private ProcessingAdapter processingAdapter;
+    private VideoListAdapter processingAdapter;
     private FirebaseAnalytics firebaseAnalytics;
 
     private StyleManager styleManager;
 
     /**
-     * Starts at 1, not 0, and is only updated by the page-change callback, so a "Try now" tap
-     * before any page change uses index 1 of the banner list.
+     * The banner page shown, updated by the page-change callback; "Try now" uses its style.
      */
-    private int bannerPosition = 1;
+    private int bannerPosition = 0;
 
-    private ActivityHome2Binding binding;
-    private AiAvatarTracker aiAvatarTracker;
+    /** Auto-advances the AI video banner; replaced at each visit of the tab, stopped in onDestroy. */
+    private Timer bannerTimer;
 
-    private CartoonTracker cartoonTracker;
+    /** Resumes the stored video requests' polls once per app start. */
+    private static boolean videosResumed;
+
+    private HomeBinding binding;
+    private AiTabsController aiAvatarTracker;
+
+    private CartoonTabsController cartoonTracker;
 
     private void initAds() throws Exception {
         AdLoader2.INSTANCE.init(this);
@@ -212,10 +217,10 @@ public class Home2Activity extends BaseActivity {
      */
     private void onTimerTick(long millis) {
         // retry pending video requests at most once every 10 seconds
-        if ((System.currentTimeMillis() - ProcessingManager.getInstance().lastRefreshTime) > 10000) {
-            // The timestamp lives on the ProcessingManager singleton, so the 10-second throttle
+        if ((System.currentTimeMillis() - VideoManager.getInstance().lastResponseTime) > 10000) {
+            // The timestamp lives on the VideoManager singleton, so the 10-second throttle
             // holds across instances of this activity.
-            ProcessingManager.getInstance().lastRefreshTime = System.currentTimeMillis();
+            VideoManager.getInstance().lastResponseTime = System.currentTimeMillis();
             retryPendingVideos();
         }
     }
@@ -256,8 +261,8 @@ public class Home2Activity extends BaseActivity {
         // ConsentManager already allows ads; otherwise both banner slots are hidden.
         boolean show = canShowAds || (premium == null && ConsentManager.getInstance().canShowAds());
         if (!show) {
-            binding.bannerTop.setVisibility(View.GONE);
-            binding.bannerBottom.setVisibility(View.GONE);
+            binding.adViewContainer.setVisibility(View.GONE);
+            binding.adViewContainer2.setVisibility(View.GONE);
         }
 
         // Stores the raw consent result, not the combined visibility decision.
@@ -380,12 +385,12 @@ public class Home2Activity extends BaseActivity {
 
     private void fetchRemoteConfig() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        RemoteSettings settings = new RemoteSettings.Builder()
-                .setFetchInterval(30)
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(30)
                 .build();
         // Applies the 30-second minimum fetch interval before starting the fetch.
-        remoteConfig.u(settings);
-        remoteConfig.h().addOnCompleteListener(task -> onRemoteConfigFetched(remoteConfig, task));
+        remoteConfig.setConfigSettingsAsync(settings);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> onRemoteConfigFetched(remoteConfig, task));
     }
 
     /**
@@ -406,7 +411,7 @@ public class Home2Activity extends BaseActivity {
         }
 
         if (StringUtils.isNotEmpty(pendingList)) {
-            ProcessingManager.getInstance().startProcessing(pendingList);
+            VideoManager.getInstance().pollVideos(pendingList);
         }
     }
 
@@ -445,34 +450,36 @@ public class Home2Activity extends BaseActivity {
     }
 
     private void onCartoonClick(View v) {
-        cartoonTracker.trackClick("cartoon");
+        cartoonTracker.showCartoonCategories();
+        cartoonTracker.showAiFilterTab("cartoon");
     }
 
     private void onAiAvatarClick(View v) {
-        aiAvatarTracker.trackClick("aiavatar");
+        aiAvatarTracker.init();
+        aiAvatarTracker.updateTabColors("aiavatar");
     }
 
     /**
-     * Each call builds a new adapter and page callback and starts a new Timer, so reopening this
-     * tab adds another auto-slide timer.
+     * Each call builds a new adapter and page callback and a new auto-slide Timer, which replaces
+     * the one of the previous visit.
      */
     private void showAiVideoTab(View v) {
-        binding.bottomNav.ivEnhancer.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.ivSettings.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.ivCartoon.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.ivAiVideo.setColorFilter(ContextCompat.c(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.ivAiAvatar.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.tvEnhancer.setTextColor(getColor(R.color.text_gray));
-        binding.bottomNav.tvSettings.setTextColor(getColor(R.color.text_gray));
-        binding.bottomNav.tvCartoon.setTextColor(getColor(R.color.text_gray));
-        binding.bottomNav.tvAiAvatar.setTextColor(getColor(R.color.text_gray));
-        binding.bottomNav.tvAiVideo.setTextColor(getColor(R.color.white));
-        binding.layoutEnhancer.setVisibility(View.GONE);
-        binding.layoutCartoon.getRoot().setVisibility(View.GONE);
-        binding.layoutAiAvatar.getRoot().setVisibility(View.GONE);
-        binding.layoutAiVideo.getRoot().setVisibility(View.VISIBLE);
-        binding.layoutSettings.getRoot().setVisibility(View.GONE);
-        binding.tvTitle.setText(getString(R.string.ai_video));
+        binding.bottomBar.imgMenuHome.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.imgMenuHistory.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.imgMenuAIAvatar.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.imgMenuAIVideo.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.imgMenuAIHeadshot.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.tvMenuHome.setTextColor(getColor(R.color.text_gray));
+        binding.bottomBar.tvMenuHistory.setTextColor(getColor(R.color.text_gray));
+        binding.bottomBar.tvMenuAIAvatar.setTextColor(getColor(R.color.text_gray));
+        binding.bottomBar.tvAIHeadshot.setTextColor(getColor(R.color.text_gray));
+        binding.bottomBar.tvMenuAIVideo.setTextColor(getColor(R.color.white));
+        binding.svHome.setVisibility(View.GONE);
+        binding.itemAIFilter.getRoot().setVisibility(View.GONE);
+        binding.itemAIHeadshot.getRoot().setVisibility(View.GONE);
+        binding.itemAIVideo.getRoot().setVisibility(View.VISIBLE);
+        binding.itemProfile.getRoot().setVisibility(View.GONE);
+        binding.tvResultHeader.setText(getString(R.string.ai_video));
         // Only the drag check uses this handler; the auto-slide runs on the Timer below, not on
         // this handler.
         Handler handlerAutoSlideBanner = new Handler();
@@ -480,11 +487,11 @@ public class Home2Activity extends BaseActivity {
 
         if (StringUtils.isNotEmpty(listVideoAI)) {
             BannerAdapter cartoonAdapter = new BannerAdapter(this, getLifecycle(), listVideoAI, () -> onBannerItemsSelected(listVideoAI));
-            binding.layoutAiVideo.vpBanner.setAdapter(cartoonAdapter);
-            binding.layoutAiVideo.vpBanner.g(new ViewPager2.OnPageChangeCallback() {
+            binding.itemAIVideo.videoSliderBanner.setAdapter(cartoonAdapter);
+            binding.itemAIVideo.videoSliderBanner.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void a(int state) {
-                    super.a(state);
+                public void onPageScrollStateChanged(int state) {
+                    super.onPageScrollStateChanged(state);
 
                     if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                         // Clears message 0 on this handler when the user starts dragging; the
@@ -497,13 +504,13 @@ public class Home2Activity extends BaseActivity {
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 
-                    binding.layoutAiVideo.indicator.updateIndicator(position, positionOffset);
+                    binding.itemAIVideo.dotsIndicator.updateIndicator(position, positionOffset);
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     // Remembers the selected page so "Try now" can resolve the matching style.
-                    super.c(position);
+                    super.onPageSelected(position);
 
                     bannerPosition = position;
                     logger.info("home banner pos: " + position);
@@ -511,26 +518,27 @@ public class Home2Activity extends BaseActivity {
             });
 
             logger.info("listVideoBanner size: " + listVideoAI.size());
-            binding.layoutAiVideo.indicator.setCount(listVideoAI.size());
-            binding.layoutAiVideo.indicator.updateIndicator(0, 0);
+            binding.itemAIVideo.dotsIndicator.setCount(listVideoAI.size());
+            binding.itemAIVideo.dotsIndicator.updateIndicator(0, 0);
 
             // auto-advance the banner every 3.5 seconds, wrapping to the first page
-            Timer timer = new Timer();
+            if (bannerTimer != null) bannerTimer.cancel();
+            Timer timer = bannerTimer = new Timer();
             TimerTask task = new TimerTask() {
-                // Runs on the UI thread. It skips the work once the activity is finishing, because
-                // the Timer itself is never cancelled.
+                // Runs on the UI thread. It skips the work once the activity is finishing, in case
+                // a tick comes before onDestroy cancels the Timer.
                 private void scrollToNext(BannerAdapter adapter) {
                     if (isFinishing()) {
                         return;
                     }
 
-                    int nextItem = binding.layoutAiVideo.vpBanner.getCurrentItem() + 1;
+                    int nextItem = binding.itemAIVideo.videoSliderBanner.getCurrentItem() + 1;
                     // Wraps to the first page after the last, for example with 4 pages: 3 -> 0.
                     if (nextItem >= adapter.getItemCount()) {
                         nextItem = 0;
                     }
 
-                    binding.layoutAiVideo.vpBanner.setCurrentItem(nextItem, true);
+                    binding.itemAIVideo.videoSliderBanner.setCurrentItem(nextItem, true);
                 }
 
                 @Override
@@ -540,16 +548,20 @@ public class Home2Activity extends BaseActivity {
             };
             // Keeps up to 3 pages on each side alive, so wrapping and swiping do not rebuild
             // fragments.
-            binding.layoutAiVideo.vpBanner.setOffscreenPageLimit(3);
+            binding.itemAIVideo.videoSliderBanner.setOffscreenPageLimit(3);
             // First advance after 3.5 s, then every 3.5 s.
             timer.schedule(task, 3500, 3500);
         }
 
         // Rebuilt on each tab open; only styles whose category contains the first selected
-        // category are kept. An empty selectedCategories list would throw here.
+        // category are kept, or every style when there is no category.
         videoList.clear();
         for (VideoAI videoAI : AppUtils.videoStyles) {
             logger.info("category style: " + videoAI.getCategory());
+            if (AppUtils.videoCategories.isEmpty()) {
+                videoList.add(videoAI);
+                continue;
+            }
             logger.info("category id: " + AppUtils.videoCategories.get(0).getCategory());
 
             if (videoAI.getCategory() != null && videoAI.getCategory().contains(AppUtils.videoCategories.get(0).getCategory())) {
@@ -558,12 +570,12 @@ public class Home2Activity extends BaseActivity {
         }
 
         logger.info("listAIVideo: " + videoList);
-        AiVideoAdapter aiVideoAdapter = new AiVideoAdapter(this, videoList);
-        binding.layoutAiVideo.rvAiVideo.setAdapter(aiVideoAdapter);
-        binding.layoutAiVideo.rvAiVideo.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        VideoAdapter aiVideoAdapter = new VideoAdapter(this, videoList);
+        binding.itemAIVideo.rvAIVideo.setAdapter(aiVideoAdapter);
+        binding.itemAIVideo.rvAIVideo.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         aiVideoAdapter.setPremium(premium);
 
-        ItemClickSupport.get(binding.layoutAiVideo.rvAiVideo).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.get(binding.itemAIVideo.rvAIVideo).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // Uses the filtered videoList, so the position matches the adapter built from that
@@ -572,62 +584,65 @@ public class Home2Activity extends BaseActivity {
             }
         });
 
-        binding.layoutAiVideo.btnTryNow.setOnClickListener(v1 -> onBannerAllClick(listVideoAI, v1));
+        binding.itemAIVideo.btnTryItNow.setOnClickListener(v1 -> onBannerAllClick(listVideoAI, v1));
 
-        binding.layoutAiVideo.indicator.setVisibility(StringUtils.isNotEmpty(listVideoAI) ? View.VISIBLE : View.GONE);
+        binding.itemAIVideo.dotsIndicator.setVisibility(StringUtils.isNotEmpty(listVideoAI) ? View.VISIBLE : View.GONE);
         refreshProcessingStatus();
     }
 
     private void showSettingsTab(View v) {
         firebaseAnalytics.logEvent("Home_Profile_Click", new Bundle());
-        binding.bottomNav.ivSettings.setColorFilter(ContextCompat.c(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.ivEnhancer.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.ivCartoon.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.ivAiVideo.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.ivAiAvatar.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.tvSettings.setTextColor(getColor(R.color.white));
-        binding.bottomNav.tvEnhancer.setTextColor(getColor(R.color.text_gray));
-        binding.bottomNav.tvAiAvatar.setTextColor(getColor(R.color.text_gray));
-        binding.bottomNav.tvCartoon.setTextColor(getColor(R.color.text_gray));
-        binding.bottomNav.tvAiVideo.setTextColor(getColor(R.color.text_gray));
-        binding.layoutEnhancer.setVisibility(View.GONE);
-        binding.layoutCartoon.getRoot().setVisibility(View.GONE);
-        binding.layoutAiAvatar.getRoot().setVisibility(View.GONE);
-        binding.layoutAiVideo.getRoot().setVisibility(View.GONE);
-        binding.layoutSettings.getRoot().setVisibility(View.VISIBLE);
-        binding.tvTitle.setText(getString(R.string.action_settings));
-        binding.layoutSettings.btnRate.setOnClickListener(v1 -> showRateDialogs(v1));
-        binding.layoutSettings.btnFeedback.setOnClickListener(v1 -> openFeedback(v1));
-        binding.layoutSettings.btnPrivacy.setOnClickListener(v1 -> openWebsite(v1));
-        binding.layoutSettings.btnTerms.setOnClickListener(v1 -> openTermsOfService(v1));
+        binding.bottomBar.imgMenuHistory.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.imgMenuHome.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.imgMenuAIAvatar.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.imgMenuAIVideo.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.imgMenuAIHeadshot.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.tvMenuHistory.setTextColor(getColor(R.color.white));
+        binding.bottomBar.tvMenuHome.setTextColor(getColor(R.color.text_gray));
+        binding.bottomBar.tvAIHeadshot.setTextColor(getColor(R.color.text_gray));
+        binding.bottomBar.tvMenuAIAvatar.setTextColor(getColor(R.color.text_gray));
+        binding.bottomBar.tvMenuAIVideo.setTextColor(getColor(R.color.text_gray));
+        binding.svHome.setVisibility(View.GONE);
+        binding.itemAIFilter.getRoot().setVisibility(View.GONE);
+        binding.itemAIHeadshot.getRoot().setVisibility(View.GONE);
+        binding.itemAIVideo.getRoot().setVisibility(View.GONE);
+        binding.itemProfile.getRoot().setVisibility(View.VISIBLE);
+        binding.tvResultHeader.setText(getString(R.string.action_settings));
+        binding.itemProfile.llSettingRate.setOnClickListener(v1 -> showRateDialogs(v1));
+        binding.itemProfile.llSettingFeedback.setOnClickListener(v1 -> openFeedback(v1));
+        binding.itemProfile.llSettingPolicy.setOnClickListener(v1 -> openWebsite(v1));
+        binding.itemProfile.llSettingTerms.setOnClickListener(v1 -> openTermsOfService(v1));
 
         if (premium != null) {
-            binding.layoutSettings.btnPremium.setVisibility(View.GONE);
+            binding.itemProfile.btnGoPremium.setVisibility(View.GONE);
+            // The plan and its start date take the place of "go premium".
+            binding.itemProfile.tvSettingPremiumDesc1.setText(Html.fromHtml(getString(R.string.you_have_activated) + " <b>" + premium.getName() + "</b>"));
+            binding.itemProfile.tvSettingPremiumDesc2.setText(getString(R.string.started) + " " + AppUtils.formatDate(premium.getPurchaseTime()));
         } else {
-            binding.layoutSettings.btnPremium.setVisibility(View.VISIBLE);
+            binding.itemProfile.btnGoPremium.setVisibility(View.VISIBLE);
         }
-        binding.layoutSettings.btnPremium.setOnClickListener(v1 -> onSettingsPremiumClick(v1));
-        binding.layoutSettings.btnLanguage.setOnClickListener(v1 -> openLanguageSettings(v1));
-        binding.layoutSettings.btnHistory.setOnClickListener(v1 -> openHistory(v1));
+        binding.itemProfile.btnGoPremium.setOnClickListener(v1 -> onSettingsPremiumClick(v1));
+        binding.itemProfile.llSettingLanguage.setOnClickListener(v1 -> openLanguageSettings(v1));
+        binding.itemProfile.llSettingHistory.setOnClickListener(v1 -> openHistory(v1));
     }
 
     private void showAiEnhancerTab(View v) {
-        binding.bottomNav.ivEnhancer.setColorFilter(ContextCompat.c(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.ivSettings.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.ivCartoon.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.ivAiVideo.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.ivAiAvatar.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.tvEnhancer.setTextColor(getColor(R.color.white));
-        binding.bottomNav.tvSettings.setTextColor(getColor(R.color.text_gray));
-        binding.bottomNav.tvAiAvatar.setTextColor(getColor(R.color.text_gray));
-        binding.bottomNav.tvCartoon.setTextColor(getColor(R.color.text_gray));
-        binding.bottomNav.tvAiVideo.setTextColor(getColor(R.color.text_gray));
-        binding.layoutEnhancer.setVisibility(View.VISIBLE);
-        binding.layoutCartoon.getRoot().setVisibility(View.GONE);
-        binding.layoutAiAvatar.getRoot().setVisibility(View.GONE);
-        binding.layoutSettings.getRoot().setVisibility(View.GONE);
-        binding.layoutAiVideo.getRoot().setVisibility(View.GONE);
-        binding.tvTitle.setText(R.string.label_ai_enhancer);
+        binding.bottomBar.imgMenuHome.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.imgMenuHistory.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.imgMenuAIAvatar.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.imgMenuAIVideo.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.imgMenuAIHeadshot.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.tvMenuHome.setTextColor(getColor(R.color.white));
+        binding.bottomBar.tvMenuHistory.setTextColor(getColor(R.color.text_gray));
+        binding.bottomBar.tvAIHeadshot.setTextColor(getColor(R.color.text_gray));
+        binding.bottomBar.tvMenuAIAvatar.setTextColor(getColor(R.color.text_gray));
+        binding.bottomBar.tvMenuAIVideo.setTextColor(getColor(R.color.text_gray));
+        binding.svHome.setVisibility(View.VISIBLE);
+        binding.itemAIFilter.getRoot().setVisibility(View.GONE);
+        binding.itemAIHeadshot.getRoot().setVisibility(View.GONE);
+        binding.itemProfile.getRoot().setVisibility(View.GONE);
+        binding.itemAIVideo.getRoot().setVisibility(View.GONE);
+        binding.tvResultHeader.setText(R.string.label_ai_enhancer);
     }
 
     /**
@@ -635,9 +650,9 @@ public class Home2Activity extends BaseActivity {
      * activity is not finishing.
      */
     private void updateProcessingList(List<GetVideoRequest> listVideo) {
-        binding.layoutAiVideo.layoutProcessing.setVisibility(StringUtils.isNotEmpty(listVideo) ? View.VISIBLE : View.GONE);
+        binding.itemAIVideo.llAIDeforum.setVisibility(StringUtils.isNotEmpty(listVideo) ? View.VISIBLE : View.GONE);
         if (processingAdapter != null && !isFinishing()) {
-            processingAdapter.setItems(listVideo);
+            processingAdapter.setVideos(listVideo);
         }
     }
 
@@ -701,23 +716,23 @@ public class Home2Activity extends BaseActivity {
 
         System.out.println("checkProcessingStatus");
         if (StringUtils.isEmpty(videoRequests)) {
-            binding.layoutAiVideo.layoutProcessing.setVisibility(View.GONE);
+            binding.itemAIVideo.llAIDeforum.setVisibility(View.GONE);
             return;
         }
 
-        binding.layoutAiVideo.layoutProcessing.setVisibility(View.VISIBLE);
+        binding.itemAIVideo.llAIDeforum.setVisibility(View.VISIBLE);
 
         System.out.println("checkProcessingStatus" + videoRequests.size());
         if (processingAdapter == null) {
-            processingAdapter = new ProcessingAdapter(this);
-            binding.layoutAiVideo.rvProcessing.setAdapter(processingAdapter);
-            binding.layoutAiVideo.rvProcessing.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            processingAdapter = new VideoListAdapter(this);
+            binding.itemAIVideo.rvDeforum.setAdapter(processingAdapter);
+            binding.itemAIVideo.rvDeforum.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         }
 
-        processingAdapter.setItems(videoRequests);
-        binding.layoutAiVideo.btnRecentVideos.setOnClickListener(v -> openRecentVideos(v));
+        processingAdapter.setVideos(videoRequests);
+        binding.itemAIVideo.btnDeforumMore.setOnClickListener(v -> openRecentVideos(v));
         // ItemClickSupport.get is called on each refresh with the same RecyclerView.
-        ItemClickSupport.get(binding.layoutAiVideo.rvProcessing).setOnItemClickListener((recyclerView, position, v) -> onRecentItemClick(recyclerView, position, v));
+        ItemClickSupport.get(binding.itemAIVideo.rvDeforum).setOnItemClickListener((recyclerView, position, v) -> onRecentItemClick(recyclerView, position, v));
     }
 
     private void checkAppUpdate() {
@@ -763,10 +778,10 @@ public class Home2Activity extends BaseActivity {
             public void onNext(PickRequest pickRequest) {
                 List<PhotoLibrary> images = new ArrayList<>();
                 // The "EXTRA_OPTIONAL_MIME_TYPE" boolean is read as the multi-select marker.
-                boolean isMultiple = pickRequest.getBooleanExtra("EXTRA_OPTIONAL_MIME_TYPE", false);
+                boolean isMultiple = pickRequest.getBoolean("EXTRA_OPTIONAL_MIME_TYPE", false);
 
                 if (isMultiple) {
-                    DataImage dataImage = (DataImage) pickRequest.getExtra(DataImage.class.getName());
+                    DataImage dataImage = (DataImage) pickRequest.getParcelable(DataImage.class.getName());
                     Gson gson = new Gson();
                     // Reads items.get(0), so a multi-select result with no items throws.
                     System.out.println("DataImage" + gson.toJson(dataImage.items.get(0)));
@@ -795,7 +810,9 @@ public class Home2Activity extends BaseActivity {
 
                 Intent intent = new Intent(Home2Activity.this, PreviewActivity.class);
                 intent.putExtra("feature", feature);
-                intent.putExtra("images", (Serializable) images);
+                ArrayList<ImageModel> imageModels = PhotoLibraryList.toImageModels(images);
+                AppUtils.selectedImages = imageModels;
+                intent.putExtra("images", imageModels);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
             }
@@ -869,8 +886,6 @@ public class Home2Activity extends BaseActivity {
         System.out.println("CARTOON_STYLES");
         if (StringUtils.isNotEmpty(listVideoAI)
         ) {
-            // bannerPosition defaults to 1, so a one-item banner list would be indexed out of
-            // range.
             String style = listVideoAI.get(bannerPosition).style;
             System.out.println("CARTOON_STYLES" + style);
             VideoAI videoAI = null;
@@ -897,11 +912,11 @@ public class Home2Activity extends BaseActivity {
     @SuppressLint("NotifyDataSetChanged")
     private void setupToolGrid() {
         ArrayList<ToolEnhance> toolList = ToolProvider.getTools(this);
-        ToolAdapter toolAdapter = new ToolAdapter(this, toolList);
+        ToolHomeAdapter toolAdapter = new ToolHomeAdapter(this, toolList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        binding.rvTools.setLayoutManager(layoutManager);
-        ItemClickSupport.get(binding.rvTools).setOnItemClickListener((recyclerView, position, v) -> onToolItemClick(toolList, recyclerView, position, v));
-        binding.rvTools.setAdapter(toolAdapter);
+        binding.rvToolEnhance.setLayoutManager(layoutManager);
+        ItemClickSupport.get(binding.rvToolEnhance).setOnItemClickListener((recyclerView, position, v) -> onToolItemClick(toolList, recyclerView, position, v));
+        binding.rvToolEnhance.setAdapter(toolAdapter);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
@@ -939,13 +954,14 @@ public class Home2Activity extends BaseActivity {
     }
 
     /**
-     * Takes the picker route only when enhance is enabled and the previous feature was "enhance";
-     * otherwise it opens the library, with debouncing. The new feature is stored last.
+     * Takes the picker route only when enhance is enabled and the feature is "enhance"; otherwise
+     * it opens the library, with debouncing. The feature is stored for the picker's result.
      */
     public void onFeatureClick(String feature) {
         System.out.println("onClickFeature:" + System.currentTimeMillis());
 
-        if (AppUtils.enhanceEnabled && this.feature.equals("enhance")) {
+        this.feature = feature;
+        if (AppUtils.enhanceEnabled && feature.equals("enhance")) {
             Bundle bundle = new Bundle();
             bundle.putString("feature", feature);
             pickImageForFeature(bundle);
@@ -959,10 +975,9 @@ public class Home2Activity extends BaseActivity {
         }
 
         firebaseAnalytics.logEvent("a02_Home_Page_" + feature, new Bundle());
-        this.feature = feature;
     }
 
-    public ActivityHome2Binding getBinding() {
+    public HomeBinding getBinding() {
         return binding;
     }
 
@@ -981,8 +996,8 @@ public class Home2Activity extends BaseActivity {
         super.onAttachedToWindow();
         // Ads are initialised on the main thread once the window is attached.
         ThreadUtils.runOnUiThread(this::initAds);
-        cartoonTracker.onAttach();
-        aiAvatarTracker.onAttach();
+        cartoonTracker.showCartoonCategories();
+        aiAvatarTracker.init();
     }
 
     @SuppressLint("MissingSuperCall")
@@ -999,28 +1014,28 @@ public class Home2Activity extends BaseActivity {
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.logEvent("a02_Home_Page", new Bundle());
-        binding = ActivityHome2Binding.inflate(getLayoutInflater());
-        aiAvatarTracker = new AiAvatarTracker(this);
-        cartoonTracker = new CartoonTracker(this);
+        binding = HomeBinding.inflate(getLayoutInflater());
+        aiAvatarTracker = new AiTabsController(this);
+        cartoonTracker = new CartoonTabsController(this);
         styleManager = new StyleManager(this);
 
         setContentView(binding.getRoot());
         // Banner slots are 90 dp tall on large screens and 60 dp otherwise; the sizes are set
         // before ads load.
-        ViewGroup.LayoutParams paramsTopBanner = binding.bannerTop.getLayoutParams();
-        ViewGroup.LayoutParams paramsBottomBanner = binding.bannerBottom.getLayoutParams();
+        ViewGroup.LayoutParams paramsTopBanner = binding.adViewContainer.getLayoutParams();
+        ViewGroup.LayoutParams paramsBottomBanner = binding.adViewContainer2.getLayoutParams();
         paramsTopBanner.height = AppUtils.dpToPx(AppUtils.isTablet ? 90 : 60);
         paramsBottomBanner.height = AppUtils.dpToPx(AppUtils.isTablet ? 90 : 60);
-        binding.bannerTop.requestLayout();
-        binding.bannerBottom.requestLayout();
+        binding.adViewContainer.requestLayout();
+        binding.adViewContainer2.requestLayout();
         deeplinkUri = getIntent().getStringExtra("deeplink_uri");
 
 
-        binding.btnEnhance.setVisibility(AppUtils.homeBannerTopEnable ? View.VISIBLE : View.GONE);
-        binding.btnEnhance.setOnClickListener(this::onEnhanceButtonClick);
-        binding.imgEnhance.setOnClickListener(this::onEnhanceImageClick);
-        binding.layoutSettings.tvVersion.setText("1.34.190");
-        binding.btnPremium.setOnClickListener(this::onPremiumBannerClick);
+        binding.clEnhance.setVisibility(AppUtils.homeBannerTopEnable ? View.VISIBLE : View.GONE);
+        binding.clEnhance.setOnClickListener(this::onEnhanceButtonClick);
+        binding.lottieEnhance.setOnClickListener(this::onEnhanceImageClick);
+        binding.itemProfile.tvVersionCode.setText(AppVersion.name(this));
+        binding.llHomePremium.setOnClickListener(this::onPremiumBannerClick);
         loadSharedImage();
 
 
@@ -1035,17 +1050,17 @@ public class Home2Activity extends BaseActivity {
         // UI relies on.
         checkPremiumRedirect();
 
-        binding.bottomNav.tabEnhancer.setOnClickListener(this::showAiEnhancerTab);
-        binding.bottomNav.tabSettings.setOnClickListener(this::showSettingsTab);
-        binding.bottomNav.tabCartoon.setOnClickListener(this::onCartoonClick);
-        binding.bottomNav.tabAiVideo.setOnClickListener(this::showAiVideoTab);
-        binding.bottomNav.tabAiAvatar.setOnClickListener(this::onAiAvatarClick);
-        binding.bottomNav.ivAiAvatar.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.ivSettings.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.bottomNav.ivCartoon.setColorFilter(ContextCompat.c(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
-        binding.layoutMain.setVisibility(View.VISIBLE);
-        binding.btnAiAvatar.setOnClickListener(this::onAiAvatarClick);
-        binding.btnCartoon.setOnClickListener(this::onCartoonClick);
+        binding.bottomBar.btnMenuHome.setOnClickListener(this::showAiEnhancerTab);
+        binding.bottomBar.btnMenuHistory.setOnClickListener(this::showSettingsTab);
+        binding.bottomBar.btnMenuAIFilter.setOnClickListener(this::onCartoonClick);
+        binding.bottomBar.btnMenuAIVideo.setOnClickListener(this::showAiVideoTab);
+        binding.bottomBar.btnMenuAIHeadshot.setOnClickListener(this::onAiAvatarClick);
+        binding.bottomBar.imgMenuAIHeadshot.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.imgMenuHistory.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.bottomBar.imgMenuAIAvatar.setColorFilter(ContextCompat.getColor(this, R.color.text_gray), PorterDuff.Mode.MULTIPLY);
+        binding.root.setVisibility(View.VISIBLE);
+        binding.btnAIAvatarMore.setOnClickListener(this::onAiAvatarClick);
+        binding.btnAIFilterMore.setOnClickListener(this::onCartoonClick);
         VideoRequestWatcher.getInstance().observe(this, new VideoRequestWatcher.Listener<GetVideoRequest>() {
             @Override
             public void onChanged(GetVideoRequest data) {
@@ -1056,7 +1071,12 @@ public class Home2Activity extends BaseActivity {
         refreshTimer = new IntervalTimer();
         // Ticks every second after a 1-second delay; the timer is cancelled in onDestroy.
         refreshTimer.startTicking(1000, 1000, this::onTimerTick);
-        ProcessingManager.getInstance().setListener(this::updateProcessingList);
+        // Once per app start, the polls of the requests stored by an earlier run start again.
+        if (!videosResumed) {
+            videosResumed = true;
+            VideoManager.getInstance().resumePending();
+        }
+        VideoManager.getInstance().setListener(this::updateProcessingList);
         setupToolGrid();
         checkAppUpdate();
         requestConsent();
@@ -1069,17 +1089,17 @@ public class Home2Activity extends BaseActivity {
         if (refreshTimer != null) {
             refreshTimer.dispose();
         }
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        // Clears the cached premium state when billing reports no subscription, so the checks
-        // below see the change.
-        if (!BillingManager.getInstance().isPremium()) {
-            SessionManager.getInstance().savePremium(null);
-        }
+        // The stored premium is Play's answer at launch (Splash restores or clears it); billing
+        // that has not answered here (or no store at all) must not wipe it.
 
         System.out.println("DKMMMMMMM" + SessionManager.getInstance().getBoolean("isAdsConsent"));
 
@@ -1103,16 +1123,16 @@ public class Home2Activity extends BaseActivity {
         }
 
         premium = SessionManager.getInstance().getPremium();
-        ViewGroup.MarginLayoutParams paramsAiAvatar = (ViewGroup.MarginLayoutParams) binding.layoutEnhancer.getLayoutParams();
+        ViewGroup.MarginLayoutParams paramsAiAvatar = (ViewGroup.MarginLayoutParams) binding.svHome.getLayoutParams();
 
         if (premium != null) {
-            binding.btnPremium.setVisibility(View.GONE);
-            binding.bannerTop.setVisibility(View.GONE);
-            binding.bannerBottom.setVisibility(View.GONE);
+            binding.llHomePremium.setVisibility(View.GONE);
+            binding.adViewContainer.setVisibility(View.GONE);
+            binding.adViewContainer2.setVisibility(View.GONE);
             paramsAiAvatar.setMargins(0, 0, 0, 0);
             styleManager.applyPremium(premium);
         } else {
-            binding.btnPremium.setVisibility(View.VISIBLE);
+            binding.llHomePremium.setVisibility(View.VISIBLE);
         }
 
         // The "show_rate" extra shows the rating dialog at most once per instance. Otherwise,

@@ -78,12 +78,12 @@ public class SettingsActivity extends BaseActivity implements IdleTimer.IdleList
 
         binding.btnGoPremium.setOnClickListener(this::onGoPremiumClick);
 
-        binding.btnGoPremium.setLabel(getString(R.string.go_premium), null);
+        binding.btnGoPremium.setContentAndVisibility(getString(R.string.go_premium), null, false);
 
         binding.llSettingLanguage.setOnClickListener(this::onLanguageClick);
 
-        // The version label is a fixed string, so it has to be changed by hand with each release.
-        binding.tvVersionCode.setText("1.34.190");
+        // The version label is the installed version name, so it follows each release.
+        binding.tvVersionCode.setText(AppVersion.name(this));
     }
 
     @Override

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import ads.AdFormat;
 import app.base.BaseActivity;
 import consent.ConsentManager;
-import dalnotro.base.AppLifecycleHub;
 import app.maxads.MaxAdListener2;
 import app.maxads.MaxAdManager;
 import app.media.AdManager;
@@ -24,7 +23,7 @@ import app.media.MediaCache;
 import app.media.StringUtils;
 import app.nativeads.NativeAdHelper;
 import session.SessionManager;
-import app.startup.AppInitializer;
+import startup.AppStartup;
 import app.ui.binding.ActivitySplashBinding;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -51,8 +50,8 @@ import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.installations.InstallationTokenResult;
 import com.google.gson.Gson;
 
-import rx.CompositeDisposable;
-import rx.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
 
@@ -64,7 +63,6 @@ import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.Premium;
 import mobi.miveza.dalnotro.ui.home.Home2Activity;
 import mobi.miveza.dalnotro.ui.language.LanguageActivity;
-import mobi.miveza.dalnotro.ui.premium.PremiumActivity;
 import mobi.miveza.dalnotro.ui.welcome.WelcomeActivity;
 
 @SuppressLint("CustomSplashScreen")
@@ -173,7 +171,7 @@ public class SplashActivity extends BaseActivity {
 
     private void cancelTimers() {
         if (compositeDisposable != null) {
-            compositeDisposable.d();
+            compositeDisposable.dispose();
         }
         if (progressSubscription != null && !progressSubscription.isDisposed()) {
             progressSubscription.dispose();
@@ -202,7 +200,7 @@ public class SplashActivity extends BaseActivity {
                         cancelTimers();
                     }
                 });
-        compositeDisposable.b(progressSubscription);
+        compositeDisposable.add(progressSubscription);
     }
 
     private void goHome() {
@@ -240,7 +238,7 @@ public class SplashActivity extends BaseActivity {
         adShowing = true;
         if (deeplinkUri == null && StringUtils.isNotEmpty(AppUtils.splashOpenAds) && AppUtils.splashOpenAds.equals("inter_view")) {
             goHome();
-            if (!AppUtils.fullScreenAdShowing && !(PremiumActivity.purchaseFlow && PremiumActivity.purchaseDone))
+            if (!AppUtils.fullScreenAdShowing && premium == null)
                 runOnUiThread(this::showInterstitialAd);
         }
         else if (!AppUtils.fullScreenAdShowing && appOpenAd != null)
@@ -521,12 +519,14 @@ public class SplashActivity extends BaseActivity {
                 appOpenAd = null;
                 AppUtils.fullScreenAdShowing = adShowing;
                 AppUtils.splashInterstitialAd = null;
+                if (!navigating) goHome();
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
                 analytics.logEvent("a01_Splash_AppOpen_FailedToShow", new Bundle());
+                if (!navigating) goHome();
             }
 
             @Override
@@ -548,14 +548,14 @@ public class SplashActivity extends BaseActivity {
                                 logger.info("onPurchasesUpdated list:" + list);
                             }
                         })
-                        .b()
-                        .a();
+                        .enablePendingPurchases()
+                        .build();
 
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
-                    billingClient.queryPurchasesAsync(QueryPurchasesParams.a().b("inapp").a(), new PurchasesResponseListener() {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
                         @Override
                         public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
                             logger.info("queryPurchasesAsync purchases: " + purchases.size());
@@ -576,13 +576,13 @@ public class SplashActivity extends BaseActivity {
                                             SessionManager.getInstance().savePremium(purchaseItem);
                                         } else {
                                             billingClient.acknowledgePurchase(
-                                                    AcknowledgePurchaseParams.b()
-                                                            .b(purchaseItem.getPurchaseToken())
-                                                            .a(),
+                                                    AcknowledgePurchaseParams.newBuilder()
+                                                            .setPurchaseToken(purchaseItem.getPurchaseToken())
+                                                            .build(),
                                                     new AcknowledgePurchaseResponseListener() {
                                                 @Override
                                                 public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                                                    if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                                                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                                         logger.info("verify OK");
                                                         purchaseItem.setAcknowledged(true);
                                                         SessionManager.getInstance().savePremium(purchaseItem);
@@ -593,7 +593,7 @@ public class SplashActivity extends BaseActivity {
                                     }
                                 }).start();
                             } else {
-                                billingClient.queryPurchasesAsync(QueryPurchasesParams.a().b("subs").a(), new PurchasesResponseListener() {
+                                billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), new PurchasesResponseListener() {
                                     @Override
                                     public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
                                         logger.info("onQueryPurchasesResponse purchases: " + list.size());
@@ -614,13 +614,13 @@ public class SplashActivity extends BaseActivity {
                                                     }
                                                     if (!purchaseItem.getAcknowledged()) {
                                                         billingClient.acknowledgePurchase(
-                                                                AcknowledgePurchaseParams.b()
-                                                                        .b(purchaseItem.getPurchaseToken())
-                                                                        .a(),
+                                                                AcknowledgePurchaseParams.newBuilder()
+                                                                        .setPurchaseToken(purchaseItem.getPurchaseToken())
+                                                                        .build(),
                                                                 new AcknowledgePurchaseResponseListener() {
                                                             @Override
                                                             public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                                                                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                                                                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                                                     logger.info("verify OK");
                                                                     purchaseItem.setAcknowledged(true);
                                                                     SessionManager.getInstance().savePremium(purchaseItem);
@@ -653,9 +653,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppLifecycleHub.observer.register();
         AppUtils.initialized = false;
-        AppInitializer.getInstance().init();
+        AppStartup.init(this);
         super.onCreate(savedInstanceState);
 
         progress = 0f;
@@ -750,7 +749,7 @@ public class SplashActivity extends BaseActivity {
 
         AlarmViewRefresher.fetchRemoteConfig(this);
 
-        FirebaseInstallations.p().getToken(true).addOnCompleteListener(new OnCompleteListener<InstallationTokenResult>() {
+        FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(new OnCompleteListener<InstallationTokenResult>() {
             @Override
             public void onComplete(@NonNull Task<InstallationTokenResult> task) {
                 if (task.isSuccessful() && task.getResult() != null) {

@@ -19,7 +19,7 @@ import java.util.Calendar;
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.ui.feedback.FeedbackActivity;
 
-import storage.Prefs;
+import session.SessionManager;
 
 /**
  * Five-star rating sheet. Only five stars send the user to the store listing; any lower rating
@@ -77,10 +77,8 @@ public class BottomSheetRate extends BottomSheetDialog {
         super.show();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // The maximum DAY_OF_YEAR is the length of the current year in days, 365 or 366 in a leap
-        // year, and that is the value saved.
-        int actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
-        Prefs.preferences.edit().putInt("KEY_LAST_SHOW_RATE_STORE", actualMaximum).apply();
+        // Stores today's day of the year, so AppUtils.shouldShowRate skips the rest of the day.
+        SessionManager.getInstance().setDaysInYear(calendar.get(Calendar.DAY_OF_YEAR));
     }
 
     @OnClick({R.id.btnRate})

@@ -25,7 +25,7 @@ import session.SessionManager;
 
 import app.ui.binding.WelcomeActivityBinding;
 
-import indicator.IndicatorAnimation;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 
 import app.base.BaseActivity;
 
@@ -58,6 +58,7 @@ public class WelcomeActivity extends BaseActivity {
   private void goToHome() {
     Intent intent = new Intent(this, Home2Activity.class);
     intent.putExtra("from", "onboard");
+    intent.putExtra("deeplink_uri", getIntent().getStringExtra("deeplink_uri"));
     startActivityChecked(this, intent);
     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
     SessionManager.getInstance().completeOnboarding();
@@ -77,9 +78,9 @@ public class WelcomeActivity extends BaseActivity {
    * button from the start label to next.
    */
   private void onSliderPageSelected(int currentPosition, float positionOffset) throws Exception {
-    // Returns early when the adapter holds fewer than three items, so the indicator is not updated
+    // Returns early until the adapter holds all four items, so the indicator is not updated
     // either.
-    if (sliderAdapter.getCount() < 3) {
+    if (sliderAdapter.getCount() < 4) {
       return;
     }
 
@@ -100,8 +101,8 @@ public class WelcomeActivity extends BaseActivity {
         slider2.setLockVibrate(true);
         slider3.setLockVibrate(true);
         slider4.setLockVibrate(true);
-        binding.tvTitle.setText(getString(R.string.onboard_b_1_title));
-        binding.tvDescription.setText(R.string.onboard_b_1_desc);
+        binding.titleText2.setText(getString(R.string.onboard_b_1_title));
+        binding.descText2.setText(R.string.onboard_b_1_desc);
 
       } else if (currentPosition == 1) {
         analytics.logEvent("Onboard_Page_2", new Bundle());
@@ -114,9 +115,9 @@ public class WelcomeActivity extends BaseActivity {
         slider2.setLockVibrate(false);
         slider3.setLockVibrate(true);
         slider4.setLockVibrate(true);
-        binding.btnNext.setText(getString(R.string.next));
-        binding.tvTitle.setText(getString(R.string.onboard_b_2_title));
-        binding.tvDescription.setText(getString(R.string.onboard_b_2_desc));
+        binding.nextButton.setText(getString(R.string.next));
+        binding.titleText2.setText(getString(R.string.onboard_b_2_title));
+        binding.descText2.setText(getString(R.string.onboard_b_2_desc));
       } else if (currentPosition == 2) {
         analytics.logEvent("Onboard_Page_3", new Bundle());
 
@@ -126,9 +127,9 @@ public class WelcomeActivity extends BaseActivity {
         slider2.setLockVibrate(true);
         slider3.setLockVibrate(false);
         slider4.setLockVibrate(true);
-        binding.btnNext.setText(getString(R.string.next));
-        binding.tvTitle.setText(getString(R.string.onboard_b_3_title));
-        binding.tvDescription.setText(R.string.onboard_b_3_desc);
+        binding.nextButton.setText(getString(R.string.next));
+        binding.titleText2.setText(getString(R.string.onboard_b_3_title));
+        binding.descText2.setText(R.string.onboard_b_3_desc);
       } else if (currentPosition == 3) {
         analytics.logEvent("Onboard_Page_4", new Bundle());
 
@@ -137,19 +138,19 @@ public class WelcomeActivity extends BaseActivity {
         slider2.setLockVibrate(true);
         slider3.setLockVibrate(true);
         slider4.setLockVibrate(false);
-        binding.btnNext.setText(getString(R.string.next));
-        binding.tvTitle.setText(getString(R.string.onboard_b_4_title));
-        binding.tvDescription.setText(R.string.onboard_b_4_desc);
+        binding.nextButton.setText(getString(R.string.next));
+        binding.titleText2.setText(getString(R.string.onboard_b_4_title));
+        binding.descText2.setText(R.string.onboard_b_4_desc);
 
       }
-      // The callback receives slide 1 as its target. It shows text only when the slide at this
-      // position is that same instance.
+      // The callback receives this page's slide as its target. It shows text only when the slide
+      // at this position is still that same instance.
       if (sliderAdapter.getItem(currentPosition).getBeforeAfterSlider() != null) {
-        sliderAdapter.getItem(currentPosition).getBeforeAfterSlider().startDemoAnimation(2000, true, new SliderAnimationCallback(this, currentPosition, slider1));
+        sliderAdapter.getItem(currentPosition).getBeforeAfterSlider().playSlideWithCallback(2000, true, new SliderAnimationCallback(this, currentPosition, sliderAdapter.getItem(currentPosition).getBeforeAfterSlider()));
       }
     }
     // Runs even when the slides are not ready yet, so the indicator always follows the pager.
-    binding.pageIndicator.setProgress(currentPosition, positionOffset);
+    binding.dotsIndicator.updateIndicator(currentPosition, positionOffset);
   }
 
   /**
@@ -168,7 +169,7 @@ public class WelcomeActivity extends BaseActivity {
     if (settled) {
       if (sliderAdapter.getItem(0).getBeforeAfterSlider() != null) {
         sliderAdapter.getItem(0).getBeforeAfterSlider().setActiveShow(true);
-        sliderAdapter.getItem(0).getBeforeAfterSlider().startDemoAnimation(2000, true, this::showFirstItemText);
+        sliderAdapter.getItem(0).getBeforeAfterSlider().playSlideWithCallback(2000, true, this::showFirstItemText);
       }
     } else {
       ThreadUtils.runOnUiThread(() -> onSliderPageSelected(position, positionOffset));
@@ -190,8 +191,8 @@ public class WelcomeActivity extends BaseActivity {
     }
     System.out.println("XXXXXXXXX222222");
     // Positions 0 to 2 move to the next page. Position 3 is the last page and leaves onboarding.
-    if (binding.imageSlider.getCurrentPagePosition() < 3) {
-      binding.imageSlider.h();
+    if (binding.sliderView.getCurrentPagePosition() < 3) {
+      binding.sliderView.slideToNextPosition();
     } else {
       System.out.println("XXXXXXXXX1111");
       if (!navigating) {
@@ -200,7 +201,7 @@ public class WelcomeActivity extends BaseActivity {
         navigating = true;
         // Stops the current demo before leaving, so the animation does not keep running while the
         // activity finishes.
-        sliderAdapter.getItem(binding.imageSlider.getCurrentPagePosition()).getBeforeAfterSlider().stopAnimation();
+        sliderAdapter.getItem(binding.sliderView.getCurrentPagePosition()).getBeforeAfterSlider().stopSlideAnimation();
         // Users without a premium record are sent to the premium screen. All others go straight to
         // home.
         if (SessionManager.getInstance().getPremium() == null) {
@@ -234,20 +235,20 @@ public class WelcomeActivity extends BaseActivity {
     sliderAdapter.addItem(new SliderItem(3, "", R.drawable.welcome_b_3_before, R.drawable.welcome_b_3_after, null));
     sliderAdapter.addItem(new SliderItem(4, "", R.drawable.welcome_b_4_before, R.drawable.welcome_b_4_after, null));
 
-    binding.imageSlider.setSliderAdapter(sliderAdapter);
-    binding.imageSlider.setIndicatorAnimation(IndicatorAnimation.WORM);
-    binding.imageSlider.setCurrentPageListener(this::onSliderPageChanged); //set a slide listener for monitoring current slide item
+    binding.sliderView.setSliderAdapter(sliderAdapter);
+    binding.sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
+    binding.sliderView.setCurrentPageListener(this::onSliderPageChanged); //set a slide listener for monitoring current slide item
     // The indicator count comes from the adapter, so it must be set after all items are added.
-    binding.pageIndicator.setCount(sliderAdapter.getCount());
-    binding.pageIndicator.setProgress(0, 0);
+    binding.dotsIndicator.setCount(sliderAdapter.getCount());
+    binding.dotsIndicator.updateIndicator(0, 0);
     // Must be set after setSliderAdapter so the listener goes on the pager in use.
-    binding.imageSlider.getSliderPager().setOnTouchListener(WelcomeActivity::ignoreTouch);
-    binding.btnNext.setText(getString(R.string.let_start));
-    binding.btnNextArrow.setOnClickListener(this::onNextClicked);
-    binding.btnNext.setOnClickListener(this::onNextClicked);
+    binding.sliderView.getSliderPager().setOnTouchListener(WelcomeActivity::ignoreTouch);
+    binding.nextButton.setText(getString(R.string.let_start));
+    binding.nextButton2.setOnClickListener(this::onNextClicked);
+    binding.nextButton.setOnClickListener(this::onNextClicked);
     // Content is shown only after the slider and listeners are fully set up.
-    binding.loadingView.setVisibility(View.GONE);
-    binding.contentView.setVisibility(View.VISIBLE);
+    binding.bottomStyle1.setVisibility(View.GONE);
+    binding.bottomStyle2.setVisibility(View.VISIBLE);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.android.billingclient.api.l_2;
+import com.android.billingclient.api.ProductDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.smarteist.autoimageslider.SliderView;
 
@@ -30,7 +30,7 @@ import session.SessionManager;
 
 import app.ui.binding.WelcomeVideoActivityBinding;
 
-import indicator.IndicatorAnimation;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 
 import app.base.BaseActivity;
 
@@ -51,7 +51,7 @@ public class WelcomeVideoActivity extends BaseActivity {
     /**
      * Product details from the view model are stored here. This class does not read them.
      */
-    private List<l_2> productDetails;
+    private List<ProductDetails> productDetails;
 
 
     private void goToHome() {
@@ -105,8 +105,8 @@ public class WelcomeVideoActivity extends BaseActivity {
     private void onNextClicked(View view) {
         // Positions 0 and 1 advance. Position 2, the last of the three items, opens the premium
         // screen.
-        if (binding.imageSlider.getCurrentPagePosition() < 2) {
-            binding.imageSlider.h();
+        if (binding.imgSliderWelcome.getCurrentPagePosition() < 2) {
+            binding.imgSliderWelcome.slideToNextPosition();
         } else {
             openPremium("onboard");
 
@@ -143,12 +143,12 @@ public class WelcomeVideoActivity extends BaseActivity {
         sliderAdapter.addItem(new SliderItem(2, "", R.drawable.welcome_b_2_before, R.drawable.welcome_b_2_after, null));
         sliderAdapter.addItem(new SliderItem(3, "", R.drawable.welcome_b_3_before, R.drawable.welcome_b_3_after, null));
 
-        binding.imageSlider.setSliderAdapter(sliderAdapter);
-        binding.imageSlider.setIndicatorAnimation(IndicatorAnimation.WORM);
-        binding.imageSlider.setCurrentPageListener(new SliderView.c_2() {
+        binding.imgSliderWelcome.setSliderAdapter(sliderAdapter);
+        binding.imgSliderWelcome.setIndicatorAnimation(IndicatorAnimationType.WORM);
+        binding.imgSliderWelcome.setCurrentPageListener(new SliderView.OnSliderPageListener() {
             private void showPageItems(int position) throws Exception {
-                // Returns early with fewer than two items.
-                if (sliderAdapter.getCount() < 2) {
+                // Returns early until the adapter holds all three items.
+                if (sliderAdapter.getCount() < 3) {
                     return;
                 }
                 ItemBeforeAfterSlide slider1 = sliderAdapter.getItem(0).getBeforeAfterSlider();
@@ -167,30 +167,30 @@ public class WelcomeVideoActivity extends BaseActivity {
                     slider2.setLockVibrate(true);
                     slider3.setLockVibrate(true);
 
-                    binding.tvTitle.setText(getString(R.string.enhance));
-                    binding.tvDescription.setText(R.string.photo_quality);
+                    binding.txtTitle2.setText(getString(R.string.enhance));
+                    binding.txtDesc2.setText(R.string.photo_quality);
                 } else if (position == 1) {
                     slider1.setLockVibrate(true);
                     slider2.setLockVibrate(true);
                     slider3.setLockVibrate(true);
-                    binding.btnNext.setText(getString(R.string.next));
+                    binding.btnWelcomeNext.setText(getString(R.string.next));
                     // Page 1 uses the third onboarding strings and page 2 uses the second, the
                     // reverse of WelcomeActivity.
-                    binding.tvTitle.setText(getString(R.string.onboard_b_3_title));
-                    binding.tvDescription.setText(getString(R.string.onboard_b_3_desc));
+                    binding.txtTitle2.setText(getString(R.string.onboard_b_3_title));
+                    binding.txtDesc2.setText(getString(R.string.onboard_b_3_desc));
                 } else if (position == 2){
                     slider1.setLockVibrate(true);
                     slider2.setLockVibrate(true);
                     slider3.setLockVibrate(true);
-                    binding.btnNext.setText(getString(R.string.next));
-                    binding.tvTitle.setText(getString(R.string.onboard_b_2_title));
-                    binding.tvDescription.setText(R.string.onboard_b_2_desc);
+                    binding.btnWelcomeNext.setText(getString(R.string.next));
+                    binding.txtTitle2.setText(getString(R.string.onboard_b_2_title));
+                    binding.txtDesc2.setText(R.string.onboard_b_2_desc);
                 }
 
             }
 
             @Override
-            public void a(int position, float positionOffset, boolean settled) {
+            public void onSliderPageChanged(int position, float positionOffset, boolean settled) {
                 // Ignores events from before the adapter is set or while the activity is closing.
                 if (isFinishing() || sliderAdapter == null) {
                     // chua create slider, viec doi trang sang cac view den sau
@@ -203,7 +203,7 @@ public class WelcomeVideoActivity extends BaseActivity {
                         sliderAdapter.getItem(0).getBeforeAfterSlider().setLockVibrate(true);
                         // On a settled event, the first slide plays a short slide animation of 100
                         // with vibration locked.
-                        sliderAdapter.getItem(0).getBeforeAfterSlider().startSlideAnimation(100, true);
+                        sliderAdapter.getItem(0).getBeforeAfterSlider().playSlide(100, true);
 
                     }
                 } else {
@@ -216,24 +216,24 @@ public class WelcomeVideoActivity extends BaseActivity {
         });
 
         // Consumes all touches on the pager, so pages change only through the next buttons.
-        binding.imageSlider.getSliderPager().setOnTouchListener(new View.OnTouchListener() {
+        binding.imgSliderWelcome.getSliderPager().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
         });
 
-        binding.btnNext.setText(getString(R.string.let_start));
+        binding.btnWelcomeNext.setText(getString(R.string.let_start));
 
-        binding.btnNextArrow.setOnClickListener(this::onNextClicked);
-        binding.btnNext.setOnClickListener(this::onNextClicked);
+        binding.btnWelcomeNext2.setOnClickListener(this::onNextClicked);
+        binding.btnWelcomeNext.setOnClickListener(this::onNextClicked);
         // The observers are registered with this activity as owner, so they stop when it is
         // destroyed.
         viewModel.getRestoreResult().observe(this, this::onRestoreResult);
         viewModel.getProductDetails().observe(this, this::setProductDetails);
         viewModel.getPremium().observe(this, this::onPremiumChanged); // observer
-        binding.loadingView.setVisibility(View.GONE);
-        binding.contentView.setVisibility(View.VISIBLE);
+        binding.bottomStyle1.setVisibility(View.GONE);
+        binding.bottomStyle2.setVisibility(View.VISIBLE);
     }
 
     @Override
