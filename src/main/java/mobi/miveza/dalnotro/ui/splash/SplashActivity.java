@@ -63,6 +63,7 @@ import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.Premium;
 import mobi.miveza.dalnotro.ui.home.Home2Activity;
 import mobi.miveza.dalnotro.ui.language.LanguageActivity;
+import mobi.miveza.dalnotro.ui.premium.PremiumActivity;
 import mobi.miveza.dalnotro.ui.welcome.WelcomeActivity;
 
 @SuppressLint("CustomSplashScreen")
@@ -238,7 +239,7 @@ public class SplashActivity extends BaseActivity {
         adShowing = true;
         if (deeplinkUri == null && StringUtils.isNotEmpty(AppUtils.splashOpenAds) && AppUtils.splashOpenAds.equals("inter_view")) {
             goHome();
-            if (!AppUtils.fullScreenAdShowing && premium == null)
+            if (!AppUtils.fullScreenAdShowing && !(PremiumActivity.purchaseFlow && PremiumActivity.purchaseDone))
                 runOnUiThread(this::showInterstitialAd);
         }
         else if (!AppUtils.fullScreenAdShowing && appOpenAd != null)

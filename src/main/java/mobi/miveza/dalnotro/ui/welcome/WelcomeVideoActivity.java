@@ -131,7 +131,7 @@ public class WelcomeVideoActivity extends BaseActivity {
         // it.
         viewModel = new ViewModelProvider(this).get(PremiumViewModel.class);
         setContentView(binding.getRoot());
-        viewModel.init(this.getApplicationContext(), null);
+        viewModel.loadProducts(this.getApplicationContext(), null);
 
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.logEvent("Onboard_Page", new Bundle());
@@ -251,7 +251,7 @@ public class WelcomeVideoActivity extends BaseActivity {
         super.onResume();
         // Checks purchases on every resume. If premium becomes non-null, onPremiumChanged sends
         // the user home.
-        viewModel.checkPurchases(false, "onboard", analytics);
+        viewModel.restorePurchases(false, "onboard", analytics);
     }
 
     /**
