@@ -8,6 +8,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.firebase.FirebaseApp;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
@@ -86,6 +87,8 @@ public class AiPhotoApplication extends AppInitializer {
         // this method.
         DexBridge.appClassOnCreateBefore(this);
         super.onCreate();
+        // What FirebaseInitProvider does on a device (idempotent), for hosts that create no providers.
+        FirebaseApp.initializeApp(this);
 
         ConsentManager.getInstance().init(this);
         // The subscription IDs and the single in-app product ID go to the billing manager as
