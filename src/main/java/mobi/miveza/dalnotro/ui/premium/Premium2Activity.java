@@ -85,7 +85,7 @@ public class Premium2Activity extends BaseActivity {
 
     private InterstitialAd interstitialAd;
 
-    private Logger logger = Logger.getLogger(PremiumActivity.class.getName());
+    private Logger logger = Logger.getLogger(Premium2Activity.class.getName());
 
     private void updateSlides(List<SlideStyleHome> slides) {
 
@@ -358,6 +358,7 @@ public class Premium2Activity extends BaseActivity {
             return;
         }
 
+        PremiumActivity.purchaseFlow = true;
         viewModel.launchPurchase(Premium2Activity.this, selectedProduct);
     }
 
@@ -572,6 +573,7 @@ public class Premium2Activity extends BaseActivity {
             // Once any premium state is present the screen closes by itself. Onboarding users are
             // first sent home and marked as having completed onboarding.
             if (premium != null) {
+                PremiumActivity.purchaseDone = true;
                 if (source != null) {
                     if (source.equals("onboard")) {
                         openHome();
