@@ -410,6 +410,8 @@ public class ProcessingHelper extends DialogFragment {
         // Once an interval exists this returns at once, so the fast finish starts at most once per
         // showing; startProgressAnimation clears these fields for the next one.
         if(disposables != null && intervalDisposable != null) return;
+        // Not on screen (a free user's job runs behind the ad): nothing to animate or close.
+        if (!shown) { if (finishListener != null) finishListener.onFinish(); return; }
 
         System.out.println("progressBarAnimationView_"+"checkTime");
         System.out.println("onFinishDialog_1"+finishListener);

@@ -45,6 +45,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -124,7 +125,8 @@ public class PreviewActivity extends BaseActivity {
             }
         }
         loadedImage = true;
-        this.imagesResponse = imagesResponse;
+        // A copy: the loads below read it on another thread while the view model appends to its list
+        this.imagesResponse = new ArrayList<>(imagesResponse);
         loadPreviews();
     }
 

@@ -74,6 +74,7 @@ import app.base.BaseActivity;
 import app.enhance.PhotoEnhanceViewModel;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
@@ -487,6 +488,7 @@ public class ProcessingActivity extends BaseActivity {
      */
     public void showErrorDialog() {
         isProcessing = false;
+        stopProgress();
         ErrorDialog.showDialog(getSupportFragmentManager(), new CancelListener() {
             @Override
             public void onConfirm() {
@@ -513,7 +515,8 @@ public class ProcessingActivity extends BaseActivity {
             }
         }
         imagesReceived = true;
-        this.imagesResponse = imagesResponse;
+        // A copy: the loads below read it on another thread while the view model appends to its list
+        this.imagesResponse = new ArrayList<>(imagesResponse);
         loadImages();
     }
 
