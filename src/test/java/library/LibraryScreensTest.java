@@ -41,9 +41,7 @@ import session.SessionManager;
 
 /**
  * The library jobs of issue 8 (LibraryActivity, LibraryVer2Activity, Library2Activity, the crop
- * screen) over a fake MediaStore. Pending: it belongs in src/test/java/library/ once the screens
- * the library opens are in the build; it passed with those replaced by empty activities
- * (AIAvatarPreviewActivity, PreviewActivity, ProcessingActivity, CartoonPreviewActivity).
+ * screen) over a fake MediaStore, and the storage permission refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -127,6 +125,14 @@ public class LibraryScreensTest {
         rv.getChildAt(1).performClick();
         next = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(1, ((List<?>) next.getSerializableExtra("images")).size());
+        // or a photo taken with the camera
+        c.get().findViewById(R.id.btnCamera).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult cam = shadowOf(c.get()).getNextStartedActivityForResult();
+        assertEquals(mobi.miveza.dalnotro.ui.camera.CameraActivity.class.getName(), cam.intent.getComponent().getClassName());
+        String shot = Uri.fromFile(jpg("shot.jpg", 40, 30)).toString();
+        shadowOf(c.get()).receiveResult(cam.intent, 100, new Intent().putExtra("image_uri", shot));
+        next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(shot, ((List<ImageModel>) next.getSerializableExtra("images")).get(0).getUri());
     }
     @Test public void libraryCartoonGoesToAvatarOrCrop() throws Exception {
         shadowOf(app).grantPermissions(AppUtils.storagePermissions);
@@ -213,8 +219,24 @@ public class LibraryScreensTest {
         assertEquals("anime", next.getStringExtra("style"));
     }
     @Test public void deniedPermissionAsks() throws Exception {
+        AppUtils.requestPermissionShowPopup = false;
         Intent in = new Intent(app, LibraryActivity.class).putExtra("feature", "colorize");
         ActivityController<LibraryActivity> c = Robolectric.buildActivity(LibraryActivity.class, in).setup();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+        assertArrayEquals(AppUtils.storagePermissions, asked.requestedPermissions);
+        // denied: nothing is read, asked again; denied for good: the sheet leads to the settings
+        for (String p : AppUtils.storagePermissions) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        c.pause().resume();
+        for (String p : AppUtils.storagePermissions) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, false);
+        c.pause().resume();
         assertNull(AppUtils.allCategories);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.tvGoSetting).performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(c.get()).getNextStartedActivity().getAction());
+        // allowed there: the photos are listed on return
+        shadowOf(app).grantPermissions(AppUtils.storagePermissions);
+        c.pause().resume();
+        assertEquals(2, waitGrid(c.get(), R.id.rvLibrary, 2).getChildCount());
     }
 }

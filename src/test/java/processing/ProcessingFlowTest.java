@@ -307,6 +307,7 @@ public class ProcessingFlowTest {
             ArrayList<ImageModel> sent = images(photoFile(s[0] + ".png"));
             Activity processing = Robolectric.buildActivity(ProcessingActivity.class, screen(ProcessingActivity.class, s[0], sent)).setup().get();
             NativeAdHelper.INSTANCE.preload(processing);
+            assertTrue(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
             Intent result = next(processing);
             assertEquals(s[0], s[1], result.getComponent().getClassName());
             assertResults(result, s[0], sent);
