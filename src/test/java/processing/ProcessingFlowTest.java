@@ -323,6 +323,14 @@ public class ProcessingFlowTest {
         Intent result = next(preview);
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertResults(result, "enhance", sent);
+
+        // more than five: the processing screen says so and closes, its progress stopped
+        File a = photoFile("a.png");
+        Activity processing = AppRun.start(screen(ProcessingActivity.class, "enhance", images(a, a, a, a, a, a)));
+        for (int i = 0; i < 20 && !processing.isFinishing(); i++) idle();
+        assertTrue(processing.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("exceeded"));
+        assertEquals(app.getString(R.string.label_ai_enhancing), ((TextView) processing.findViewById(R.id.tvLoading)).getText().toString());
     }
 
     @Test
