@@ -249,6 +249,7 @@ public class ProcessingFlowTest {
 
     @Test
     public void photosPickedOnHomeReachTheirResults() throws Exception {
+        AppUtils.allCategories = null; // a new process: the library reads the MediaStore
         shadowOf(app).grantPermissions(AppUtils.storagePermissions);
         Robolectric.setupContentProvider(LibraryScreensTest.FakeMediaStore.class, MediaStore.AUTHORITY);
         ContentValues v = new ContentValues();

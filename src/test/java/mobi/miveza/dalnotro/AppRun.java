@@ -51,8 +51,9 @@ public final class AppRun {
     }
 
     public static Activity settle(Activity activity, long quietMillis) throws InterruptedException {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < quietMillis) {
+        // Counted in turns of the loop, not wall time: each turn sleeps 100 ms and moves the main
+        // loop's clock 100 ms, so a busy machine slows the app's timers and the wait alike.
+        for (long quiet = 0; quiet < quietMillis; quiet += 100) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -60,7 +61,7 @@ public final class AppRun {
                 System.out.println("  (hands on to another app: " + next + ")");
             } else if (next != null) {
                 activity = start(next);
-                quietSince = System.currentTimeMillis();
+                quiet = 0;
             }
         }
         return activity;
