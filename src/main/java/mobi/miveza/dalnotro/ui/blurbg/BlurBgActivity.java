@@ -87,6 +87,7 @@ public class BlurBgActivity extends BaseActivity {
     private SaveChooserDialog saveDialog;
     RewardedAd rewardedAd;
     MaxRewardedAd maxRewardedAd;
+    boolean rewardLoadFailed;
     private BlurBgViewModel viewModel;
 
     Handler checkHandler = new Handler();
@@ -128,8 +129,8 @@ public class BlurBgActivity extends BaseActivity {
 
     private void onSaveWatchAdClick(View view) {
         firebaseAnalytics.logEvent("a11_Blurbg_Page_Save_Watch_Ad", new Bundle());
-        Thread runnable = new Thread(new ProcessAfterWatchAdRunnable(this));
-        runnable.start();
+        // Run here: saveImage clears the saved-URI static before the redirect can read it.
+        new ProcessAfterWatchAdRunnable(this).run();
 
         saveDialog.setWaitingVisible(true);
 
@@ -146,8 +147,7 @@ public class BlurBgActivity extends BaseActivity {
         firebaseAnalytics.logEvent("a11_Blurbg_Page_Save_Pro", new Bundle());
         saveDialog.dismiss();
         loadingDialog.show();
-        Thread runnable = new Thread(new ProcessAfterPurchaseRunnable(this));
-        runnable.start();
+        new ProcessAfterPurchaseRunnable(this).run();
         scheduleSavedRedirect();
     }
 
@@ -168,6 +168,7 @@ public class BlurBgActivity extends BaseActivity {
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             rewardedAd = null;
+                            rewardLoadFailed = true;
                             firebaseAnalytics.logEvent("a11_Blurbg_Save_Reward_FailedToLoad", new Bundle());
                         }
 
@@ -209,6 +210,7 @@ public class BlurBgActivity extends BaseActivity {
                 @Override
                 public void onAdLoadFailed() {
                     maxRewardedAd = null;
+                    rewardLoadFailed = true;
                     BlurBgActivity.this.firebaseAnalytics.logEvent("a11_Blurbg_Save_Reward_FailedToLoad", new Bundle());
                 }
 
@@ -216,6 +218,7 @@ public class BlurBgActivity extends BaseActivity {
                 public void onAdDisplayFailed(MaxError error) {
                     maxRewardedAd = null;
                     BlurBgActivity.this.firebaseAnalytics.logEvent("a11_Blurbg_Save_Reward_FailedToShow", new Bundle());
+                    scheduleSavedRedirect();
                 }
             });
         }
@@ -249,6 +252,7 @@ public class BlurBgActivity extends BaseActivity {
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         firebaseAnalytics.logEvent("a11_Blurbg_Save_Reward_FailedToShow", new Bundle());
+                        scheduleSavedRedirect();
                     }
 
                     @Override
@@ -268,7 +272,7 @@ public class BlurBgActivity extends BaseActivity {
 
         if (maxRewardedAd != null && maxRewardedAd.isReady()) {
             maxRewardedAd.showAd();
-        }
+        } else scheduleSavedRedirect(); // no ad to show: the picture is saved all the same
     }
 
     @Override
@@ -445,6 +449,7 @@ public class BlurBgActivity extends BaseActivity {
         });
 
         binding.imgBack.setOnClickListener(this::onSaveButtonClick);
+        app.media.BackPressKtKt.addBackCallback(this, () -> { showSaveDialog(true); return kotlin.Unit.INSTANCE; });
     }
 
     @Override
