@@ -4,13 +4,13 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Dialog
-import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.animation.LinearInterpolator
 import androidx.activity.viewModels
 import app.base.BaseActivity
 import app.media.addBackCallback
 import app.ui.binding.ProcessingAiBinding
+import com.bumptech.glide.Glide
 import welrilin.WelriLinData
 import welrilin.WelriLinViewmodel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -72,13 +72,10 @@ class ProcessingWelriLinActivity : BaseActivity() {
     }
 
     private fun loadImages() {
-        // decodeFile returns null when the file can't be decoded, which leaves the image view
-        // empty.
-        val bitmap1 = BitmapFactory.decodeFile(imagePath1)
-        binding.imageOne.setImageBitmap(bitmap1)
+        // Glide reads a path, a content:// or an http URL; one it can't read leaves the view empty.
+        Glide.with(this).load(imagePath1).into(binding.imageOne)
 
-        val bitmap2 = BitmapFactory.decodeFile(imagePath2)
-        binding.imageTwo.setImageBitmap(bitmap2)
+        Glide.with(this).load(imagePath2).into(binding.imageTwo)
 
         // img1 moves right by 20 and img2 left by 20, so the two images shake in opposite
         // directions.
