@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,6 +21,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,11 +43,13 @@ import aiserver.AiServer;
 import app.dialog.SaveChooserDialog;
 import app.imagegen.network.ApiClient;
 import app.media.AppUtils;
+import library.LibraryScreensTest;
 import mobi.miveza.dalnotro.AppRun;
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.EnhanceApi;
 import mobi.miveza.dalnotro.model.MaskRemove;
 import mobi.miveza.dalnotro.model.Premium;
+import mobi.miveza.dalnotro.ui.library.LibraryActivity;
 import mobi.miveza.dalnotro.ui.library.v2.model.ImageModel;
 import mobi.miveza.dalnotro.ui.saved.SavedActivity;
 import mobi.miveza.dalnotro.ui.view.ViewAIToolSave;
@@ -52,8 +57,8 @@ import session.SessionManager;
 import viewmodel.RemoveObjViewModel;
 
 /**
- * Remove object (issue 11), opened as the library opens it for "removeobj" (AppUtils.openEditor's
- * extras) on a photo with a red disc and a blue block on a shaded background; the server is the
+ * Remove object (issue 11), opened from the library as home's tool opens it, or with the extras
+ * the library sends (AppUtils.openEditor's), on a photo with a red disc and a blue block on a shaded background; the server is the
  * one remote config's removeobj_api names.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,9 +104,28 @@ public class RemoveObjActivityTest {
                 .putExtra("image_uri", "file://" + photo.getPath()).putExtra("image_width", 240).putExtra("image_height", 180));
     }
 
+    /** The library as home's "remove object" tool opens it, over a media store holding the photo. */
+    private Activity openFromLibrary() {
+        Robolectric.setupContentProvider(LibraryScreensTest.FakeMediaStore.class, MediaStore.AUTHORITY);
+        ContentValues photoRow = new ContentValues();
+        photoRow.put(MediaStore.MediaColumns.DATA, photo.getPath());
+        photoRow.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "Camera");
+        photoRow.put("width", 240);
+        photoRow.put("height", 180);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photoRow);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppUtils.storagePermissions);
+        Activity library = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class).putExtra("feature", "removeobj"));
+        RecyclerView grid = library.findViewById(R.id.rvLibrary);
+        await(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        Intent next = shadowOf(library).getNextStartedActivity();
+        assertTrue(next.getStringExtra("image_uri").startsWith("content://"));
+        return AppRun.start(next);
+    }
+
     @Test
-    public void aPickedObjectIsRemovedThenComparedUndoneSavedAndTakenToAnotherTool() throws Exception {
-        Activity screen = open();
+    public void aPickedObjectIsRemovedThenComparedUndoneAndTakenToAnotherTool() throws Exception {
+        Activity screen = openFromLibrary();
         RemoveObjViewModel model = new ViewModelProvider((ComponentActivity) screen).get(RemoveObjViewModel.class);
         RecyclerView list = screen.findViewById(R.id.rvResult);
         await(() -> list.getChildCount() == 2);
@@ -128,23 +152,17 @@ public class RemoveObjActivityTest {
         screen.findViewById(R.id.imgRedo).performClick();
         assertTrue(screen.findViewById(R.id.btnSave).isEnabled());
 
-        // a free user saves through the sheet (rewarded ad), the result is what lands in the gallery
-        screen.findViewById(R.id.btnSave).performClick();
-        ((SaveChooserDialog) ShadowDialog.getLatestDialog()).getWatchAdButton().performClick();
-        BufferedImage saved = ImageIO.read(new File(savedPath(screen)));
-        assertEquals(removed.getRGB(70, 90), saved.getRGB(70, 90));
-        assertEquals(removed.getRGB(185, 90), saved.getRGB(185, 90));
-
         screen.findViewById(R.id.cvEnhance).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals("enhance", next.getStringExtra("feature"));
         assertEquals(result, ((List<ImageModel>) next.getSerializableExtra("images")).get(0).getUri());
-        screen.findViewById(R.id.imgBack).performClick(); // saved: leaves without asking
+        screen.findViewById(R.id.imgBack).performClick(); // not saved: asks
+        ShadowDialog.getLatestDialog().findViewById(R.id.discard).performClick();
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void paintedAreaIsRemovedAfterAFailedTryAndAnUnsavedResultAsksBeforeLeaving() throws Exception {
+    public void aPaintedAreaIsRemovedAfterAFailedTryAndSaved() throws Exception {
         Activity screen = open();
         RemoveObjViewModel model = new ViewModelProvider((ComponentActivity) screen).get(RemoveObjViewModel.class);
         screen.findViewById(R.id.tvRemoveObject).performClick();
@@ -180,7 +198,13 @@ public class RemoveObjActivityTest {
         ask.findViewById(R.id.cancel).performClick();
         assertFalse(screen.isFinishing());
 
-        // premium: saved at once, then back leaves
+        // a free user saves through the sheet (rewarded ad): the result is what lands in the gallery
+        screen.findViewById(R.id.btnSave).performClick();
+        ((SaveChooserDialog) ShadowDialog.getLatestDialog()).getWatchAdButton().performClick();
+        BufferedImage saved = ImageIO.read(new File(savedPath(screen)));
+        assertEquals(removed.getRGB(185, 90), saved.getRGB(185, 90));
+        assertEquals(removed.getRGB(70, 90), saved.getRGB(70, 90));
+        // premium: saved at once; then back leaves without asking
         SessionManager.getInstance().savePremium(new Premium());
         screen.findViewById(R.id.btnSave).performClick();
         assertTrue(new File(savedPath(screen)).isFile());
