@@ -70,7 +70,7 @@ final class Images {
                                  BufferedImage second, String style) {
         switch (type) {
             case "enhance": return enhance(img, fVersion == 3 ? 3 : 2);
-            case "colorize": return colorize(img);
+            case "colorize": return colorize(img, fVersion == 1 ? 0.6f : 1); // f_version 1: the other model, softer tones
             case "descratch": return descratch(img);
             case "brighten": return brighten(img);
             case "dehaze": return dehaze(img);
@@ -168,8 +168,8 @@ final class Images {
     }
 
     /** Grey to colour: a tone map (cool shadows, warm mid tones, light highlights) that keeps the
-     *  brightness; colour the photo already has is kept and strengthened. */
-    static BufferedImage colorize(BufferedImage img) {
+     *  brightness; colour the photo already has is kept and strengthened. amount: how much of the tone map. */
+    static BufferedImage colorize(BufferedImage img, float amount) {
         int w = img.getWidth(), h = img.getHeight();
         float[][] c = channels(img);
         float[][] stops = {{0, 25, 30, 60}, {0.35f, 120, 80, 70}, {0.6f, 215, 160, 120}, {0.85f, 240, 215, 170}, {1, 255, 250, 235}};
@@ -186,7 +186,7 @@ final class Images {
             for (int k = 0; k < 3; k++) {
                 float toned = tone[k] * (tl > 1 ? l / tl : 1);
                 float vivid = l + 1.3f * (c[k][i] - l);
-                c[k][i] = keep * vivid + (1 - keep) * toned;
+                c[k][i] = keep * vivid + (1 - keep) * (amount * toned + (1 - amount) * l);
             }
         }
         return image(c, w, h);

@@ -130,7 +130,7 @@ public class ImageDownloader {
                         if(extension.contains("mp4")){
                             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/"+extension);
                         }else {
-                            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/"+extension);
+                            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/"+(extension.equals("jpg") ? "jpeg" : extension));
                         }
 
                         // Videos may only go under Movies (or DCIM), pictures under Pictures.

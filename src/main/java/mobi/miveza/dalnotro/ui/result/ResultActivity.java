@@ -730,6 +730,9 @@ public class ResultActivity extends BaseActivity {
 
                     finish();
                 }
+                else if (ViewAIToolSave.saveFailed) {
+                    loadingDialog.dismiss();
+                }
                 else {
 
                     loadingDialog.show();

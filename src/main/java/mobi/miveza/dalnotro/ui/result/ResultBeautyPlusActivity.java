@@ -636,6 +636,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
     private void openSavedPage() {
         if (currentItem.getUrlSave() == null) {
             // The save runs in the background: the saved screen gets the item once it has its file.
+            if (ViewAIToolSave.saveFailed) return;
             handler.postDelayed(this::openSavedPage, 500);
             return;
         }

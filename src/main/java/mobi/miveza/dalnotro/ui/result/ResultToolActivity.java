@@ -109,6 +109,8 @@ public class ResultToolActivity extends BaseActivity {
                     safedkStartActivity(ResultToolActivity.this, intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
                     finish();
+                } else if (ViewAIToolSave.saveFailed) {
+                    progressDialog.dismiss();
                 } else {
                     progressDialog.show();
                     savedPageHandler.postDelayed(savedPageTask, 500);

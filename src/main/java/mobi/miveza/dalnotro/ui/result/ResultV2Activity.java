@@ -214,8 +214,8 @@ public class ResultV2Activity extends BaseActivity {
     /**
      * Polls every 500 ms until every ResultItem has a save URL, then opens SavedActivity and
      * finishes. The count is compared with imageResponses.size(), not resultItems.size(), so the
-     * two lists must line up. For example, three responses need three saved items. If an image is
-     * skipped or fails to save, the loop keeps polling and the loading dialog stays up.
+     * two lists must line up. For example, three responses need three saved items. A failed save
+     * ends the polling and the loading dialog.
      */
     private void startSaveCheck() {
         checkSaveRunnable = new Runnable() {
@@ -240,6 +240,8 @@ public class ResultV2Activity extends BaseActivity {
                     safeStartActivity(ResultV2Activity.this, intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
                     finish();
+                } else if (ViewAIToolSave.saveFailed) {
+                    loadingDialog.dismiss();
                 } else {
                     loadingDialog.show();
                     saveHandler.postDelayed(checkSaveRunnable, 500);

@@ -18,6 +18,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.imagegen.network.ImageDownloader;
 import app.media.AppUtils;
@@ -37,6 +38,10 @@ public class ViewAIToolSave extends LinearLayout {
      * a screen that polls it after calling saveImage never sees an earlier save's file.
      */
     public static volatile String savedImageUri;
+
+    /** A save failed since the last one started with none running: the polling screens stop waiting. */
+    public static volatile boolean saveFailed;
+    private static final AtomicInteger running = new AtomicInteger();
 
     public interface OnClickViewListener {
         void onExpand();
@@ -105,6 +110,7 @@ public class ViewAIToolSave extends LinearLayout {
      */
     public void saveImage(ResultItem item, String suffix) {
         savedImageUri = null;
+        if (running.getAndIncrement() == 0) saveFailed = false;
         logEvent("_save_" + feature);
         ImageDownloader.DownloadCallback callback = new ImageDownloader.DownloadCallback() {
             @Override
@@ -114,11 +120,14 @@ public class ViewAIToolSave extends LinearLayout {
                 if (item != null) item.setUrlSave(filePath);
                 HistoryStore.add(getContext(), filePath, w, h);
                 savedImageUri = filePath;
+                running.decrementAndGet();
             }
 
             @Override
             public void onError(String errorMessage) {
                 AppUtils.showToast(getContext(), getContext().getString(R.string.aitool_save_failed));
+                saveFailed = true;
+                running.decrementAndGet();
             }
         };
         if (captureView != null) {
