@@ -59,6 +59,7 @@ import mobi.miveza.dalnotro.ui.freetrial.FreeTrialV2Activity;
 import mobi.miveza.dalnotro.ui.history.HistoryActivity;
 import mobi.miveza.dalnotro.ui.home.Home2Activity;
 import mobi.miveza.dalnotro.ui.image.ImageZoomPreviewActivity;
+import mobi.miveza.dalnotro.ui.library.v2.model.ImageModel;
 import mobi.miveza.dalnotro.ui.removeobj.RemoveObjActivity;
 import mobi.miveza.dalnotro.ui.saved.SavedActivity;
 import mobi.miveza.dalnotro.ui.view.ImageBeforeAfterSlider;
@@ -160,8 +161,9 @@ public class ResultScreensTest {
         assertEquals("saved", trial.getStringExtra("from"));
     }
 
-    /** Several results: a strip of them; the chosen one goes to the tool screen; feedback opens. */
+    /** Several results: a strip of them; the chosen one goes to another tool and to the tool screen; feedback opens. */
     @Test
+    @SuppressWarnings("unchecked")
     public void resultV2ShowsEachResultAndHandsTheChosenOneOn() throws Exception {
         ArrayList<AiphotoResponse> images = processed("descratch", 3);
         Activity result = AppRun.settle(AppRun.start(screen(ResultV2Activity.class, "descratch", images)), 500);
@@ -171,6 +173,10 @@ public class ResultScreensTest {
 
         result.findViewById(R.id.imgFeedback).performClick();
         assertEquals(FeedbackActivity.class.getName(), next(result));
+        result.findViewById(R.id.cvBrighten).performClick();
+        Intent editor = shadowOf(result).getNextStartedActivity();
+        assertEquals("brighten", editor.getStringExtra("feature"));
+        assertEquals(images.get(1).getImages().get(0).getUrl(), ((List<ImageModel>) editor.getSerializableExtra("images")).get(0).getUri());
         result.findViewById(R.id.itemResultSaveChange).performClick();
         Intent tool = shadowOf(result).getNextStartedActivity();
         assertEquals(ResultToolActivity.class.getName(), tool.getComponent().getClassName());
@@ -269,10 +275,15 @@ public class ResultScreensTest {
         assertNull(shared(saved, path).getPackage());
     }
 
-    /** Unsatisfied leads to feedback, satisfied to the rating; home goes to the home screen. */
+    /** Unsatisfied leads to feedback, satisfied to the rating; a tool takes the saved picture; home goes to the home screen. */
     @Test
-    public void savedScreenLeadsToFeedbackRatingAndHome() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void savedScreenLeadsToFeedbackRatingToolsAndHome() throws Exception {
         Activity saved = savedScreen();
+        saved.findViewById(R.id.cvColorize).performClick();
+        Intent editor = shadowOf(saved).getNextStartedActivity();
+        assertEquals("colorize", editor.getStringExtra("feature"));
+        assertEquals(saved.getIntent().getStringExtra("image_uri"), ((List<ImageModel>) editor.getSerializableExtra("images")).get(0).getUri());
         saved.findViewById(R.id.btnUnsatisfied).performClick();
         assertEquals(FeedbackActivity.class.getName(), next(saved));
         saved.findViewById(R.id.btnSatisfied).performClick();
