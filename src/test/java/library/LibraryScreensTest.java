@@ -54,7 +54,16 @@ public class LibraryScreensTest {
                     + " bucket_id TEXT, bucket_display_name TEXT, date_added INTEGER, width INTEGER, height INTEGER)");
             return true;
         }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String order) { return db.query("images", p, s, a, null, null, order); }
+        /** When set, reading stops after the first page (60 photos) until the test opens it. */
+        static volatile java.util.concurrent.CountDownLatch gate;
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String order) {
+            return new android.database.CursorWrapper(db.query("images", p, s, a, null, null, order)) {
+                @Override public boolean moveToNext() {
+                    try { if (gate != null && getPosition() == 59) gate.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+                    return super.moveToNext();
+                }
+            };
+        }
         @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, db.insert("images", null, values)); }
         @Override public String getType(Uri uri) { return null; }
         @Override public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
@@ -89,6 +98,7 @@ public class LibraryScreensTest {
         AppUtils.libraryNewEnable = false;
         AppUtils.aiAvatarCropEnable = false;
         AppUtils.selectedLibraries.clear();
+        AppUtils.libraryDemos = new java.util.ArrayList<>();
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         put(jpg("a.jpg", 40, 30), "Camera", 1);
         put(jpg("b.jpg", 40, 30), "Shots", 2);
@@ -133,6 +143,77 @@ public class LibraryScreensTest {
         shadowOf(c.get()).receiveResult(cam.intent, 100, new Intent().putExtra("image_uri", shot));
         next = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(shot, ((List<ImageModel>) next.getSerializableExtra("images")).get(0).getUri());
+    }
+    @Test public void libraryLoadsMoreSwitchesAlbumsAndSendsRemoveObjToTheEditor() throws Exception {
+        shadowOf(app).grantPermissions(AppUtils.storagePermissions);
+        File a = new File(app.getCacheDir(), "a.jpg");
+        for (int i = 3; i <= 61; i++) put(a, "Camera", i);
+        FakeMediaStore.gate = new java.util.concurrent.CountDownLatch(1);
+        try {
+            Intent in = new Intent(app, LibraryActivity.class).putExtra("feature", "removeobj");
+            ActivityController<LibraryActivity> c = Robolectric.buildActivity(LibraryActivity.class, in).setup();
+            RecyclerView rv = waitGrid(c.get(), R.id.rvLibrary, 1);
+            assertEquals(60, rv.getAdapter().getItemCount());
+            // the end of the grid reached while the rest is read: the load-more spinner, then every photo
+            rv.scrollToPosition(59);
+            rv = waitGrid(c.get(), R.id.rvLibrary, 1);
+            assertFalse(rv.canScrollVertically(1));
+            rv.fling(0, 5000);
+            assertEquals(View.VISIBLE, c.get().findViewById(R.id.pgLoadMore).getVisibility());
+            FakeMediaStore.gate.countDown();
+            for (int i = 0; i < 100 && rv.getAdapter().getItemCount() < 61; i++) { Thread.sleep(20); ShadowLooper.idleMainLooper(); }
+            assertEquals(61, rv.getAdapter().getItemCount());
+            assertEquals(View.GONE, c.get().findViewById(R.id.pgLoadMore).getVisibility());
+            // the albums: "All photos" first, then as met (newest first); one picked shows its photos
+            c.get().findViewById(R.id.llLibraryHeaderTitle).performClick();
+            RecyclerView albums = waitGrid(c.get(), R.id.rvCategory, 3);
+            assertEquals(List.of("All photos", "Camera", "Shots"), AppUtils.allCategories.stream().map(x -> x.getName()).collect(java.util.stream.Collectors.toList()));
+            albums.getChildAt(2).performClick();
+            assertEquals("Shots", ((android.widget.TextView) c.get().findViewById(R.id.tvLibraryHeader)).getText().toString());
+            assertEquals(View.GONE, c.get().findViewById(R.id.llCategoryContent).getVisibility());
+            rv = waitGrid(c.get(), R.id.rvLibrary, 1);
+            assertEquals(1, rv.getAdapter().getItemCount());
+            // removeobj: the tapped photo goes to the editor
+            rv.getChildAt(0).performClick();
+            Intent next = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals("mobi.miveza.dalnotro.ui.removeobj.RemoveObjActivity", next.getComponent().getClassName());
+            assertEquals(AppUtils.allCategories.get(2).getPhotos().get(0).getUri(), next.getStringExtra("image_uri"));
+            assertEquals(40, next.getIntExtra("image_width", 0));
+        } finally {
+            FakeMediaStore.gate.countDown();
+            FakeMediaStore.gate = null;
+        }
+    }
+    @Test public void severalPhotosNeedPremiumAndLargeOnesAreShrunk() throws Exception {
+        shadowOf(app).grantPermissions(AppUtils.storagePermissions);
+        File big = jpg("big.jpg", 300, 200);
+        try (FileOutputStream o = new FileOutputStream(big, true)) { o.write(new byte[5_100_000]); }
+        put(big, "Camera", 3);
+        Intent in = new Intent(app, LibraryActivity.class).putExtra("feature", "enhance");
+        ActivityController<LibraryActivity> c = Robolectric.buildActivity(LibraryActivity.class, in).setup();
+        RecyclerView rv = waitGrid(c.get(), R.id.rvLibrary, 3);
+        c.get().findViewById(R.id.flMultiple).performClick();
+        rv.getChildAt(0).performClick();
+        Thread.sleep(1001);
+        waitGrid(c.get(), R.id.rvLibrary, 3).getChildAt(1).performClick();
+        assertTrue(((android.widget.TextView) c.get().findViewById(R.id.tvMultipleImport)).getText().toString().endsWith(" 2/" + AppUtils.maxSelectCount));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        // a free user is sent to the paywall
+        c.get().findViewById(R.id.btnProcessMultiple).performClick();
+        assertTrue(shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName().startsWith("mobi.miveza.dalnotro.ui.premium."));
+        // premium: both go to the preview, the large one as a smaller copy in the cache
+        SessionManager.getInstance().savePremium(new mobi.miveza.dalnotro.model.Premium());
+        c.pause().resume();
+        c.get().findViewById(R.id.btnProcessMultiple).performClick();
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals("mobi.miveza.dalnotro.ui.preview.PreviewActivity", next.getComponent().getClassName());
+        assertEquals(2, AppUtils.selectedImages.size());
+        ImageModel shrunk = AppUtils.selectedImages.get(0);
+        File copy = new File(Uri.parse(shrunk.getUri()).getPath());
+        assertEquals(app.getCacheDir(), copy.getParentFile());
+        assertTrue(copy.length() < 1_000_000);
+        assertTrue(shrunk.getWidth() < 300 && shrunk.getWidth() > 0);
+        assertTrue(AppUtils.selectedImages.get(1).getUri().startsWith("content://"));
     }
     @Test public void libraryCartoonGoesToAvatarOrCrop() throws Exception {
         shadowOf(app).grantPermissions(AppUtils.storagePermissions);
@@ -180,6 +261,51 @@ public class LibraryScreensTest {
         Intent p = shadowOf(v2.get()).getNextStartedActivity();
         assertEquals("mobi.miveza.dalnotro.ui.processing.ProcessingActivity", p.getComponent().getClassName());
         assertEquals(1, ((List<?>) p.getSerializableExtra("images")).size());
+    }
+    /** The shown grid of LibraryVer2Activity's tab pages holding n photos. */
+    RecyclerView ver2Grid(Activity a, int n) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20); ShadowLooper.idleMainLooper();
+            View root = a.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            for (View v : root.getTouchables()) {
+                if (v.getParent() instanceof RecyclerView && ((View) v.getParent()).getId() == R.id.rvLibrary) {
+                    RecyclerView rv = (RecyclerView) v.getParent();
+                    if (rv.getAdapter().getItemCount() == n && rv.getChildCount() == n && rv.isShown()) return rv;
+                }
+            }
+        }
+        throw new AssertionError("no grid of " + n);
+    }
+    @Test public void ver2SeveralPhotosNeedPremiumAndSamplesGoOnWithTheirResult() throws Exception {
+        shadowOf(app).grantPermissions(AppUtils.storagePermissions);
+        AppUtils.libraryDemos = new com.google.gson.Gson().fromJson("[{\"uri\":\"file:///before.jpg\",\"uriDemoAfter\":\"file:///after.jpg\",\"width\":40,\"height\":30}]",
+                new com.google.gson.reflect.TypeToken<List<mobi.miveza.dalnotro.model.DemoLibraryModel>>() {}.getType());
+        Intent in = new Intent(app, LibraryVer2Activity.class).putExtra("feature", "enhance");
+        ActivityController<LibraryVer2Activity> v2 = Robolectric.buildActivity(LibraryVer2Activity.class, in).setup();
+        assertEquals(View.VISIBLE, v2.get().findViewById(R.id.tabLayout).getVisibility());
+        // several photos: a free user is sent to the paywall, a premium one processes them together
+        v2.get().findViewById(R.id.flMultiple).performClick();
+        ver2Grid(v2.get(), 2).getChildAt(0).performClick();
+        Thread.sleep(1001);
+        ver2Grid(v2.get(), 2).getChildAt(1).performClick();
+        v2.get().findViewById(R.id.btnProcessMultiple).performClick();
+        assertTrue(shadowOf(v2.get()).getNextStartedActivity().getComponent().getClassName().startsWith("mobi.miveza.dalnotro.ui.premium."));
+        SessionManager.getInstance().savePremium(new mobi.miveza.dalnotro.model.Premium());
+        v2.get().findViewById(R.id.btnProcessMultiple).performClick();
+        Intent p = shadowOf(v2.get()).getNextStartedActivity();
+        assertEquals("mobi.miveza.dalnotro.ui.processing.ProcessingActivity", p.getComponent().getClassName());
+        assertEquals(2, ((List<?>) p.getSerializableExtra("images")).size());
+        // the samples tab: a sample goes on with its processed version
+        v2.get().findViewById(R.id.tvCancelMultiple).performClick();
+        ((androidx.viewpager2.widget.ViewPager2) v2.get().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        Thread.sleep(1001);
+        ver2Grid(v2.get(), 1).getChildAt(0).performClick();
+        p = shadowOf(v2.get()).getNextStartedActivity();
+        ImageModel sample = ((List<ImageModel>) p.getSerializableExtra("images")).get(0);
+        assertEquals("file:///after.jpg", sample.getUriDemoAfter());
+        assertEquals("file:///before.jpg", sample.getUri());
     }
     @Test public void tooltipsChain() throws Exception {
         shadowOf(app).grantPermissions(AppUtils.storagePermissions);

@@ -118,6 +118,54 @@ public class GalleryPickerTest {
         assertTrue(picker.get().isFinishing());
     }
 
+    @Test
+    public void severalPhotosForEnhanceOrOneFromTheCamera() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionManager.init(app);
+        AppUtils.libraryNewEnable = false;
+        shadowOf(app).grantPermissions(AppUtils.storagePermissions);
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        Uri a = putPhoto("a.jpg", "Camera", 1);
+        Uri b = putPhoto("b.jpg", "Camera", 2);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("feature", "enhance");
+        TestObserver<PickRequest> picks = RxImagePicker.create(PickerActivity.class)
+                .openGallery(home, new PickerBuilder(PickerOptions.DEFAULT.get(), false).setMultiple(false)
+                        .setCameraEnabled(true).setExtras(extras).setMaxCount(1).setSpanCount(3).build())
+                .test();
+        ActivityController<Library3Activity> picker = Robolectric.buildActivity(Library3Activity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView grid = null;
+        for (int i = 0; i < 100 && (grid == null || grid.getChildCount() < 2); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            grid = findGrid(picker.get().findViewById(R.id.container));
+        }
+        // multiple (enhance only): two taps pick both, in order; done hands them on together
+        picker.get().findViewById(R.id.flMultiple).performClick();
+        grid.getChildAt(0).findViewById(R.id.media_thumbnail).performClick();
+        grid.getChildAt(1).findViewById(R.id.media_thumbnail).performClick();
+        picks.assertNoValues();
+        assertTrue(((TextView) picker.get().findViewById(R.id.tvMultipleImport)).getText().toString().endsWith(" 2/" + AppUtils.maxSelectCount));
+        picker.get().findViewById(R.id.btnProcessMultiple).performClick();
+        ShadowLooper.idleMainLooper();
+        picks.assertValueCount(1).assertComplete();
+        assertTrue(picks.values().get(0).getBoolean("EXTRA_OPTIONAL_MIME_TYPE", false));
+        java.util.List<mobi.miveza.dalnotro.ui.pick.entity.Item> items = ((mobi.miveza.dalnotro.ui.pick.entity.DataImage)
+                picks.values().get(0).getParcelable(mobi.miveza.dalnotro.ui.pick.entity.DataImage.class.getName())).items;
+        assertEquals(java.util.List.of(b, a), java.util.List.of(items.get(0).getContentUri(), items.get(1).getContentUri()));
+
+        // the camera: its photo goes straight on to the preview
+        picker = Robolectric.buildActivity(Library3Activity.class, new Intent(app, Library3Activity.class)).setup();
+        picker.get().findViewById(R.id.btnCamera).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(picker.get()).getNextStartedActivityForResult();
+        assertEquals("mobi.miveza.dalnotro.ui.camera.CameraActivity", camera.intent.getComponent().getClassName());
+        shadowOf(picker.get()).receiveResult(camera.intent, 100, new Intent().putExtra("image_uri", "file:///shot.jpg"));
+        Intent preview = shadowOf(picker.get()).getNextStartedActivity();
+        assertEquals("mobi.miveza.dalnotro.ui.preview.PreviewActivity", preview.getComponent().getClassName());
+        assertEquals("file:///shot.jpg", AppUtils.selectedImages.get(0).getUri());
+    }
+
     private static RecyclerView findGrid(android.view.View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         if (view instanceof android.view.ViewGroup) {

@@ -278,6 +278,14 @@ public class ProcessingFlowTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertResults(result, "enhance", picked);
 
+        // several photos picked for enhance: a free user is sent to the paywall
+        home.findViewById(R.id.clEnhance).performClick();
+        picker = AppRun.start(next(home));
+        picker.findViewById(R.id.flMultiple).performClick();
+        firstCell(picker, R.id.container).findViewById(R.id.media_thumbnail).performClick();
+        picker.findViewById(R.id.btnProcessMultiple).performClick();
+        assertTrue(next(home).getComponent().getClassName().startsWith("mobi.miveza.dalnotro.ui.premium."));
+
         // colorize from the tool strip: the library (the newer one, as the server's values say)
         layout(home);
         RecyclerView tools = home.findViewById(R.id.rvToolEnhance);
@@ -371,6 +379,14 @@ public class ProcessingFlowTest {
         Intent result = next(processing);
         assertEquals(ResultV2Activity.class.getName(), result.getComponent().getClassName());
         assertResults(result, "colorize", sent);
+
+        // a sample of the library needs no server: its processed version is its result
+        ArrayList<ImageModel> sample = images(photoFile("before.png"));
+        sample.get(0).setUriDemoAfter("file://" + photoFile("after.png").getAbsolutePath());
+        ApiClient.enhanceApis = new ArrayList<>(List.of(down));
+        result = next(AppRun.start(screen(ProcessingActivity.class, "enhance", sample)));
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(sample.get(0).getUriDemoAfter(), results(result).get(0).getImages().get(0).getUrl());
 
         // cancel after an error: the screen closes, the selection is dropped
         ApiClient.enhanceApis = new ArrayList<>(List.of(down));
