@@ -400,5 +400,13 @@ public class ProcessingFlowTest {
         ApiClient.enhanceApis = served;
         assertTrue(processing.isFinishing());
         assertTrue(AppUtils.selectedImages.isEmpty());
+
+        // cancelled before the job starts (within its first second): nothing is sent, no ad shows
+        processing = (FragmentActivity) AppRun.start(screen(ProcessingActivity.class, "colorize", images(photoFile("r.png"))));
+        NativeAdHelper.INSTANCE.preload(processing);
+        processing.findViewById(R.id.imgBack).performClick();
+        for (int i = 0; i < 10; i++) idle();
+        assertNotNull("the reward ad is still unshown", NativeAdHelper.INSTANCE.getRewardAd());
+        assertNull(processing.getSupportFragmentManager().findFragmentByTag(ErrorDialog.class.getName()));
     }
 }

@@ -235,6 +235,7 @@ public class ProcessingActivity extends BaseActivity {
      * Sets isProcessing first so a later onResume does not schedule a second run.
      */
     private void startProcessing() {
+        if (isFinishing()) return; // cancelled before the delayed start: no job, no ad
         isProcessing = true;
         // More than 5 images stops here, before the fake progress starts, and closes the screen.
         if (AppUtils.selectedImages.size() > 5) {
