@@ -94,6 +94,7 @@ public class LibraryScreensTest {
     @Before public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SessionManager.init(app);
+        SessionManager.getInstance().savePremium(null); // the session outlives a test
         AppUtils.allCategories = null;
         AppUtils.libraryNewEnable = false;
         AppUtils.aiAvatarCropEnable = false;
