@@ -1,16 +1,15 @@
 package app.imagegen.network;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -19,15 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.media.AppUtils;
 import mobi.miveza.dalnotro.R;
+import mobi.miveza.dalnotro.ui.video.recently.RecentlyCreateVideoActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetworkReceiverTest {
 
     private static void broadcastConnected(Activity activity, boolean connected) {
@@ -40,10 +39,12 @@ public class NetworkReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** On a screen of the app (its base registers the receiver while it is in front). */
     @Test
     public void theOfflineSheetShowsWhenTheConnectionDropsAndHidesWhenItReturns() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.registerReceiver(new NetworkReceiver(activity), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppUtils.isNetworkDialogShowing = false;
+        ActivityController<RecentlyCreateVideoActivity> screen = Robolectric.buildActivity(RecentlyCreateVideoActivity.class).setup();
+        Activity activity = screen.get();
 
         broadcastConnected(activity, false);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -56,5 +57,11 @@ public class NetworkReceiverTest {
         assertFalse(sheet.isShowing());
         assertFalse(AppUtils.isNetworkDialogShowing);
         assertTrue(AppUtils.isNetworkAvailable);
+
+        // Out of the front, the screen hears nothing
+        screen.pause();
+        broadcastConnected(activity, false);
+        assertTrue(AppUtils.isNetworkAvailable);
+        assertEquals(sheet, ShadowDialog.getLatestDialog());
     }
 }
