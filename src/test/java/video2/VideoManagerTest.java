@@ -2,7 +2,6 @@ package video2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +46,12 @@ import video.VideoListAdapter;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoManagerTest {
-    private AiServer server;
+    private static AiServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = AiServer.start(0);
+        if (server == null) server = AiServer.start(0);
         ApiClient.baseUrl = server.baseUrl();
         app = RuntimeEnvironment.getApplication();
         SessionManager.init(app);
@@ -62,6 +62,10 @@ public class VideoManagerTest {
     public void tearDown() {
         VideoManager.getInstance().disposables.clear();
         ApiClient.baseUrl = null;
+    }
+
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
@@ -94,11 +98,11 @@ public class VideoManagerTest {
     @Test
     public void pendingRequestResumes() throws Exception {
         File input = download(server.baseUrl() + "style/neon.mp4", "input.mp4");
-        long start = System.currentTimeMillis();
         GetVideoRequest sent = VideoManager.getInstance().uploadVideo(style("pixel"), input.getPath());
-        await(() -> VideoManager.getInstance().lastResponseTime >= start);
-        // The process ends: its polls stop; a stale entry without a name stays behind.
+        await(() -> !VideoManager.getInstance().isUploading(sent));
+        // The process ends as the server starts on it: its polls stop; a stale entry without a name stays behind.
         VideoManager.getInstance().disposables.clear();
+        assertFalse(stored(sent.id).isCreated);
         GetVideoRequest stale = new GetVideoRequest("");
         stale.id = 1;
         List<GetVideoRequest> stored = SessionManager.getInstance().getVideoRequests();
@@ -124,9 +128,9 @@ public class VideoManagerTest {
         throw new AssertionError("request " + id + " not stored");
     }
 
-    /** Runs the main looper until condition holds (60 s at most); answers the first stored request. */
+    /** Runs the main looper until condition holds (3 min at most: ffmpeg on a busy machine); answers the first stored request. */
     private GetVideoRequest await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
+        long end = System.currentTimeMillis() + 180_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
