@@ -131,6 +131,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (SessionManager.getInstance().getPremium() != null) {
             return;
         }
+        // Nor without consent (an ad loaded before the user declined stays unshown).
+        if (!ConsentManager.getInstance().canShowAds()) {
+            return;
+        }
         // Only show ad if there is not already an app open ad currently showing
         // and an ad is available.
         if (isAdAvailable()) {

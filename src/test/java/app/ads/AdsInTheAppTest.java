@@ -2,11 +2,14 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.ads.control.model.RewardedAdHolder;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
@@ -24,21 +28,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import javax.imageio.ImageIO;
 
 import aiserver.AiServer;
 import app.media.AppUtils;
+import app.nativeads.NativeAdHelper;
+import consent.ConsentManager;
 import mobi.miveza.dalnotro.AiPhotoApplication;
 import mobi.miveza.dalnotro.AppRun;
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.Premium;
+import mobi.miveza.dalnotro.ui.feedback.FeedbackActivity;
 import mobi.miveza.dalnotro.ui.home.Home2Activity;
+import mobi.miveza.dalnotro.ui.library.v2.model.ImageModel;
+import mobi.miveza.dalnotro.ui.processing.ProcessingActivity;
+import mobi.miveza.dalnotro.ui.result.ResultV2Activity;
 import mobi.miveza.dalnotro.ui.splash.SplashActivity;
 import session.SessionManager;
 
@@ -51,6 +70,7 @@ import session.SessionManager;
 public class AdsInTheAppTest {
     private final LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
     private AiServer server;
+    private AiServer consentServer;
 
     @Before
     public void setUp() throws Exception {
@@ -68,6 +88,12 @@ public class AdsInTheAppTest {
     public void tearDown() {
         SessionManager.getInstance().savePremium(null);
         server.stop();
+        if (consentServer != null) consentServer.stop();
+        SessionManager.getInstance().putBoolean(ConsentManager.KEY_CONSENT_REQUIRED, false);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 
     /** A free user: the home banner; the app-open ad on return to home, its revenue sent to AppsFlyer; none on return to the splash. */
@@ -88,6 +114,63 @@ public class AdsInTheAppTest {
         String unit = app.getString(R.string.resum_app_open_ad_unit_id);
         assertTrue(ShadowLog.getLogsForTag("AppsFlyer").stream().anyMatch(log ->
                 log.msg.startsWith("ad revenue") && log.msg.contains("ad_unit=" + unit) && log.msg.contains("ad_type=APP_OPEN")));
+
+        // the next ad is loaded, but a return to the feedback screen gets none
+        AppRun.start(new Intent(app, FeedbackActivity.class));
+        assertFalse(returnToForeground());
+    }
+
+    /** Where remote values ask for consent, a user who declines it gets no banner and no app-open ad. */
+    @Test
+    public void aUserWhoDeclinesTheAskedConsentGetsNoAds() throws Exception {
+        Path asking = Files.createTempFile("remote_config", ".json");
+        Files.writeString(asking, Files.readString(Paths.get("stubs/server/remote_config.json"))
+                .replace("\"admob_gdpr_enable\": false", "\"admob_gdpr_enable\": true"));
+        consentServer = AiServer.start(0, asking);
+        System.setProperty(AiServer.PROPERTY, consentServer.baseUrl());
+        Home2Activity home = (Home2Activity) AppRun.launch();
+        AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app().getString(R.string.consent_title), shadowOf(asked).getTitle().toString());
+        asked.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppRun.settle(home, 500);
+
+        assertEquals(View.GONE, home.getBinding().adViewContainer.getVisibility());
+        assertEquals(0, ((ViewGroup) home.findViewById(R.id.bannerTop)).getChildCount());
+        assertFalse(returnToForeground());
+        assertFalse(returnToForeground());
+    }
+
+    /** A free user's processing shows the reward ad preloaded for it, through the ads wrapper's facade; the result opens once it is closed. */
+    @Test
+    public void aFreeUsersProcessingShowsThePreloadedRewardAdThenTheResult() throws Exception {
+        Home2Activity home = (Home2Activity) AppRun.launch();
+        NativeAdHelper.INSTANCE.setRewardAd(null);
+        NativeAdHelper.INSTANCE.preload(home);
+        AppRun.settle(home, 200);
+        RewardedAdHolder ad = NativeAdHelper.INSTANCE.getRewardAd();
+        assertTrue(ad.isReady());
+
+        File photo = new File(app().getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ImageModel image = new ImageModel();
+        image.setUri("file://" + photo.getAbsolutePath());
+        image.setPhotoUri(image.getUri());
+        AppUtils.selectedImages = new ArrayList<>(Collections.singletonList(image));
+        Activity processing = AppRun.start(new Intent(app(), ProcessingActivity.class).putExtra("feature", "colorize")
+                .putExtra("images", new ArrayList<>(AppUtils.selectedImages)).putExtra("process_and_delete", false));
+        assertTrue(ad.isReady());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // shown and closed (a failure to show would leave the full-screen flag set), used up
+        assertFalse(ad.isReady());
+        assertNull(NativeAdHelper.INSTANCE.getRewardAd());
+        assertFalse(AppUtils.fullScreenAdShowing);
+        Intent next = null;
+        for (int i = 0; i < 1500 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(processing).getNextStartedActivity();
+        }
+        assertEquals(ResultV2Activity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
