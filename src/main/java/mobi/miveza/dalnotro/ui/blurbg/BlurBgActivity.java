@@ -108,6 +108,7 @@ public class BlurBgActivity extends BaseActivity {
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
                     finish();
                 } else {
+                    if (ViewAIToolSave.saveFailed) { loadingDialog.dismiss(); return; } // the save failed (its toast told): stop waiting
                     loadingDialog.show();
                     redirectHandler.postDelayed(redirectRunnable, 500);
                 }

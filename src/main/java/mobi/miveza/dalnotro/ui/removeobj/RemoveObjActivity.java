@@ -349,7 +349,7 @@ public class RemoveObjActivity extends BaseActivity {
         if (isFinishing() || isDestroyed()) return;
         String saved = ViewAIToolSave.savedImageUri;
         if (saved == null) {
-            if (polls < SAVE_MAX_POLLS) {
+            if (polls < SAVE_MAX_POLLS && !ViewAIToolSave.saveFailed) {
                 handler.postDelayed(() -> waitForSaved(uri, polls + 1), SAVE_POLL_MS);
             } else {
                 loadingDialog.dismiss();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,12 +20,14 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -41,6 +44,7 @@ import app.dialog.SaveChooserDialog;
 import app.imagegen.network.AiphotoApi;
 import app.imagegen.network.ApiClient;
 import app.media.AppUtils;
+import library.LibraryScreensTest;
 import mobi.miveza.dalnotro.AppRun;
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.AiphotoResponse;
@@ -173,7 +177,7 @@ public class BlurBgActivityTest {
     }
 
     @Test
-    public void backAsksBeforeLeavingGoProOpensThePaywallAndMoreToolsTakeThePicture() {
+    public void backAsksGoProOpensThePaywallMoreToolsTakeThePictureARefusedSaveEndsTheWait() {
         Activity screen = open();
         screen.findViewById(R.id.btnAiToolSave).performClick();
         ((SaveChooserDialog) ShadowDialog.getLatestDialog()).getPrimaryButton().performClick();
@@ -196,6 +200,17 @@ public class BlurBgActivityTest {
         assertEquals(RemoveObjActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(cutout.getImages().get(0).getUrl(), next.getStringExtra("image_uri"));
         assertEquals(240, next.getIntExtra("image_width", 0));
+
+        // the gallery refuses the save (a media store that takes no pictures): the wait ends, the screen stays
+        Robolectric.setupContentProvider(LibraryScreensTest.FakeMediaStore.class, MediaStore.AUTHORITY);
+        SessionManager.getInstance().savePremium(new Premium());
+        Activity refused = open();
+        refused.findViewById(R.id.btnAiToolSave).performClick();
+        await(() -> ViewAIToolSave.saveFailed && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(refused.getString(R.string.aitool_save_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(refused).getNextStartedActivity());
+        assertFalse(refused.isFinishing());
     }
 
     /** Waits for the screen to open SavedActivity; the saved file it was given. */

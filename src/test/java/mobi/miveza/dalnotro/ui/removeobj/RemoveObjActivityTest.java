@@ -124,7 +124,7 @@ public class RemoveObjActivityTest {
     }
 
     @Test
-    public void aPickedObjectIsRemovedThenComparedUndoneAndTakenToAnotherTool() throws Exception {
+    public void aPickedObjectIsRemovedThenComparedUndoneTakenToAnotherToolAndARefusedSaveEndsTheWait() throws Exception {
         Activity screen = openFromLibrary();
         RemoveObjViewModel model = new ViewModelProvider((ComponentActivity) screen).get(RemoveObjViewModel.class);
         RecyclerView list = screen.findViewById(R.id.rvResult);
@@ -156,6 +156,12 @@ public class RemoveObjActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals("enhance", next.getStringExtra("feature"));
         assertEquals(result, ((List<ImageModel>) next.getSerializableExtra("images")).get(0).getUri());
+        // the gallery refuses the save (the library's media store takes no pictures): the wait ends
+        SessionManager.getInstance().savePremium(new Premium());
+        screen.findViewById(R.id.btnSave).performClick();
+        await(() -> screen.getString(R.string.removeobj_save_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(screen.getString(R.string.removeobj_save_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         screen.findViewById(R.id.imgBack).performClick(); // not saved: asks
         ShadowDialog.getLatestDialog().findViewById(R.id.discard).performClick();
         assertTrue(screen.isFinishing());
