@@ -888,6 +888,8 @@ public class AIAvatarResultActivity extends BaseActivity {
 					startActivity(intent);
 					overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
 					finish();
+				} else if (ViewAIToolSave.saveFailed) {
+					waitDialog.dismiss(); // the save failed (its toast says so): stop waiting
 				} else {
 					waitDialog.show();
 					handler.postDelayed(saveRunnable, 500);

@@ -398,6 +398,8 @@ public class CartoonActivity extends BaseActivity {
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
                     finish();
+                } else if (ViewAIToolSave.saveFailed) {
+                    loadingDialog.dismiss(); // the save failed (its toast says so): stop waiting
                 } else {
                     loadingDialog.show();
                     // loadingDialog.show() is called on every 500 ms tick while waiting.

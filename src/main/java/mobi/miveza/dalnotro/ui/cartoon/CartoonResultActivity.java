@@ -521,6 +521,8 @@ public class CartoonResultActivity extends BaseActivity {
                     startActivity(i);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
                     finish();
+                } else if (ViewAIToolSave.saveFailed) {
+                    loadingDialog.dismiss(); // the save failed (its toast says so): stop waiting
                 } else {
                     // Runs on each poll with no limit, so the dialog stays up until a uri appears.
                     loadingDialog.show();
