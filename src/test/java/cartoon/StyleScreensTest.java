@@ -146,7 +146,8 @@ public class StyleScreensTest {
     /**
      * Job 3: the preview asks the gender, finds the face (get_mask), and generates: a free user's
      * job behind the rewarded ad, a premium user's at once; the result screen gets the style,
-     * gender, mask and feature. A photo without a face says so and sends nothing.
+     * gender, mask and feature (an unknown style: the list's first). A photo without a face says
+     * so and sends nothing.
      */
     @Test
     public void previewGeneratesAndOpensTheResult() throws Exception {
@@ -168,12 +169,12 @@ public class StyleScreensTest {
         assertEquals(1, SessionManager.getInstance().getUsageCount("_ALL_STYLE"));
 
         SessionManager.getInstance().savePremium(new Premium());
-        preview = AppRun.start(previewIntent(photo(true), "anime"));
+        preview = AppRun.start(previewIntent(photo(true), "retired_style"));
         idle(2000);
         awaitDialog().findViewById(R.id.btnFemale).performClick(); // a premium user's choice generates
         result = AppRun.settle(preview, 3000);
         assertEquals(AIAvatarResultActivity.class, result.getClass());
-        assertEquals("anime", result.getIntent().getStringExtra("style"));
+        assertEquals("anime", result.getIntent().getStringExtra("style")); // an unknown style: the list's first
 
         preview = AppRun.start(previewIntent(photo(false), "anime"));
         idle(2000);
@@ -229,6 +230,17 @@ public class StyleScreensTest {
         assertEquals(R.drawable.ic_face, shadowOf(((android.widget.ImageView) face).getDrawable()).getCreatedFromResId());
 
         result.findViewById(R.id.btnSave).performClick();
+        Activity saved = AppRun.settle(result, 3000);
+        assertEquals(SavedActivity.class, saved.getClass());
+    }
+
+    /** Job 4, a free user's save: the dialog's "watch ad" saves behind the rewarded ad, then the saved screen. */
+    @Test
+    public void freeSaveGoesThroughTheRewardedAd() throws Exception {
+        fetchConfig();
+        Activity result = AppRun.start(resultIntent());
+        result.findViewById(R.id.btnSave).performClick();
+        awaitDialog().findViewById(R.id.itemAds).performClick();
         Activity saved = AppRun.settle(result, 3000);
         assertEquals(SavedActivity.class, saved.getClass());
     }
