@@ -144,7 +144,8 @@ public class StyleScreensTest {
     }
 
     /**
-     * Job 3: the preview asks the gender, finds the face (get_mask), and generates: a free user's
+     * Job 3: the preview asks the gender, finds the face (get_mask; a tap before it answers waits
+     * for it), and generates: a free user's
      * job behind the rewarded ad, a premium user's at once; the result screen gets the style,
      * gender, mask and feature (an unknown style: the list's first). A photo without a face says
      * so and sends nothing.
@@ -156,7 +157,6 @@ public class StyleScreensTest {
         Dialog sheet = awaitDialog();
         sheet.findViewById(R.id.btnMale).performClick();
         assertTrue(((TextView) preview.findViewById(R.id.btnChooseGender)).getText().toString().endsWith(app.getString(R.string.male)));
-        idle(2000); // the face mask arrives
         preview.findViewById(R.id.btnWatchAd).performClick();
         Activity result = AppRun.settle(preview, 3000);
         assertEquals(AIAvatarResultActivity.class, result.getClass());
@@ -170,16 +170,14 @@ public class StyleScreensTest {
 
         SessionManager.getInstance().savePremium(new Premium());
         preview = AppRun.start(previewIntent(photo(true), "retired_style"));
-        idle(2000);
-        awaitDialog().findViewById(R.id.btnFemale).performClick(); // a premium user's choice generates
+        preview.findViewById(R.id.btnProcessPro).performClick(); // at once: it waits for the face check
         result = AppRun.settle(preview, 3000);
         assertEquals(AIAvatarResultActivity.class, result.getClass());
         assertEquals("anime", result.getIntent().getStringExtra("style")); // an unknown style: the list's first
 
         preview = AppRun.start(previewIntent(photo(false), "anime"));
-        idle(2000);
         preview.findViewById(R.id.btnProcessPro).performClick();
-        idle(500);
+        idle(2000);
         assertEquals(app.getString(R.string.label_ai_not_face), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(preview).getNextStartedActivity());
     }

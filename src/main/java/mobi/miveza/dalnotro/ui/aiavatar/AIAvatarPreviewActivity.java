@@ -66,6 +66,9 @@ public class AIAvatarPreviewActivity extends BaseActivity {
     private CartoonAI cartoonAI = null;
     private String imageUri = "";
     private String maskUri = null;
+    /** Whether get_mask has answered; a generate tapped before then waits for it (afterFaceCheck). */
+    private boolean faceChecked = false;
+    private Runnable afterFaceCheck;
     private boolean pendingResult = false;
     private boolean initialized = false;
     private double scale = 1;
@@ -141,7 +144,12 @@ public class AIAvatarPreviewActivity extends BaseActivity {
         });
         // The face area the style is applied in: the server's get_mask answers with it, or with
         // nothing when the photo shows no face.
-        cartoonViewModel.getMaskUri().observe(this, uri -> maskUri = uri);
+        cartoonViewModel.getMaskUri().observe(this, uri -> {
+            maskUri = uri;
+            faceChecked = true;
+            if (afterFaceCheck != null) afterFaceCheck.run();
+            afterFaceCheck = null;
+        });
         cartoonViewModel.findFaceMask(imageUri);
 
         binding.imgBack.setOnClickListener(this::onExitClicked);
@@ -200,6 +208,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
     }
 
     private void startProcessing() {
+        if (!faceChecked) { afterFaceCheck = this::startProcessing; return; }
         // Without a mask the request is not sent, and the no-face toast is shown on the UI thread
         // instead.
         if (maskUri != null) {
@@ -490,6 +499,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
      * The parameter is not read. Every use below goes through the field this.cartoonAI.
      */
     private void processWithRewardAd(CartoonAI cartoonAI) {
+        if (!faceChecked) { afterFaceCheck = () -> processWithRewardAd(cartoonAI); return; }
         if (maskUri != null) {
             logger.info("processWithWatchAd 123");
 
