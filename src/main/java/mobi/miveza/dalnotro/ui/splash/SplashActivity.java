@@ -659,6 +659,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         progress = 0f;
+        adShowing = false; // static: a splash of an earlier launch in this process may have left it set
         SessionManager.getInstance().putBoolean("isAdsConsent", false);
 
         AdManager.getInstance().init();

@@ -199,6 +199,7 @@ public class WelcomeActivity extends BaseActivity {
         System.out.println("XXXXXXXXX33333");
         // chac chan chi goi 1 lan
         navigating = true;
+        SessionManager.getInstance().completeOnboarding();
         // Stops the current demo before leaving, so the animation does not keep running while the
         // activity finishes.
         sliderAdapter.getItem(binding.sliderView.getCurrentPagePosition()).getBeforeAfterSlider().stopSlideAnimation();
