@@ -103,7 +103,7 @@ public class LaunchTest {
     }
 
     /** The app's session store of this test's application (the store keeps the first one it opened). */
-    static void freshSession(Application app) throws Exception {
+    public static void freshSession(Application app) throws Exception {
         Field instance = SessionManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
