@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -66,6 +67,8 @@ public class ScreensTest {
             ArrayList<ResultItem> results = new ArrayList<>(List.of(new ResultItem("v1", photo, photo, null, true)));
             Serializable video = new Gson().fromJson("{\"style\":\"oil\",\"token\":\"local\",\"prompt\":\"oil\",\"model\":\"v2v\"}", VideoAI.class);
             org.robolectric.Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true); // the camera screen asks for its permission
+            ShadowChoreographer.setPaused(true); // frames only as the clock moves: endless animations (the hugging screen's) let the loop go idle
+            org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true); // the alarm's screen comes over the lock screen
             AppUtils.libraryNewEnable = false; // as before the remote values came (they make it open LibraryVer2)
             Object[][] screens = {
                     {".ui.library.LibraryActivity", R.id.btnCamera, "feature", "colorize"},
@@ -114,7 +117,7 @@ public class ScreensTest {
                     {".ui.hugging_cartoon.ProcessingWelriLinActivity", R.id.progress_bar},
                     {".ui.video.loading.LoadingGenVideoActivity", R.id.btnNotify, VideoAI.class.getName(), video},
                     {".ui.video.recently.RecentlyCreateVideoActivity", R.id.imgBack},
-                    {".ui.video.result.VideoResultActivity", R.id.btnGenerator, GetVideoRequest.class.getName(), new GetVideoRequest("job1")},
+                    {".ui.video.result.VideoResultActivity", R.id.btnGenerator, GetVideoRequest.class.getName(), new Gson().fromJson("{\"video_name\":\"job1\",\"isCreated\":true,\"videoUrl\":\"" + server.baseUrl() + "out/job1.mp4\"}", GetVideoRequest.class)},
                     {".MainActivity", R.id.nav_view},
                     {"alarm.ui.AlarmFullScreenActivity", R.id.btnTryPremium, "intent.extra.alarm", 1L},
             };
@@ -124,8 +127,7 @@ public class ScreensTest {
                 Bundle extras = new Bundle();
                 for (int i = 2; i < row.length; i += 2) extras.putSerializable((String) row[i], (Serializable) row[i + 1]);
                 Intent intent = new Intent().setClassName(app, name).putExtras(extras);
-                // not made visible: the hugging screen's endless animations leave Robolectric's idle spinning on a layout barrier
-                Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).create().start().postCreate(null).resume().get();
+                Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
                 ShadowLooper.idleMainLooper();
                 assertEquals(name, Lifecycle.State.RESUMED, ((LifecycleOwner) screen).getLifecycle().getCurrentState());
                 assertFalse(name + " finished", screen.isFinishing());
