@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -84,6 +85,20 @@ public class HomeTest {
         AppUtils.premiumPushAfterOnboard = false;
         AppUtils.premiumPushAfterOpenApp = false;
         AppUtils.hasUpdatePrompted = true;
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * FileProvider keeps the roots it first read for the JVM, but each test has its own data folder:
+     * forgotten before and after these tests so that each test's roots are its own.
+     */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        synchronized (roots.get(null)) {
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        }
     }
 
     private Activity home(String from) {
