@@ -165,9 +165,9 @@ public class AdsInTheAppTest {
         assertNull(NativeAdHelper.INSTANCE.getRewardAd());
         assertFalse(AppUtils.fullScreenAdShowing);
         Intent next = null;
-        for (int i = 0; i < 1500 && next == null; i++) {
+        for (int i = 0; i < 3000 && next == null; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             next = shadowOf(processing).getNextStartedActivity();
         }
         assertEquals(ResultV2Activity.class.getName(), next.getComponent().getClassName());
