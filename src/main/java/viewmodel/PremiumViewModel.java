@@ -137,6 +137,16 @@ public class PremiumViewModel extends ViewModel implements PurchaseCallback {
         if (analytics != null) analytics.logEvent("Premium_Buy_Cancel", new Bundle());
     }
 
+    /** The last pricing phase of the first offer: the price the plan renews at (null if none). */
+    public static ProductDetails.PricingPhase recurringPhase(ProductDetails product) {
+        if (product == null || product.getSubscriptionOfferDetails() == null || product.getSubscriptionOfferDetails().isEmpty()) {
+            return null;
+        }
+        List<ProductDetails.PricingPhase> phases =
+                product.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList();
+        return phases.isEmpty() ? null : phases.get(phases.size() - 1);
+    }
+
     /** The screen is going: billing stops telling this model about purchases. */
     public void release() {
         BillingManager.getInstance().removePurchaseCallback(this);

@@ -114,11 +114,9 @@ public class DiscountActivity extends BaseActivity {
             return;
         }
         for (ProductDetails product : products) {
-            if (product.getSubscriptionOfferDetails() == null || product.getSubscriptionOfferDetails().isEmpty()) continue;
-            List<ProductDetails.PricingPhase> phases =
-                    product.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList();
-            if (phases.isEmpty()) continue;
-            String price = getString(R.string.premium_3_year_price, phases.get(phases.size() - 1).getFormattedPrice());
+            ProductDetails.PricingPhase phase = PremiumViewModel.recurringPhase(product);
+            if (phase == null) continue;
+            String price = getString(R.string.premium_3_year_price, phase.getFormattedPrice());
             if (product.getProductId().equals(AppUtils.FIFTH_SUBSCRIPTION_ID)) {
                 discountProduct = product;
                 binding.tvPriceContentYear.setText(price);

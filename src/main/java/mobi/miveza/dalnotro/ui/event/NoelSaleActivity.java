@@ -103,7 +103,7 @@ public class NoelSaleActivity extends BaseActivity {
             return;
         }
         for (ProductDetails product : products) {
-            ProductDetails.PricingPhase phase = lastPhase(product);
+            ProductDetails.PricingPhase phase = PremiumViewModel.recurringPhase(product);
             if (phase == null) continue;
             if (product.getProductId().equals(AppUtils.FIFTH_SUBSCRIPTION_ID)) {
                 saleProduct = product;
@@ -114,13 +114,6 @@ public class NoelSaleActivity extends BaseActivity {
                 binding.tvPriceYearOld.setText(getString(R.string.premium_3_year_price, phase.getFormattedPrice()));
             }
         }
-    }
-
-    private static ProductDetails.PricingPhase lastPhase(ProductDetails product) {
-        if (product.getSubscriptionOfferDetails() == null || product.getSubscriptionOfferDetails().isEmpty()) return null;
-        List<ProductDetails.PricingPhase> phases =
-                product.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList();
-        return phases.isEmpty() ? null : phases.get(phases.size() - 1);
     }
 
     /** Hours and minutes left of today's offer, as four digits. */

@@ -99,13 +99,11 @@ public class FreeTrialV2Activity extends BaseActivity {
         if (products == null) return;
         for (ProductDetails product : products) {
             if (!product.getProductId().equals(AppUtils.PREMIUM_PRODUCT_ID)) continue;
-            if (product.getSubscriptionOfferDetails() == null || product.getSubscriptionOfferDetails().isEmpty()) continue;
-            List<ProductDetails.PricingPhase> phases =
-                    product.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList();
-            if (phases.isEmpty()) continue;
+            ProductDetails.PricingPhase phase = PremiumViewModel.recurringPhase(product);
+            if (phase == null) continue;
             trialProduct = product;
             binding.contentPremiumFreeTrial.setText(getString(R.string.then) + " "
-                    + phases.get(phases.size() - 1).getFormattedPrice() + "/" + getString(R.string.week)
+                    + phase.getFormattedPrice() + "/" + getString(R.string.week)
                     + ". " + getString(R.string.cancel_anytime));
         }
     }

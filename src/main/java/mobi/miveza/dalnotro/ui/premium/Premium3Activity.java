@@ -255,23 +255,13 @@ public class Premium3Activity extends BaseActivity {
         return reviews;
     }
 
-    /** The last pricing phase of the first offer: the price the plan renews at. */
-    private static ProductDetails.PricingPhase recurringPhase(ProductDetails product) {
-        if (product == null || product.getSubscriptionOfferDetails() == null || product.getSubscriptionOfferDetails().isEmpty()) {
-            return null;
-        }
-        List<ProductDetails.PricingPhase> phases =
-                product.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList();
-        return phases.isEmpty() ? null : phases.get(phases.size() - 1);
-    }
-
     private static String recurringPrice(ProductDetails product) {
-        ProductDetails.PricingPhase phase = recurringPhase(product);
+        ProductDetails.PricingPhase phase = PremiumViewModel.recurringPhase(product);
         return phase == null ? "" : phase.getFormattedPrice();
     }
 
     private static long recurringMicros(ProductDetails product) {
-        ProductDetails.PricingPhase phase = recurringPhase(product);
+        ProductDetails.PricingPhase phase = PremiumViewModel.recurringPhase(product);
         return phase == null ? 0 : phase.getPriceAmountMicros();
     }
 

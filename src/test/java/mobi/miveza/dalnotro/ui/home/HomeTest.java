@@ -85,20 +85,12 @@ public class HomeTest {
         AppUtils.premiumPushAfterOnboard = false;
         AppUtils.premiumPushAfterOpenApp = false;
         AppUtils.hasUpdatePrompted = true;
-        forgetFileProviderRoots();
+        AppRun.forgetFileProviderRoots();
     }
 
-    /**
-     * FileProvider keeps the roots it first read for the JVM, but each test has its own data folder:
-     * forgotten before and after these tests so that each test's roots are its own.
-     */
     @After
     public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        synchronized (roots.get(null)) {
-            ((java.util.Map<?, ?>) roots.get(null)).clear();
-        }
+        AppRun.forgetFileProviderRoots();
     }
 
     private Activity home(String from) {
