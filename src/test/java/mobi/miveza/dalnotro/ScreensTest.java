@@ -12,6 +12,11 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -24,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,9 +52,13 @@ import mobi.miveza.dalnotro.ui.library.v2.model.ImageModel;
 
 /**
  * Issue 4: every screen the manifest declares comes up (created, resumed, not finishing, a main
- * view of its layout shown) when opened with the extras its caller sends.
+ * view of its layout shown) when opened with the extras its caller sends. Issue 20: on a phone's
+ * screen each can be used: every shown view that takes clicks has a size, every shown button has
+ * a word. With -Dscreens.png=DIR each screen is also drawn to DIR/NAME.png, to be looked at.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ScreensTest {
 
     @Test
@@ -122,6 +133,7 @@ public class ScreensTest {
                     {"alarm.ui.AlarmFullScreenActivity", R.id.btnTryPremium, "intent.extra.alarm", 1L},
             };
             Set<String> tested = new HashSet<>();
+            List<String> unusable = new ArrayList<>();
             for (Object[] row : screens) {
                 String name = ((String) row[0]).startsWith(".") ? app.getPackageName() + row[0] : (String) row[0];
                 Bundle extras = new Bundle();
@@ -133,12 +145,38 @@ public class ScreensTest {
                 assertFalse(name + " finished", screen.isFinishing());
                 assertNotNull(name + " has no main view", screen.findViewById((Integer) row[1]));
                 tested.add(name);
+                unusable(screen, name.substring(name.lastIndexOf('.') + 1), unusable);
             }
+            assertEquals("views that can't be used", "", String.join("\n", unusable));
             for (ActivityInfo declared : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
                 assertEquals(declared.name + " untested", true, tested.contains(declared.name));
             }
         } finally {
             server.stop();
+        }
+    }
+
+    /** Lays the screen out on the phone's window and lists its clickable views with no size or word. */
+    private static void unusable(Activity screen, String name, List<String> out) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 360, 640);
+        List<View> views = new ArrayList<>(List.of(root));
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (!view.isShown()) continue;
+            if (view instanceof ViewGroup) for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) views.add(((ViewGroup) view).getChildAt(c));
+            String id = (view.getId() >>> 24) == 0x7f ? screen.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+            if (view.hasOnClickListeners() && (view.getWidth() == 0 || view.getHeight() == 0)) out.add(name + ": " + id + " has no size");
+            if (view instanceof TextView && !(view instanceof EditText) && (view instanceof Button || view.hasOnClickListeners())
+                    && ((TextView) view).getText().toString().trim().isEmpty()) out.add(name + ": " + id + " has no word");
+        }
+        String dir = System.getProperty("screens.png");
+        if (dir == null) return;
+        Bitmap picture = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(picture));
+        try (FileOutputStream png = new FileOutputStream(new File(dir, name + ".png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
     }
 }

@@ -42,6 +42,7 @@ public class TemplateView extends FrameLayout {
         nativeAdView.setHeadlineView(headline);
         nativeAdView.setBodyView(body);
         nativeAdView.setCallToActionView(callToAction);
+        nativeAdView.setVisibility(GONE); // shown with its ad
         addView(nativeAdView);
     }
 
@@ -51,5 +52,6 @@ public class TemplateView extends FrameLayout {
 
     public void setNativeAd(NativeAd nativeAd) {
         nativeAdView.setNativeAd(nativeAd);
+        nativeAdView.setVisibility(VISIBLE);
     }
 }
