@@ -191,7 +191,7 @@ public final class AiServer {
         String style = text(parts, "style", null);
         int fVersion = Integer.parseInt(text(parts, "f_version", "1"));
         String error = !Images.TYPES.contains(type) ? "unknown type " + type
-                : photo == null ? "can't read the photo"
+                : photo == null || type.equals("ai_hugging") && second == null ? "can't read the photo"
                 : type.equals("removeobj") && mask == null ? "removeobj needs a mask (part mask or masks)" : null;
         if (error != null) {
             reply(ex, map("code", 1, "msg", error));

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,7 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +38,7 @@ import javax.imageio.ImageIO;
 import aiserver.AiServer;
 import app.imagegen.network.ApiClient;
 import app.imagegen.network.ImageApiClient;
+import app.media.AppUtils;
 import event.ResultEventBus;
 import events.ProcessingResultEvent;
 import mobi.miveza.dalnotro.AppRun;
@@ -127,6 +132,19 @@ public class ProcessingWelriLinActivityTest {
         await(() -> ShadowDialog.getLatestDialog() != error);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void galleryPhotosCopiedAtOnceKeepTheirOwnBytes() throws Exception {
+        List<File> photos = List.of(first, second, photo("three.png", 0x40d060)), copies = new ArrayList<>();
+        for (File photo : photos) { // as a multiple pick, or hugging's two photos, copies them: one right after the other
+            Uri uri = Uri.parse("content://media/external/images/media/" + photo.getName());
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new FileInputStream(photo));
+            copies.add(AppUtils.getFileFromUri(RuntimeEnvironment.getApplication(), uri.toString()));
+        }
+        for (int i = 0; i < photos.size(); i++) {
+            assertArrayEquals(photos.get(i).getName(), Files.readAllBytes(photos.get(i).toPath()), Files.readAllBytes(copies.get(i).toPath()));
+        }
     }
 
     private static boolean shows(Activity screen, int id) {
