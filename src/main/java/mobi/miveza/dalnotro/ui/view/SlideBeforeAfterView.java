@@ -305,14 +305,10 @@ public class SlideBeforeAfterView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Canvas size is captured once and reused for fit rects afterwards.
-        if (canvasWidth == 0) {
-            canvasWidth = canvas.getWidth();
-        }
-
-        if (canvasHeight == 0) {
-            canvasHeight = canvas.getHeight();
-        }
+        // The pictures fit the view as it is now: the canvas may be a whole window's bitmap, and the
+        // result screens resize the view to the photo after its first draw.
+        canvasWidth = getWidth();
+        canvasHeight = getHeight();
 
         paint.setAntiAlias(true);
         paint.setDither(true);
