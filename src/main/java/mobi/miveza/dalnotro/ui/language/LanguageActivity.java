@@ -38,9 +38,7 @@ public class LanguageActivity extends BaseActivity {
 
     /** Language tag and name shown (in its own language), in list order. */
     static final String[][] LANGUAGES = {
-            {"en", "English"}, {"es", "Español"}, {"fr", "Français"}, {"de", "Deutsch"},
-            {"pt", "Português"}, {"hi", "हिन्दी"}, {"id", "Bahasa Indonesia"}, {"vi", "Tiếng Việt"},
-            {"ko", "한국어"}, {"ja", "日本語"}};
+            {"en", "English"}, {"es", "Español"}, {"fr", "Français"}, {"de", "Deutsch"}};
 
     /** Where the native ad row goes in the list. */
     private static final int AD_POSITION = 3;

@@ -149,6 +149,7 @@ public class LaunchTest {
             assertEquals(1, SessionManager.getInstance().getLaunchCount());
             assertEquals("fr", AppCompatDelegate.getApplicationLocales().toLanguageTags());
             assertEquals("fr", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            assertEquals("Amélioration IA", app.getString(R.string.label_ai_enhancer));
 
             // from the settings: the choice is applied and the screen returns to its caller
             Activity again = AppRun.start(new Intent(app, LanguageActivity.class).putExtra("from", "settings"));
@@ -158,6 +159,12 @@ public class LaunchTest {
             assertTrue(again.isFinishing());
             assertNull(shadowOf(again).getNextStartedActivity());
             assertEquals("de", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            // the next launch, from the launcher, keeps it; English brings English back
+            assertEquals("KI-Verbesserung", ((TextView) launch(Home2Activity.class).findViewById(R.id.tvResultHeader)).getText().toString());
+            again = AppRun.start(new Intent(app, LanguageActivity.class).putExtra("from", "settings"));
+            pick(again, "English");
+            again.findViewById(R.id.btnChooseLanguage).performClick();
+            assertEquals("AI Enhancer", ((TextView) launch(Home2Activity.class).findViewById(R.id.tvResultHeader)).getText().toString());
         } finally {
             AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
             LanguageActivity.applyLanguage(app, "en-US");
