@@ -20,9 +20,9 @@ import session.SessionManager;
 import viewmodel.PremiumViewModel;
 
 /**
- * The one-day discount paywall, which the home screen pushes after the splash while
+ * The one-hour discount paywall, which the home screen pushes after the splash while
  * AppUtils.isDiscountActive(): the discounted yearly plan against the usual yearly price, with a
- * count-down to the end of the 24-hour window. Extra "from"; closing (or the window's end) goes
+ * count-down to the end of the window. Extra "from"; closing (or the window's end) goes
  * back with the general interstitial; a purchase Play confirms makes the user premium and closes it.
  */
 public class DiscountActivity extends BaseActivity {

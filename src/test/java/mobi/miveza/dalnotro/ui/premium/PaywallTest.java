@@ -46,6 +46,7 @@ import mobi.miveza.dalnotro.ui.freetrial.FreeTrial2Activity;
 import mobi.miveza.dalnotro.ui.freetrial.FreeTrialActivity;
 import mobi.miveza.dalnotro.ui.freetrial.FreeTrialV2Activity;
 import mobi.miveza.dalnotro.ui.home.Home2Activity;
+import mobi.miveza.dalnotro.ui.widget.flip.CountDownDigit;
 import session.SessionManager;
 import viewmodel.PremiumViewModel;
 
@@ -251,6 +252,27 @@ public class PaywallTest {
         assertEquals(app.getString(R.string.premium_3_start_trial), premium3.binding.buyPremiumText.getText().toString());
     }
 
+    /**
+     * The discount's window fits its mm:ss clock: the offer opens with the whole time left on the
+     * clock (not held at 99:59), the clock counts it down, and the offer closes as it reaches 00:00.
+     */
+    @Test
+    public void theDiscountClockCountsTheWholeWindowDown() {
+        SessionManager.getInstance().remove("KEY_DISCOUNT_END_TIME");
+        assertTrue(AppUtils.isDiscountActive());
+        long end = SessionManager.getInstance().getLong("KEY_DISCOUNT_END_TIME");
+        long left = end - System.currentTimeMillis();
+        Activity screen = open(DiscountActivity.class, "home");
+        long shown = clockSeconds(screen); // the whole time left, less the second the opening's idle may have ticked
+        assertTrue(shown + " s shown, " + left + " ms left", (shown + 1) * 1000 >= end - System.currentTimeMillis() && shown * 1000 < left + 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertTrue(clockSeconds(screen) < shown);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(left));
+        assertEquals(0, clockSeconds(screen));
+        assertTrue(screen.isFinishing());
+        SessionManager.getInstance().remove("KEY_DISCOUNT_END_TIME");
+    }
+
     /** Premium5: closing once offers the exit sheet; its "start for free" can't buy without a store. */
     @Test
     public void premium5OffersOnceMoreBeforeItCloses() {
@@ -280,6 +302,15 @@ public class PaywallTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(from.getClass().getSimpleName(), screen.getName(), started.getComponent().getClassName());
         assertEquals(extra, started.getStringExtra("from"));
+    }
+
+    /** The seconds the discount's mm:ss clock shows. */
+    private static long clockSeconds(Activity screen) {
+        StringBuilder digits = new StringBuilder();
+        for (int id : new int[]{R.id.firstDigitMinute, R.id.secondDigitMinute, R.id.firstDigitSecond, R.id.secondDigitSecond}) {
+            digits.append(((CountDownDigit) screen.findViewById(id)).getText());
+        }
+        return Long.parseLong(digits.substring(0, 2)) * 60 + Long.parseLong(digits.substring(2));
     }
 
     /** Runs the main loop until the store's answers (and the ads' callbacks) have arrived. */
