@@ -65,7 +65,7 @@ final class Images {
         return out;
     }
 
-    /** One of the process types on a photo; mask (removeobj) and second (ai_hugging) may be null. */
+    /** One of the process types on a photo; mask is null but for removeobj, second but for ai_hugging. */
     static BufferedImage process(String type, BufferedImage img, int fVersion, BufferedImage mask,
                                  BufferedImage second, String style) {
         switch (type) {
@@ -77,7 +77,7 @@ final class Images {
             case "retouch": return retouch(img);
             case "blurbg": case "removebg": return cutout(img);
             case "removeobj": return removeObject(img, mask);
-            case "ai_hugging": return stylize(sideBySide(img, second == null ? img : second),
+            case "ai_hugging": return stylize(sideBySide(img, second),
                     style == null || style.isEmpty() ? "cartoon" : style, null);
             default: throw new IllegalArgumentException("unknown type " + type);
         }
