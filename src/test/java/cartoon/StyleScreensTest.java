@@ -22,7 +22,6 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,7 +72,7 @@ public class StyleScreensTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         if (server == null) server = AppRun.startServer();
-        else Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "mobi.miveza.dalnotro.androidx-startup");
+        else AppRun.startProcess();
         SessionManager.getInstance().savePremium(null); // the session outlives a test's application
         SessionManager.getInstance().resetInt("_ALL_STYLE");
         SessionManager.getInstance().putBoolean("TOOLTIP_RESULT_AI", false);

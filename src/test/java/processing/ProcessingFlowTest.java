@@ -72,7 +72,7 @@ public class ProcessingFlowTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         if (server == null) server = AppRun.startServer();
-        else Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "mobi.miveza.dalnotro.androidx-startup");
+        else AppRun.startProcess();
         AlarmViewRefresher.fetched = false;
         AlarmViewRefresher.fetchRemoteConfig(app);
         for (int i = 0; i < 200 && !AlarmViewRefresher.fetched; i++) idle();

@@ -29,8 +29,13 @@ public final class AppRun {
     public static AiServer startServer() throws Exception {
         AiServer server = AiServer.start(0);
         System.setProperty(AiServer.PROPERTY, server.baseUrl());
-        Robolectric.setupContentProvider(InitializationProvider.class, "mobi.miveza.dalnotro.androidx-startup");
+        startProcess();
         return server;
+    }
+
+    /** Runs what the app's process runs as it starts: androidx.startup's provider and its initializers. */
+    public static void startProcess() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "mobi.miveza.dalnotro.androidx-startup");
     }
 
     /** Launches the app's launcher activity and settles. */

@@ -79,7 +79,7 @@ public class HomeTest {
     public void setUp() throws Exception {
         System.setProperty(AiServer.PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "mobi.miveza.dalnotro.androidx-startup");
+        AppRun.startProcess();
         LaunchTest.freshSession(app);
         SessionManager.getInstance().setNotificationRequested(true); // no permission prompt in the way
         AppUtils.premiumPushAfterOnboard = false;

@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.After;
@@ -91,7 +90,7 @@ public class ResultScreensTest {
             }
             assertTrue(AlarmViewRefresher.fetched);
         } else {
-            Robolectric.setupContentProvider(InitializationProvider.class, "mobi.miveza.dalnotro.androidx-startup");
+            AppRun.startProcess();
         }
         SessionManager.getInstance().savePremium(null);
     }

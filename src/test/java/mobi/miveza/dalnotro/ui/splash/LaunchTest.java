@@ -90,7 +90,7 @@ public class LaunchTest {
     public void setUp() throws Exception {
         serve();
         System.setProperty(AiServer.PROPERTY, server.baseUrl());
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "mobi.miveza.dalnotro.androidx-startup");
+        AppRun.startProcess();
         freshSession(RuntimeEnvironment.getApplication());
         AlarmViewRefresher.fetched = false;
         AppUtils.showOnboard = null;
