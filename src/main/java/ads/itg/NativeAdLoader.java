@@ -83,7 +83,7 @@ public class NativeAdLoader {
 
                         @Override
                         public void onAdClicked() {
-                            if (callback != null) callback.onAdLoaded();
+                            if (callback != null) callback.onAdClicked();
                         }
 
                         @Override
@@ -112,7 +112,7 @@ public class NativeAdLoader {
 
                         @Override
                         public void onAdClicked() {
-                            if (callback != null) callback.onAdLoaded();
+                            if (callback != null) callback.onAdClicked();
                         }
 
                         @Override
@@ -153,7 +153,7 @@ public class NativeAdLoader {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
-                        if (callback != null) callback.onAdLoaded();
+                        if (callback != null) callback.onAdClicked();
                     }
 
                     @Override
@@ -281,7 +281,7 @@ public class NativeAdLoader {
                     @Override
                     public void onAdClick() {
                         super.onAdClick();
-                        callback.onAdLoaded();
+                        callback.onAdClicked();
                     }
 
                     @Override
@@ -302,7 +302,7 @@ public class NativeAdLoader {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
-                        callback.onAdLoaded();
+                        callback.onAdClicked();
                     }
 
                     @Override
