@@ -41,13 +41,15 @@ class CartoonAdapter(
         Log.i("CartoonAdapter", "CartoonAdapter: ${item.icon}")
         // A bitmap cached on the model skips the network load on rebind; the image target below
         // fills that cache.
+        holder.imageTarget?.let { Glide.with(context).clear(it) }
+        holder.imageTarget = null
         if(item.bitmap != null) {
             holder.binding.imgItemCartoonAI.setImageBitmap(item.bitmap)
         } else {
             Glide.with(context)
                 .asBitmap()
                 .load(item.icon)
-                .into(CartoonImageTarget(holder, item))
+                .into(CartoonImageTarget(holder, item).also { holder.imageTarget = it })
         }
         val layoutParams = holder.binding.itemContainer.layoutParams as MarginLayoutParams
         val margin3 = AppUtils.dpToPx(3f)
@@ -102,6 +104,7 @@ class CartoonAdapter(
 
     inner class CartoonViewHolder(val binding: CartoonItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        var imageTarget: CartoonImageTarget? = null
         init {
             // Size is set once per holder at creation, not per bind. Example: a 1080px-wide phone
             // gives 257px wide by 321px tall; on a tablet 1800px wide, 200px by 240px.
@@ -129,6 +132,7 @@ class CartoonAdapter(
             resource: Bitmap,
             transition: Transition<in Bitmap>?
         ) {
+            holder.imageTarget = null
             holder.binding.imgItemCartoonAI.setImageBitmap(resource)
             // Stores the decoded bitmap on the model so later binds of this item reuse it without
             // loading again.
