@@ -67,7 +67,9 @@ public class CartoonThumbAdapter extends RecyclerView.Adapter<CartoonThumbAdapte
               .into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                  holder.binding.imgItemCartoonAI.setImageBitmap(bitmap);
+                  if (holder.getAdapterPosition() == position) {
+                    holder.binding.imgItemCartoonAI.setImageBitmap(bitmap);
+                  }
                   item.setBitmap(bitmap);
                 }
 
