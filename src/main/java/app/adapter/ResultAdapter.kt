@@ -34,12 +34,14 @@ class ResultAdapter @JvmOverloads constructor(
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun onBindViewHolder(holder: ResultViewHolder, position: Int) {
         val item = resultItems[position]
-        // Each bind starts a new load into a fresh target, so a recycled holder can be drawn by a
-        // load started for an earlier position.
+        // Each bind clears the holder's earlier load, if still pending, before starting a new one
+        // into a fresh target, so a recycled holder is not drawn by a load started for an earlier
+        // position.
+        holder.imageTarget?.let { Glide.with(context).clear(it) }
         Glide.with(context)
             .asBitmap()
             .load(item.urlAfter)
-            .into(ResultImageTarget(holder))
+            .into(ResultImageTarget(holder).also { holder.imageTarget = it })
 
         val layoutParams = holder.binding.radioOne.layoutParams as MarginLayoutParams
         val margin3 = AppUtils.dpToPx(3f)
@@ -106,13 +108,16 @@ class ResultAdapter @JvmOverloads constructor(
     }
 
     inner class ResultViewHolder(val binding: ItemResultBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var imageTarget: ResultImageTarget? = null
+    }
 
     class ResultImageTarget(private val holder: ResultViewHolder) : CustomTarget<Bitmap>() {
         override fun onResourceReady(
             resource: Bitmap,
             transition: Transition<in Bitmap>?
         ) {
+            holder.imageTarget = null
             holder.binding.imgItemCartoonAI.setImageBitmap(resource)
         }
 
