@@ -46,6 +46,7 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.CartoonViewH
     @Override
     public void onBindViewHolder(@NonNull StyleAdapter.CartoonViewHolder holder, int position) {
         CartoonAI item = cartoons.get(position);
+        holder.boundItem = item;
         holder.binding.tvName.setText(item.getStyleName());
         // A bitmap already stored on the item is shown directly. Otherwise it is fetched, then
         // shown and stored.
@@ -54,13 +55,16 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.CartoonViewH
             holder.binding.imgItemCartoonAI.setImageBitmap(item.getBitmap());
         } else {
 
+            holder.binding.imgItemCartoonAI.setImageDrawable(null);
             Glide.with(context)
                     .asBitmap()
                     .load(item.getIcon())
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                            holder.binding.imgItemCartoonAI.setImageBitmap(bitmap);
+                            if (holder.boundItem == item) {
+                                holder.binding.imgItemCartoonAI.setImageBitmap(bitmap);
+                            }
                             // Storing the bitmap makes the next bind of this item take the cached
                             // branch above.
                             item.setBitmap(bitmap);
@@ -107,6 +111,7 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.CartoonViewH
     }
     public class CartoonViewHolder extends RecyclerView.ViewHolder {
         ItemCartoonAiBinding2 binding;
+        CartoonAI boundItem;
 
         public CartoonViewHolder(ItemCartoonAiBinding2 binding) {
             super(binding.getRoot());
