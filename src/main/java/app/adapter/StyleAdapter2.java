@@ -59,18 +59,23 @@ public class StyleAdapter2 extends RecyclerView.Adapter<StyleAdapter2.StyleViewH
   public void onBindViewHolder(@NonNull StyleViewHolder holder, int position) {
     CartoonAI item = this.cartoons.get(position);
     Log.i("CartoonAdapter", "CartoonAdapter: " + item.getIcon());
+    if (holder.imageTarget != null) {
+      Glide.with(context).clear(holder.imageTarget);
+      holder.imageTarget = null;
+    }
     if (item.getBitmap() != null) {
 
         holder.binding.imgItemCartoonAI.setImageBitmap(item.getBitmap());
 
 
     } else {
-      Glide.with(context)
-              .asBitmap()
-              .load(item.getIcon())
-              .into(new CustomTarget<Bitmap>() {
+      holder.binding.imgItemCartoonAI.setImageDrawable(null);
+      CustomTarget<Bitmap> target = new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                  if (holder.imageTarget == this) {
+                    holder.imageTarget = null;
+                  }
                   holder.binding.imgItemCartoonAI.setImageBitmap(bitmap);
                   item.setBitmap(bitmap);
                 }
@@ -79,7 +84,12 @@ public class StyleAdapter2 extends RecyclerView.Adapter<StyleAdapter2.StyleViewH
                 public void onLoadCleared(@Nullable Drawable drawable) {
 
                 }
-              });
+              };
+      holder.imageTarget = target;
+      Glide.with(context)
+              .asBitmap()
+              .load(item.getIcon())
+              .into(target);
     }
 
     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.binding.linearLayout.getLayoutParams();
@@ -157,6 +167,7 @@ public class StyleAdapter2 extends RecyclerView.Adapter<StyleAdapter2.StyleViewH
 
   public class StyleViewHolder extends RecyclerView.ViewHolder {
     ItemCartoonAiBinding binding;
+    CustomTarget<Bitmap> imageTarget;
     /**
      * This inner class reads the adapter's source, so it can only be built after the adapter's
      * constructor has set it.
