@@ -55,6 +55,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 .into(holder.binding.imageView);
 
         // The source is set on every bind. Playback starts only from onPrepared, not here.
+        holder.binding.videoView.setVisibility(View.VISIBLE);
         holder.binding.videoView.setDataSource(holder.binding.getRoot().getContext(), Uri.parse(item.getVideo()));
         holder.binding.videoView.setListener(new VideoPlayerListener() {
           @Override
@@ -75,6 +76,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
           }
         });
+      } else {
+        Glide.with(this.context).clear(holder.binding.imageView);
+        holder.binding.videoView.setVisibility(View.GONE);
+        holder.binding.videoView.setDataSource(holder.binding.getRoot().getContext(), null);
       }
 
 
