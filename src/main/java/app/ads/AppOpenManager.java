@@ -176,7 +176,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            appOpenAd = null;
                             analytics.logEvent("Resum_AppOpen_FailedToShow", new Bundle());
+                            loadAd();
                         }
 
                         @Override
