@@ -190,6 +190,7 @@ public class ProcessingHelper extends DialogFragment {
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
