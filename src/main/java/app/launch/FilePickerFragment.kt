@@ -92,8 +92,12 @@ abstract class FilePickerFragment : Fragment() {
   }
 
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-    // Denied or empty results start nothing and emit no cancel, so subscribers keep waiting.
-    if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) return
+    // Denied or empty results start nothing; they emit a cancel and remove the fragment.
+    if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+      cancelSubject.onNext(requestCode)
+      commitRemoval()
+      return
+    }
     onReady()
   }
 
