@@ -50,7 +50,8 @@ class FileDownloader(private val context: Context) {
             return null
         }
 
-        val outputStream = FileOutputStream(file)
+        val partFile = File(directory, "$fileName.part")
+        val outputStream = FileOutputStream(partFile)
         val data = ByteArray(4096)
         var bytesRead: Int
 
@@ -61,7 +62,7 @@ class FileDownloader(private val context: Context) {
                 // If cancelled, close streams and delete the partially downloaded file
                 inputStream.close()
                 outputStream.close()
-                file.delete()
+                partFile.delete()
                 Log.d("FileDownloader", "Download cancelled and file deleted: ${file.absolutePath}")
                 return null
             }
@@ -73,6 +74,11 @@ class FileDownloader(private val context: Context) {
         outputStream.flush()
         outputStream.close()
         inputStream.close()
+
+        if (!partFile.renameTo(file)) {
+            partFile.delete()
+            throw IOException("Failed to move downloaded file into place: ${file.absolutePath}")
+        }
 
         Log.d("FileDownloader", "File downloaded: ${file.absolutePath}")
         return file.absolutePath
