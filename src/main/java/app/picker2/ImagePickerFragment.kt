@@ -32,16 +32,17 @@ class ImagePickerFragment : FilePickerFragment(), AlbumCallbacks {
         val localOpt = activity.supportFragmentManager
         // Any fragment already registered under this tag is removed in the same transaction, so
         // only one is attached per tag.
-        val localFragment = localOpt.findFragmentByTag(this.tag)
+        val fragmentTag = this.tag ?: ImagePickerFragment::class.java.name
+        val localFragment = localOpt.findFragmentByTag(fragmentTag)
         val transaction = localOpt.beginTransaction()
         if (localFragment != null) {
             transaction.remove(localFragment)
         }
         // A viewId of 0 means no container, so the fragment is added without a view.
         if (viewId != 0) {
-            transaction.add(viewId, this, this.tag)
+            transaction.add(viewId, this, fragmentTag)
         } else {
-            transaction.add(this, this.tag)
+            transaction.add(this, fragmentTag)
         }
         transaction.commit()
     }
