@@ -284,6 +284,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
             }
             binding.btnWatchAd.setLoading(false, getString(R.string.generate));
             binding.btnWatchAd2.setLoading(false, getString(R.string.generate));
+            handler.removeCallbacks(pollRunnable);
             processingHelper.dismiss();
             pendingResult = false;
         }
@@ -608,7 +609,14 @@ public class AIAvatarPreviewActivity extends BaseActivity {
     @Override
     public void finish() {
         this.cartoonViewModel.cancel();
+        handler.removeCallbacks(pollRunnable);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(pollRunnable);
+        super.onDestroy();
     }
 
     /**

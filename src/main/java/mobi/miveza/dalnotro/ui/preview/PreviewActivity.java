@@ -138,6 +138,7 @@ public class PreviewActivity extends BaseActivity {
         if (errorCode == 0)
             return;
         processingHelper.dismiss();
+        handler.removeCallbacks(retryRunnable);
         pendingNavigateResult = false;
         binding.btnWatchAd.setLoading(false, featureTitle);
         binding.btnWatchAd2.setLoading(false, featureTitle);
