@@ -40,6 +40,7 @@ import javax.imageio.ImageIO;
 
 import aiserver.AiServer;
 import app.media.AlarmViewRefresher;
+import consent.ConsentManager;
 import mobi.miveza.dalnotro.AppRun;
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.Premium;
@@ -76,6 +77,7 @@ public class StyleScreensTest {
         SessionManager.getInstance().savePremium(null); // the session outlives a test's application
         SessionManager.getInstance().resetInt("_ALL_STYLE");
         SessionManager.getInstance().putBoolean("TOOLTIP_RESULT_AI", false);
+        SessionManager.getInstance().putBoolean(ConsentManager.KEY_CONSENT_REQUIRED, false);
     }
 
     @AfterClass
@@ -240,6 +242,17 @@ public class StyleScreensTest {
         awaitDialog().findViewById(R.id.itemAds).performClick();
         Activity saved = AppRun.settle(result, 3000);
         assertEquals(SavedActivity.class, saved.getClass());
+    }
+
+    /** Job 4, a free user who declined ads consent: "watch ad" saves without the ad, then the saved screen. */
+    @Test
+    public void freeSaveWithoutAdsConsentOpensTheSavedScreen() throws Exception {
+        fetchConfig();
+        SessionManager.getInstance().putBoolean(ConsentManager.KEY_CONSENT_REQUIRED, true); // asked, not given
+        Activity result = AppRun.start(resultIntent());
+        result.findViewById(R.id.btnSave).performClick();
+        awaitDialog().findViewById(R.id.itemAds).performClick();
+        assertEquals(SavedActivity.class, AppRun.settle(result, 3000).getClass());
     }
 
     /** Job 5: the other version's style grid, declared only: its tabs filter, a style goes to the gallery or, with a photo, the preview. */

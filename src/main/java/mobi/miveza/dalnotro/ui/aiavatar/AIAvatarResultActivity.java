@@ -84,6 +84,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 	
 	private RewardedAd rewardedAd;
 	private MaxRewardedAd maxRewardedAd;
+	private boolean rewardUnavailable = false;
 
 
 	FirebaseAnalytics analytics;
@@ -247,6 +248,8 @@ public class AIAvatarResultActivity extends BaseActivity {
 			return;
 		}
 		adHelper.dismiss();
+		uiHandler.removeCallbacks(adWaitRunnable);
+		waitDialog.dismiss();
 		if (errorCode == 98) {
 			AppUtils.showToast(this, getString(R.string.server_busy_try_again_10s));
 		} else {
@@ -259,6 +262,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 			return;
 		}
 		adHelper.dismiss();
+		uiHandler.removeCallbacks(adWaitRunnable);
 		AppUtils.showToast(this, getString(R.string.process_image_failed));
 	}
 
@@ -325,8 +329,11 @@ public class AIAvatarResultActivity extends BaseActivity {
 			if (this.rewardedAd != null)
 				return;
 
-			if (!ConsentManager.getInstance().canShowAds())
+			if (!ConsentManager.getInstance().canShowAds()) {
+				rewardUnavailable = true;
 				return;
+			}
+			rewardUnavailable = false;
 
 			RewardedAd.load(this, getString(R.string.cartoon_reward_ad_unit_id)
 					, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
@@ -335,6 +342,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 							super.onAdFailedToLoad(loadAdError);
 
 							rewardedAd = null;
+							rewardUnavailable = true;
 							analytics.logEvent("AIAvatar_Result_Reward_FailedToLoad", new Bundle());
 						}
 
@@ -351,6 +359,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 				return;
 
 			logger.info("loading reward max");
+			rewardUnavailable = false;
 			MaxAdManager.getInstance().loadRewardedAd(this, getString(R.string.applovin_cartoon_reward_ad_unit_id), new RewardAdListener() {
 				@Override
 				public void onAdDisplayed() {
@@ -362,6 +371,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 				public void onAdHidden() {
 					analytics.logEvent("AIAvatar_Result_Reward_Closed", new Bundle());
 					maxRewardedAd = null;
+					waitDialog.dismiss();
 					AppUtils.fullScreenAdShowing = false;
 					// With AppLovin the saved screen opens here; with AdMob it opens in the
 					// full-screen callback of showRewardAd.
@@ -385,6 +395,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 				@Override
 				public void onAdLoadFailed() {
 					maxRewardedAd = null;
+					rewardUnavailable = true;
 					logger.info("failed to load reward max");
 					analytics.logEvent("AIAvatar_Result_Reward_FailedToLoad", new Bundle());
 				}
@@ -468,7 +479,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 					adWaitRunnable = new Runnable() {
 						@Override
 						public void run() {
-							if (rewardedAd == null && maxRewardedAd == null) {
+							if (rewardedAd == null && maxRewardedAd == null && !rewardUnavailable) {
 								uiHandler.postDelayed(adWaitRunnable, 1000);
 							} else {
 								pendingAction = "enhance";
@@ -524,7 +535,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 			this.adWaitRunnable = new Runnable() {
 				@Override
 				public void run() {
-					if (rewardedAd == null && maxRewardedAd == null) {
+					if (rewardedAd == null && maxRewardedAd == null && !rewardUnavailable) {
 						uiHandler.postDelayed(adWaitRunnable, 1000);
 					} else {
 						pendingAction = "process";
@@ -701,7 +712,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 				adWaitRunnable = new Runnable() {
 					@Override
 					public void run() {
-						if (rewardedAd == null && maxRewardedAd == null) {
+						if (rewardedAd == null && maxRewardedAd == null && !rewardUnavailable) {
 							uiHandler.postDelayed(adWaitRunnable, 1000);
 						} else {
 							showRewardAd();
@@ -866,6 +877,12 @@ public class AIAvatarResultActivity extends BaseActivity {
 			this.rewardedAd.show(this, null);
 		} else if (this.maxRewardedAd != null && this.maxRewardedAd.isReady()) {
 			this.maxRewardedAd.showAd();
+		} else {
+			// No ad to show: go on as when the ad closes.
+			waitDialog.dismiss();
+			if (pendingAction.equals("save")) {
+				openSavedScreen();
+			}
 		}
 	}
 	/**
@@ -1045,6 +1062,7 @@ public class AIAvatarResultActivity extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
+		uiHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	@Override
