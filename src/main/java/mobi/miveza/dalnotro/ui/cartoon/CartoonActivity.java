@@ -346,9 +346,11 @@ public class CartoonActivity extends BaseActivity {
                 binding.viewAiToolExpand.configure(imageResponse.getUrl(), "cartoon", imageWidth, imageHeight, false, "a03_Cartoon_Page");
                 ((ViewGroup.MarginLayoutParams) binding.rvCartoonStyle.getLayoutParams()).setMargins(0, 0, 0, 0);
                 String styleFile = imageResponse.getUrl();
-                selectedStyle.setSelected(true);
-                selectedStyle.setUrl(styleFile);
-                styleAdapter.notifyDataSetChanged();
+                if (selectedStyle != null) {
+                    selectedStyle.setSelected(true);
+                    selectedStyle.setUrl(styleFile);
+                    styleAdapter.notifyDataSetChanged();
+                }
             } else {
                 AppUtils.showToast(this, getString(R.string.process_image_failed));
             }
@@ -568,6 +570,7 @@ public class CartoonActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
+        handler.removeCallbacks(pendingRunnable);
         if (bannerAd != null) {
             bannerAd.destroy();
         }
