@@ -118,6 +118,7 @@ public class ResultActivity extends BaseActivity {
     private List<AiphotoResponse> responses;
 
     private Runnable adPollRunnable;
+    private boolean rewardLoadFailed;
 
     private List<ResultItem> items = new ArrayList<>();
 
@@ -226,6 +227,7 @@ public class ResultActivity extends BaseActivity {
         // Stops the save poll so it cannot start SavedActivity or call finish after the activity
         // is destroyed.
         pollHandler.removeCallbacks(savePollRunnable);
+        uiHandler.removeCallbacks(adPollRunnable);
 
         if (saveDialog != null && saveDialog.isShowing()) {
             saveDialog.dismiss();
@@ -511,6 +513,8 @@ public class ResultActivity extends BaseActivity {
 
                 new Thread(this::saveImages).start();
 
+                loadRewardedAd();
+
                 adPollRunnable = this::pollAdThenShow;
                 //Poll until a rewarded ad is ready.
                 uiHandler.postDelayed(adPollRunnable, 1000);
@@ -538,10 +542,12 @@ public class ResultActivity extends BaseActivity {
 
             private void pollAdThenShow() {
 
-                // This re-checks every second until either network has a loaded rewarded ad. The
-                // save started on its own thread keeps running in the meantime.
-                if (rewardedAd == null && maxRewardedAd == null) {
+                // This re-checks every second until either network has a loaded rewarded ad, or none
+                // can load. The save started on its own thread keeps running in the meantime.
+                if (rewardedAd == null && maxRewardedAd == null && !rewardLoadFailed && ConsentManager.getInstance().canRequestAds()) {
                     uiHandler.postDelayed(adPollRunnable, 1000);
+                } else if (rewardedAd == null && maxRewardedAd == null) {
+                    waitForSavesThenOpen();
                 } else {
                     showRewardAd();
                     uiHandler.removeCallbacks(adPollRunnable);
@@ -616,6 +622,8 @@ public class ResultActivity extends BaseActivity {
                 return;
             }
 
+            rewardLoadFailed = false;
+
             RewardedAd.load(this, getString(R.string.result_save_reward_ad_unit_id), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
 
                 @Override
@@ -623,6 +631,7 @@ public class ResultActivity extends BaseActivity {
                     super.onAdFailedToLoad(loadAdError);
 
                     rewardedAd = null;
+                    rewardLoadFailed = true;
 
                     analytics.logEvent("a08_Result_Reward_FailedToLoad", new Bundle());
                 }
@@ -639,6 +648,8 @@ public class ResultActivity extends BaseActivity {
         } else {
             if (maxRewardedAd != null) return;
 
+            rewardLoadFailed = false;
+
             MaxAdManager.getInstance().loadRewardedAd(this, getString(R.string.applovin_result_reward_ad_unit_id), new RewardAdListener() {
                 @Override
                 public void onAdLoaded(MaxRewardedAd rewardedAd) {
@@ -650,6 +661,7 @@ public class ResultActivity extends BaseActivity {
                 @Override
                 public void onAdLoadFailed() {
                     maxRewardedAd = null;
+                    rewardLoadFailed = true;
 
                     analytics.logEvent("a08_Result_Reward_FailedToLoad", new Bundle());
                 }
@@ -665,6 +677,8 @@ public class ResultActivity extends BaseActivity {
                     maxRewardedAd = null;
 
                     analytics.logEvent("a08_Result_Reward_FailedToShow", new Bundle());
+
+                    waitForSavesThenOpen();
                 }
 
                 @Override
@@ -768,6 +782,10 @@ public class ResultActivity extends BaseActivity {
                     super.onAdFailedToShowFullScreenContent(adError);
 
                     analytics.logEvent("a08_Result_Reward_FailedToShow", new Bundle());
+
+                    rewardedAd = null;
+
+                    waitForSavesThenOpen();
                 }
 
                 @Override
@@ -775,6 +793,8 @@ public class ResultActivity extends BaseActivity {
                     super.onAdDismissedFullScreenContent();
 
                     AppUtils.fullScreenAdShowing = false;
+
+                    rewardedAd = null;
 
                     analytics.logEvent("a08_Result_Reward_Closed", new Bundle());
 

@@ -48,6 +48,7 @@ import aiserver.AiServer;
 import app.dialog.RateDialog;
 import app.imagegen.network.AiphotoApi;
 import app.media.AlarmViewRefresher;
+import consent.ConsentManager;
 import mobi.miveza.dalnotro.AppRun;
 import mobi.miveza.dalnotro.R;
 import mobi.miveza.dalnotro.model.AiphotoResponse;
@@ -99,6 +100,12 @@ public class ResultScreensTest {
     @After
     public void forgetFileProviderRoots() throws Exception {
         AppRun.forgetFileProviderRoots();
+    }
+
+    @After
+    public void forgetAnswers() {
+        SessionManager.getInstance().putBoolean(ConsentManager.KEY_CONSENT_REQUIRED, false);
+        SessionManager.getInstance().putBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE", false);
     }
 
     @AfterClass
@@ -337,6 +344,21 @@ public class ResultScreensTest {
         assertEquals(second.getString(R.string.aitool_save_failed), ShadowToast.getTextOfLatestToast());
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue(latest == null || !latest.isShowing());
+    }
+
+    /** After a refused save, picking the ad again shows a fresh ad and then saves. */
+    @Test
+    public void watchAdAgainAfterARefusedSaveSaves() throws Exception {
+        SessionManager.getInstance().putBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE", true);
+        Activity result = AppRun.settle(AppRun.start(screen(ResultActivity.class, "dehaze", processed("dehaze", 1))), 500);
+        Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+        result.findViewById(R.id.btnSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.itemAds).performClick();
+        assertEquals(result, AppRun.settle(result, 2000));
+        Robolectric.setupContentProvider(org.robolectric.fakes.FakeMediaProvider.class, MediaStore.AUTHORITY);
+        result.findViewById(R.id.btnSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.itemAds).performClick();
+        assertEquals(SavedActivity.class, AppRun.settle(result, 2000).getClass());
     }
 
     /** A media store that refuses every insert, as a full or locked gallery does. */
