@@ -214,6 +214,14 @@ public class ResultBeautyPlusActivity extends BaseActivity {
         AppUtils.logAdRevenue(analytics,getString(R.string.result_save_reward_ad_unit_id), adValue, AdFormat.REWARDED);
     }
 
+    private void stopWaitingForRewardedAd() {
+        if (waitForAdTask != null) {
+            handler.removeCallbacks(waitForAdTask);
+            waitForAdTask = null;
+            openSavedPage();
+        }
+    }
+
     /**
      * Places the arrow vertically against btnGenerate. Example: a rect with top=800 and height=100
      * gives midpoint 750, so the arrow's Y is 750 minus the arrow height minus 5.
@@ -326,6 +334,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                             super.onAdFailedToLoad(loadAdError);
                             rewardedAd = null;
                             analytics.logEvent("a08_Result_Reward_FailedToLoad", new Bundle());
+                            stopWaitingForRewardedAd();
                         }
 
                         @Override
@@ -351,6 +360,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                 public void onAdLoadFailed() {
                     maxRewardedAd = null;
                     analytics.logEvent("a08_Result_Reward_FailedToLoad", new Bundle());
+                    stopWaitingForRewardedAd();
                 }
 
                 @Override
@@ -374,6 +384,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                 public void onAdDisplayFailed(MaxError maxError) {
                     maxRewardedAd = null;
                     analytics.logEvent("a08_Result_Reward_FailedToShow", new Bundle());
+                    openSavedPage();
                 }
             });
         }
@@ -436,6 +447,13 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                         toolSaver.saveImage(currentItem, "");
                     }
                 }).start();
+                if (rewardedAd == null && maxRewardedAd == null) {
+                    if (!ConsentManager.getInstance().canShowAds()) {
+                        openSavedPage();
+                        return;
+                    }
+                    loadRewardedAd();
+                }
                 // Check every second until a rewarded ad is loaded, then show it
                 waitForAdTask = new Runnable() {
                     @Override
@@ -445,6 +463,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                         } else {
                             showRewardedAd();
                             handler.removeCallbacks(waitForAdTask);
+                            waitForAdTask = null;
                         }
                     }
                 };
@@ -545,6 +564,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                     logger.info("onAdDismissedFullScreenContent");
                     // Dismissing the AdMob rewarded ad leads to the saved page. The reward
                     // callback passed to show is null, so dismissal alone decides this.
+                    rewardedAd = null;
                     openSavedPage();
                 }
 
@@ -552,6 +572,8 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
                     analytics.logEvent("a08_Result_Reward_FailedToShow", new Bundle());
+                    rewardedAd = null;
+                    openSavedPage();
                 }
 
                 @Override
@@ -873,6 +895,8 @@ public class ResultBeautyPlusActivity extends BaseActivity {
         if (bannerAdView != null)
             bannerAdView.destroy();
 
+        handler.removeCallbacks(waitForAdTask);
+
         super.onDestroy();
     }
 
@@ -896,6 +920,9 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                     return;
                 }
 
+                if (bannerAdView != null) {
+                    bannerAdView.resume();
+                } else {
                 bannerAdView = new AdView(this);
                 binding.adViewContainer.addView(bannerAdView);
                 binding.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -922,6 +949,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                         AppUtils.logAdRevenue(analytics, getString(R.string.result_banner_ad_unit_id), adValue, AdFormat.BANNER);
                     }
                 });
+                }
             } else {
                 AdManager.getInstance().loadBanner(this, getString(R.string.applovin_result_banner_ad_unit_id), this::addMaxBanner);
             }
