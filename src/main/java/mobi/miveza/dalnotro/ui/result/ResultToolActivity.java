@@ -93,6 +93,7 @@ public class ResultToolActivity extends BaseActivity {
 
     private Runnable rewardPollTask;
     private Handler rewardPollHandler = new Handler();
+    private boolean rewardLoadFailed = false;
 
     // Waits until the saved image uri is available, then opens the saved page
     private void openSavedPageDelayed() {
@@ -282,6 +283,7 @@ public class ResultToolActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         savedPageHandler.removeCallbacks(savedPageTask);
+        rewardPollHandler.removeCallbacks(rewardPollTask);
         if (saveDialog != null && saveDialog.isShowing()) {
             saveDialog.dismiss();
         }
@@ -309,6 +311,9 @@ public class ResultToolActivity extends BaseActivity {
             if (ConsentManager.getInstance().canShowAds()) {
                 if (AppUtils.useAdMob) {
                     NativeAdHelper.INSTANCE.preload(this);
+                    if (bannerAdView != null) {
+                        bannerAdView.resume();
+                    } else {
                     bannerAdView = new AdView(this);
                     binding.adViewContainer.addView(bannerAdView);
                     // The AdMob banner is configured and loaded only on the first global layout,
@@ -336,6 +341,7 @@ public class ResultToolActivity extends BaseActivity {
                                 }
                             }
                     );
+                    }
                 }else {
                     // With the AppLovin path, the loaded MaxAdView is handed back through
                     // addMaxBannerView and added to the container.
@@ -378,6 +384,7 @@ public class ResultToolActivity extends BaseActivity {
             if (!ConsentManager.getInstance().canShowAds()) {
                 return;
             }
+            rewardLoadFailed = false;
             AdRequest adRequest = new AdRequest.Builder().build();
             RewardedAd.load(this, getString(R.string.result_save_reward_ad_unit_id),
                     adRequest, new RewardedAdLoadCallback() {
@@ -385,6 +392,7 @@ public class ResultToolActivity extends BaseActivity {
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             rewardedAd = null;
+                            rewardLoadFailed = true;
                             analytics.logEvent("a08_Result_Reward_FailedToLoad", new Bundle());
                         }
 
@@ -399,6 +407,7 @@ public class ResultToolActivity extends BaseActivity {
             if (maxRewardedAd != null) {
                 return;
             }
+            rewardLoadFailed = false;
             MaxAdManager.getInstance().loadRewardedAd(this, getString(R.string.applovin_result_reward_ad_unit_id), new RewardAdListener() {
                 @Override
                 public void onAdLoaded(MaxRewardedAd ad) {
@@ -409,6 +418,7 @@ public class ResultToolActivity extends BaseActivity {
                 @Override
                 public void onAdLoadFailed() {
                     maxRewardedAd = null;
+                    rewardLoadFailed = true;
                     analytics.logEvent("a08_Result_Reward_FailedToLoad", new Bundle());
                 }
 
@@ -416,6 +426,7 @@ public class ResultToolActivity extends BaseActivity {
                 public void onAdDisplayFailed(MaxError error) {
                     maxRewardedAd = null;
                     analytics.logEvent("a08_Result_Reward_FailedToShow", new Bundle());
+                    openSavedPageDelayed();
                 }
 
                 @Override
@@ -523,6 +534,7 @@ public class ResultToolActivity extends BaseActivity {
                         aiToolSaveView.saveImage(null, "");
                     }
                 }).start();
+                loadRewardAd();
                 // Poll every second until a rewarded ad is loaded, then show it
                 rewardPollTask = new Runnable() {
                     @Override
@@ -532,6 +544,8 @@ public class ResultToolActivity extends BaseActivity {
                         if (rewardedAd != null || maxRewardedAd != null) {
                             showRewardAd();
                             rewardPollHandler.removeCallbacks(rewardPollTask);
+                        } else if (rewardLoadFailed || !ConsentManager.getInstance().canShowAds()) {
+                            openSavedPageDelayed();
                         } else {
                             rewardPollHandler.postDelayed(rewardPollTask, 1000);
                         }
@@ -598,6 +612,8 @@ public class ResultToolActivity extends BaseActivity {
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
                     analytics.logEvent("a08_Result_Reward_FailedToShow", new Bundle());
+                    rewardedAd = null;
+                    openSavedPageDelayed();
                 }
 
                 @Override
