@@ -107,6 +107,7 @@ public class ResultV2Activity extends BaseActivity {
     private Boolean adIdle = true;
     private FirebaseAnalytics analytics;
     private Runnable pollRunnable;
+    private boolean rewardLoadFailed;
     private ChoiceDialog unlockDialog;
     private PhotoEnhanceViewModel viewModel;
     private ViewAIToolSave aiToolSave;
@@ -213,9 +214,9 @@ public class ResultV2Activity extends BaseActivity {
 
     /**
      * Polls every 500 ms until every ResultItem has a save URL, then opens SavedActivity and
-     * finishes. The count is compared with imageResponses.size(), not resultItems.size(), so the
-     * two lists must line up. For example, three responses need three saved items. A failed save
-     * ends the polling and the loading dialog.
+     * finishes. The count is compared with resultItems.size(), so every item must be saved. For
+     * example, three items need three saved items. A failed save ends the polling and the loading
+     * dialog.
      */
     private void startSaveCheck() {
         checkSaveRunnable = new Runnable() {
@@ -227,7 +228,7 @@ public class ResultV2Activity extends BaseActivity {
                     }
                 }
 
-                if (count == imageResponses.size()) {
+                if (count == resultItems.size()) {
                     loadingDialog.dismiss();
                     saveHandler.removeCallbacks(checkSaveRunnable);
                     Intent intent = new Intent(ResultV2Activity.this, SavedActivity.class);
@@ -323,7 +324,8 @@ public class ResultV2Activity extends BaseActivity {
 
     /**
      * Hands the selected before/after images and their size to the tool screen and closes this
-     * one, which also runs the file cleanup in finish(). selectedItem must already be set.
+     * one. The input files are kept for the tool screen, so finish() does not delete them.
+     * selectedItem must already be set.
      */
     private void openToolScreen() {
         Intent intent = new Intent(this, ResultToolActivity.class);
@@ -334,6 +336,7 @@ public class ResultV2Activity extends BaseActivity {
         intent.putExtra("image_height", selectedItem.getSize().getHeight());
         safeStartActivity(this, intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_nothing);
+        processAndDelete = false;
         finish();
     }
 
@@ -414,10 +417,12 @@ public class ResultV2Activity extends BaseActivity {
     private void reportImageLoadFailed(Pair pair) {
         Bundle bundle = new Bundle();
         String t = ((ImageResponse) ((AiphotoResponse) pair.second).getImages().get(0)).getUrl();
-        t = t.replace("http://", "");
-        t = t.replace("https://", "");
-        t = t.substring(0, t.lastIndexOf("/"));
-        bundle.putString("server", t);
+        if (t != null) {
+            t = t.replace("http://", "");
+            t = t.replace("https://", "");
+            t = t.substring(0, t.lastIndexOf("/"));
+            bundle.putString("server", t);
+        }
         if (premium != null) {
             analytics.logEvent("Vip_Image_Load_Failed", bundle);
         } else {
@@ -607,12 +612,14 @@ public class ResultV2Activity extends BaseActivity {
         if (AppUtils.adNetwork.equals(AppUtils.NETWORK_ADMOB)) {
             if (rewardedAd != null) return;
             if (!ConsentManager.getInstance().canRequestAds()) return;
+            rewardLoadFailed = false;
             AdRequest adRequest = new AdRequest.Builder().build();
             RewardedAd.load(this, getString(R.string.result_save_reward_ad_unit_id), adRequest, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     rewardedAd = null;
+                    rewardLoadFailed = true;
                     analytics.logEvent("a08_Result_Reward_FailedToLoad", new Bundle());
                 }
 
@@ -625,6 +632,7 @@ public class ResultV2Activity extends BaseActivity {
             });
         } else {
             if (maxRewardedAd != null) return;
+            rewardLoadFailed = false;
             MaxAdManager.getInstance().loadRewardedAd(this, getString(R.string.applovin_result_reward_ad_unit_id), new RewardAdListener() {
                 @Override
                 public void onAdDisplayed() {
@@ -653,6 +661,7 @@ public class ResultV2Activity extends BaseActivity {
                 @Override
                 public void onAdLoadFailed() {
                     maxRewardedAd = null;
+                    rewardLoadFailed = true;
                     analytics.logEvent("a08_Result_Reward_FailedToLoad", new Bundle());
                 }
 
@@ -660,6 +669,7 @@ public class ResultV2Activity extends BaseActivity {
                 public void onAdDisplayFailed(MaxError maxError) {
                     maxRewardedAd = null;
                     analytics.logEvent("a08_Result_Reward_FailedToShow", new Bundle());
+                    startSaveCheck();
                 }
             });
         }
@@ -867,8 +877,8 @@ public class ResultV2Activity extends BaseActivity {
             @Override
             public void onWatchAd() {
                 // Saving starts at once on a background thread while the ad loads. The poll then
-                // checks every second for a loaded rewarded ad and never stops if none arrives.
-                // Saved files are only shown once the ad closes and startSaveCheck runs.
+                // checks every second for a loaded rewarded ad; when none can load, the save check
+                // runs at once. Otherwise saved files are only shown once the ad closes.
                 loadingDialog.show();
                 analytics.logEvent("a08_Result_Page_Save_" + feature + "_Watch_Ad", new Bundle());
                 new Thread(new Runnable() {
@@ -888,12 +898,15 @@ public class ResultV2Activity extends BaseActivity {
                     }
 
                 }).start();
+                loadRewardedAd();
 
                 pollRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        if (rewardedAd == null && maxRewardedAd == null) {
+                        if (rewardedAd == null && maxRewardedAd == null && !rewardLoadFailed && ConsentManager.getInstance().canRequestAds()) {
                             pollHandler.postDelayed(pollRunnable, 1000);
+                        } else if (rewardedAd == null && maxRewardedAd == null) {
+                            startSaveCheck();
                         } else {
                             showRewardAd();
                             pollHandler.removeCallbacks(pollRunnable);
@@ -932,15 +945,15 @@ public class ResultV2Activity extends BaseActivity {
                     analytics.logEvent("a08_Result_Reward_Closed", new Bundle());
                     logger.info("onAdDismissedFullScreenContent");
                     adIdle = true;
+                    rewardedAd = null;
                     startSaveCheck();
                 }
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
-                    // If the ad cannot be shown, only the loading dialog is closed; the save check
-                    // never starts.
-                    loadingDialog.dismiss();
+                    rewardedAd = null;
+                    startSaveCheck();
                     analytics.logEvent("a08_Result_Reward_FailedToShow", new Bundle());
                 }
 
@@ -1048,6 +1061,7 @@ public class ResultV2Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         saveHandler.removeCallbacks(checkSaveRunnable);
+        pollHandler.removeCallbacks(pollRunnable);
         if (unlockDialog != null && unlockDialog.isShowing()) {
             unlockDialog.dismiss();
         }
@@ -1069,8 +1083,8 @@ public class ResultV2Activity extends BaseActivity {
 
     /**
      * Premium status is read again on every resume, so a purchase on the premium screen hides ads
-     * and the unlock dialog when the user returns. The banner view is created and added on each
-     * resume, but bannerLoaded stops it from loading more than once. If ads are not allowed,
+     * and the unlock dialog when the user returns. The banner view is created and added on the
+     * first resume and resumed on later ones; bannerLoaded loads it once. If ads are not allowed,
      * returning early also skips loading the rewarded ad and the interstitial.
      */
     @Override
@@ -1082,6 +1096,9 @@ public class ResultV2Activity extends BaseActivity {
         if (this.premium == null) {
             if (AppUtils.useAdMob) {
                 if (!ConsentManager.getInstance().canRequestAds()) return;
+                if (bannerAdView != null) {
+                    bannerAdView.resume();
+                } else {
                 bannerAdView = new AdView(this);
                 binding.adViewContainer.addView(bannerAdView);
                 binding.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -1110,6 +1127,7 @@ public class ResultV2Activity extends BaseActivity {
                                 }
                             }
                         });
+                }
             } else {
                 AdManager.getInstance().loadBanner(this, getString(R.string.applovin_result_banner_ad_unit_id), adView -> {
                     this.addMaxBanner(adView);

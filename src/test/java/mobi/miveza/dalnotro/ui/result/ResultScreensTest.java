@@ -346,6 +346,21 @@ public class ResultScreensTest {
         assertTrue(latest == null || !latest.isShowing());
     }
 
+    /** A free user who refused ads and picks the ad on saving gets the picture saved without one, on each result screen. */
+    @Test
+    public void watchAdSavesWithoutAnAdWhereConsentRefusesAds() throws Exception {
+        SessionManager.getInstance().putBoolean(ConsentManager.KEY_CONSENT_REQUIRED, true);
+        SessionManager.getInstance().putBoolean("KEY_PUSH_PREMIUM_CLICK_SAVE", true);
+        ArrayList<AiphotoResponse> images = processed("enhance", 1);
+        for (Intent screen : List.of(screen(ResultActivity.class, "enhance", images), screen(ResultV2Activity.class, "enhance", images),
+                screen(ResultBeautyPlusActivity.class, "retouch", images), toolScreen(images.get(0)))) {
+            Activity result = AppRun.settle(AppRun.start(screen), 500);
+            result.findViewById(R.id.btnSave).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.itemAds).performClick();
+            assertEquals(SavedActivity.class, AppRun.settle(result, 2000).getClass());
+        }
+    }
+
     /** After a refused save, picking the ad again shows a fresh ad and then saves. */
     @Test
     public void watchAdAgainAfterARefusedSaveSaves() throws Exception {
