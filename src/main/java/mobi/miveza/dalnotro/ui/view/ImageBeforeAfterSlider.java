@@ -39,6 +39,8 @@ public class ImageBeforeAfterSlider extends FrameLayout {
     private final int leftLevel;
     private final int rightLevel;
     private int loadGeneration;
+    /** The loading dialog of the latest load; null when the latest load has none. */
+    private Dialog latestDialog;
     private boolean hasAfter;
 
     public ImageBeforeAfterSlider(Context context) {
@@ -103,6 +105,7 @@ public class ImageBeforeAfterSlider extends FrameLayout {
     public void loadImages(String before, String after, @Nullable Dialog loadingDialog,
                            @Nullable Runnable onLoaded, String type, Integer width, Integer height) {
         int generation = ++loadGeneration;
+        latestDialog = loadingDialog;
         hasAfter = after != null;
         slideView.setDrawableRight(null);
         slideView.setActiveShow(hasAfter);
@@ -112,11 +115,15 @@ public class ImageBeforeAfterSlider extends FrameLayout {
         }
         int[] pending = {hasAfter ? 2 : 1};
         Runnable oneDone = () -> {
-            if (generation != loadGeneration || --pending[0] > 0) {
+            if (--pending[0] > 0) {
                 return;
             }
-            if (loadingDialog != null) {
+            // A stale load leaves the dialog to the latest load when that load shows it too.
+            if (loadingDialog != null && (generation == loadGeneration || loadingDialog != latestDialog)) {
                 loadingDialog.dismiss();
+            }
+            if (generation != loadGeneration) {
+                return;
             }
             placeSeekSlider();
             if (onLoaded != null) {
@@ -134,6 +141,7 @@ public class ImageBeforeAfterSlider extends FrameLayout {
     /** Swaps in another before/after pair, keeping where the split is. */
     public void setImageUrls(String before, String after) {
         int generation = ++loadGeneration;
+        latestDialog = null;
         hasAfter = after != null;
         if (!hasAfter) {
             slideView.setDrawableRight(null);
@@ -157,6 +165,7 @@ public class ImageBeforeAfterSlider extends FrameLayout {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 if (generation != loadGeneration) {
+                    done.run();
                     return;
                 }
                 if (left) {
