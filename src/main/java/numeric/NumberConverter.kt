@@ -2,7 +2,6 @@ package numeric
 
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
-import kotlin.math.sign
 
 /**
  * The private constructor blocks instances, so only the static methods are usable.
@@ -12,7 +11,7 @@ class NumberConverter private constructor() {
     companion object {
         @JvmStatic
         fun toInt(value: Int): Int {
-            return value.sign
+            return value
         }
 
         @JvmStatic
