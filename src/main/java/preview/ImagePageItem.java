@@ -1,5 +1,6 @@
 package preview;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -22,11 +23,17 @@ public class ImagePageItem extends BaseBindingFragment<ImageZoomPreviewBinding> 
     public static ImagePageItem newInstance(String imageUrl) {
         ImagePageItem fragment = new ImagePageItem();
         fragment.imageUrl = imageUrl;
+        Bundle args = new Bundle();
+        args.putString("imageUrl", imageUrl);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initView() {
+        if (imageUrl == null && getArguments() != null) {
+            imageUrl = getArguments().getString("imageUrl");
+        }
         ((RequestBuilder) Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)).into(binding.zoomImage);
         binding.zoomImage.setZoomEnabled(true);
     }
