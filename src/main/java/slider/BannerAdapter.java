@@ -3,8 +3,10 @@ package slider;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.adapter.FragmentViewHolder;
 
 import java.util.List;
 
@@ -17,11 +19,22 @@ import mobi.miveza.dalnotro.model.SlideStyleHome;
 public class BannerAdapter extends FragmentStateAdapter {
     private final List<SlideStyleHome> banners;
     private final Runnable onItem;
+    private final FragmentManager fragmentManager;
 
     public BannerAdapter(FragmentActivity activity, Lifecycle lifecycle, List<SlideStyleHome> banners, Runnable onItem) {
         super(activity.getSupportFragmentManager(), lifecycle);
         this.banners = banners;
         this.onItem = onItem;
+        this.fragmentManager = activity.getSupportFragmentManager();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull FragmentViewHolder holder, int position, @NonNull List<Object> payloads) {
+        super.onBindViewHolder(holder, position, payloads);
+        Fragment restored = fragmentManager.findFragmentByTag("f" + holder.getItemId());
+        if (restored instanceof BannerFragment) {
+            ((BannerFragment) restored).setOnClick(onItem);
+        }
     }
 
     @NonNull
