@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.util.Log;
 
@@ -156,7 +159,9 @@ public class RemoveObjViewModel extends ViewModel {
         canvas.drawColor(Color.BLACK);
         Rect all = new Rect(0, 0, mask.getWidth(), mask.getHeight());
         if (strokes != null) canvas.drawBitmap(strokes, null, all, null);
-        for (Bitmap object : objects) canvas.drawBitmap(object, null, all, null);
+        Paint union = new Paint();
+        union.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
+        for (Bitmap object : objects) canvas.drawBitmap(object, null, all, union);
         File file = new File(context.getCacheDir(), "Aiphoto_Temp_mask_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             mask.compress(Bitmap.CompressFormat.PNG, 100, out);
