@@ -527,6 +527,7 @@ public class SplashActivity extends BaseActivity {
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
                 analytics.logEvent("a01_Splash_AppOpen_FailedToShow", new Bundle());
+                AppUtils.fullScreenAdShowing = false;
                 if (!navigating) goHome();
             }
 
