@@ -39,10 +39,10 @@ public class AlarmRepositoryImpl implements AlarmChangeListener {
     }
 
     // Debug output of the stored alarm; lookup failures are only printed.
-    private void printAlarm(AlarmModel alarmm) {
+    private void printAlarm(AlarmModel alarm) {
         try {
-            AlarmModel aim = store.findAlarmById(alarmm.getAlarmId());
-            System.out.println("XXXXXX_alarm" + aim);
+            AlarmModel stored = store.findAlarmById(alarm.getAlarmId());
+            System.out.println("XXXXXX_alarm" + stored);
         } catch (Exception ex) {
             System.out.println("XXXXXX" + ex.getMessage());
         }

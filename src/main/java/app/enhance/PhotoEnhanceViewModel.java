@@ -318,9 +318,9 @@ public class PhotoEnhanceViewModel extends ViewModel {
             }
 
             @Override
-            public void onResponse(Call<AiphotoResponse> call, Response<AiphotoResponse> fianlResponse) {
+            public void onResponse(Call<AiphotoResponse> call, Response<AiphotoResponse> finalResponse) {
                 if (task.viewModel.cancelled) return;
-                task.viewModel.responses[task.index] = fianlResponse.body();
+                task.viewModel.responses[task.index] = finalResponse.body();
                 logger.info("finalLoop aiphotoResponse: " + task.viewModel.responses[task.index]);
                 if (task.viewModel.responses[task.index] == null || !(task.viewModel.responses[task.index].getCode() == 0)) {
                     // Code 2 means the result is still processing. Polling continues only while

@@ -198,22 +198,22 @@ public class AIAvatarStyleActivity extends BaseActivity {
      * Only "all", "tab1" and "tab2" change the tab backgrounds. Any other value still shows the
      * given list but leaves the highlight as it was.
      */
-    private void selectTab(String s, List<CartoonAI> cartoonAIS) {
-        if (s.equals("all")) {
+    private void selectTab(String tab, List<CartoonAI> styles) {
+        if (tab.equals("all")) {
             binding.tabAllStyle.setBackground(getDrawable(R.drawable.bg_border_gradient_2));
             binding.tabStyle1.setBackgroundResource(R.color.transparent);
             binding.tabStyle2.setBackgroundResource(R.color.transparent);
-        } else if (s.equals("tab1")) {
+        } else if (tab.equals("tab1")) {
             binding.tabAllStyle.setBackgroundResource(R.color.transparent);
             binding.tabStyle1.setBackground(getDrawable(R.drawable.bg_border_gradient_2));
             binding.tabStyle2.setBackgroundResource(R.color.transparent);
-        } else if (s.equals("tab2")) {
+        } else if (tab.equals("tab2")) {
             binding.tabAllStyle.setBackgroundResource(R.color.transparent);
             binding.tabStyle1.setBackgroundResource(R.color.transparent);
             binding.tabStyle2.setBackground(getDrawable(R.drawable.bg_border_gradient_2));
         }
 
-        showStyles(cartoonAIS);
+        showStyles(styles);
     }
 
     @Override

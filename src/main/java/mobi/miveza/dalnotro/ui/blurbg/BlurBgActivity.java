@@ -371,7 +371,7 @@ public class BlurBgActivity extends BaseActivity {
 
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Log.i("RemoveObjActivity", "progress: " + progress);
             }
 

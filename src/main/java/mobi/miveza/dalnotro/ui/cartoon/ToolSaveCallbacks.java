@@ -16,10 +16,10 @@ public final class ToolSaveCallbacks implements ViewAIToolSave.OnClickViewListen
      */
     @Override
     public final void onExpand() {
-        View view = this.activity.binding.viewAiToolExpand;
-        view.setVisibility(view.getVisibility() == 0 ? 8 : 0);
-        View view2 = this.activity.binding.rvCartoonStyle;
-        view2.setVisibility(view2.getVisibility() == 0 ? 8 : 0);
+        View toolExpand = this.activity.binding.viewAiToolExpand;
+        toolExpand.setVisibility(toolExpand.getVisibility() == 0 ? 8 : 0);
+        View styleList = this.activity.binding.rvCartoonStyle;
+        styleList.setVisibility(styleList.getVisibility() == 0 ? 8 : 0);
     }
 
     @Override

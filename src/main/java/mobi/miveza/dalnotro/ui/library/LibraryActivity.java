@@ -532,11 +532,11 @@ public class LibraryActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, @Nullable Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 together with -1 (RESULT_OK) is the album tooltip closing: the camera
         // tooltip follows it.
-        if (i == 100 && i1 == -1) {
+        if (requestCode == 100 && resultCode == -1) {
             showCameraTooltip();
         }
     }
