@@ -76,7 +76,7 @@ class AlarmFullScreenActivity : FragmentActivity() {
     private fun showOverLockScreen() {
         // These setters exist from API 27. The window flags below are added on every release as
         // well.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true)
             setTurnScreenOn(true)
             val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager

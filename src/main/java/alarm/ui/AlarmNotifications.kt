@@ -18,7 +18,7 @@ fun Context.createNotificationChannels(){
     invokeAction {
         val mgr = getSystemService(NotificationManager::class.java)
         // Channels exist from API 26; below it the notification's own settings apply.
-        if(mgr != null && Build.VERSION.SDK_INT >= 26){
+        if(mgr != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             // These ids must match the channelId passed to buildNotification. Importance is fixed
             // once a channel exists, and calling create again with the same id does not change it.
             val channel = NotificationChannel("mobi.miveza.dalnotro.BackgroundNotifications",
@@ -54,7 +54,7 @@ fun getPendingIntentFlags(): Int {
     // From API 31 a PendingIntent must declare its mutability. UPDATE_CURRENT refreshes the extras
     // of an existing intent with the same request code.
     val flags = PendingIntent.FLAG_UPDATE_CURRENT
-    return if (Build.VERSION.SDK_INT >= 31) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         flags or PendingIntent.FLAG_IMMUTABLE
     } else {
         flags

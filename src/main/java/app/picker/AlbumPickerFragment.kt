@@ -23,6 +23,7 @@ import picker.PickRequest
 import app.media.AppUtils
 import mobi.miveza.dalnotro.R
 import mobi.miveza.dalnotro.model.Premium
+import mobi.miveza.dalnotro.ui.camera.CameraActivity
 import mobi.miveza.dalnotro.ui.pick.entity.Album
 import mobi.miveza.dalnotro.ui.pick.entity.DataImage
 import mobi.miveza.dalnotro.ui.pick.entity.Item
@@ -50,7 +51,7 @@ class AlbumPickerFragment : Fragment(), AlbumCallbacks, AlbumCollection.AlbumCal
     private var resultSubject: PublishSubject<PickRequest> = PublishSubject.create()
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == 100 && result.data != null) {
+            if (result.resultCode == CameraActivity.RESULT_PHOTO && result.data != null) {
                 val uri = result.data!!.getStringExtra("image_uri")
                 AppUtils.openEditor(requireActivity(), feature, uri, 0, 0, false)
                 requireActivity().overridePendingTransition(

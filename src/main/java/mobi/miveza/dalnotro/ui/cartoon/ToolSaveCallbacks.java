@@ -12,14 +12,14 @@ public final class ToolSaveCallbacks implements ViewAIToolSave.OnClickViewListen
     }
 
     /**
-     * 0 and 8 are View.VISIBLE and View.GONE; each call swaps the two panels' visibility.
+     * Each call swaps the two panels' visibility.
      */
     @Override
     public final void onExpand() {
         View toolExpand = this.activity.binding.viewAiToolExpand;
-        toolExpand.setVisibility(toolExpand.getVisibility() == 0 ? 8 : 0);
+        toolExpand.setVisibility(toolExpand.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         View styleList = this.activity.binding.rvCartoonStyle;
-        styleList.setVisibility(styleList.getVisibility() == 0 ? 8 : 0);
+        styleList.setVisibility(styleList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     @Override

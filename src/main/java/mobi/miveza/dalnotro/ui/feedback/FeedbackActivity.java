@@ -69,7 +69,7 @@ public class FeedbackActivity extends BaseActivity {
                 adapter.addImage(uri);
                 // The add row is hidden exactly when the fourth image arrives, which caps picking
                 // from it at four.
-                if (adapter.getItemCount() == 4) {
+                if (adapter.getItemCount() == ImagePickerAdapter.MAX_IMAGES) {
                   binding.addPhotoLayout.setVisibility(View.GONE);
                 }
               }

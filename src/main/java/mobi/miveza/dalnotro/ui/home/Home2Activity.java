@@ -839,7 +839,7 @@ public class Home2Activity extends BaseActivity {
         String permission1;
         String permission2;
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission1 = Manifest.permission.READ_MEDIA_IMAGES;
             permission2 = Manifest.permission.READ_MEDIA_VIDEO;
         } else {
@@ -1114,7 +1114,7 @@ public class Home2Activity extends BaseActivity {
         }
 
         if (
-                Build.VERSION.SDK_INT >= 33 &&
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                         !hasNotificationPermission() &&
                         !AppUtils.fullScreenAdShowing &&
                         !SessionManager.getInstance().isNotificationAsked()

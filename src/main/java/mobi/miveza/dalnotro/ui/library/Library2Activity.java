@@ -153,7 +153,7 @@ public class Library2Activity extends BaseActivity {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     if (result != null) {
-                        if (result.getResultCode() == 100) {
+                        if (result.getResultCode() == CameraActivity.RESULT_PHOTO) {
                             if (result.getData() != null) {
                                 logger.info("Library uri: " + result.getData().getStringExtra("image_uri"));
                                 String uri = result.getData().getStringExtra("image_uri");
@@ -196,7 +196,7 @@ public class Library2Activity extends BaseActivity {
         boolean permissionRequested = false;
         // Below API 33 a rationale counts only if both storage permissions report one; from 33 on
         // only the first entry of AppUtils.storagePermissions is checked.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permissionRequested = shouldShowRequestPermissionRationale(AppUtils.storagePermissions[0]);
             permissionRequested = permissionRequested && shouldShowRequestPermissionRationale(AppUtils.storagePermissions[1]);
         } else {
@@ -219,7 +219,10 @@ public class Library2Activity extends BaseActivity {
                 if (!permissionDialog.isShowing()) {
                     // Both permission dialog paths apply the same window setup before show(), so
                     // the dialog matches the immersive look of the screen and can take focus.
-                    permissionDialog.getWindow().getDecorView().setSystemUiVisibility(5380);
+                    permissionDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                     permissionDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     TextView tvGoSetting = permissionDialog.findViewById(R.id.tvGoSetting);
                     tvGoSetting.setOnClickListener(this::onSettingsClicked);
@@ -231,7 +234,10 @@ public class Library2Activity extends BaseActivity {
                 // button relabelled to ask again; otherwise the system prompt is shown directly.
                 // Request code 222 is the same one onAllowClicked uses.
                 if (AppUtils.requestPermissionShowPopup) {
-                    permissionDialog.getWindow().getDecorView().setSystemUiVisibility(5380);
+                    permissionDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                     permissionDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     TextView tvGoSetting = permissionDialog.findViewById(R.id.tvGoSetting);
                     tvGoSetting.setText(R.string.allow_access);

@@ -21,6 +21,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -111,9 +112,8 @@ public class LibraryActivity extends BaseActivity {
                 return;
             }
 
-            // Result code 100 is the camera screen's success code, and it carries the captured
-            // photo under "image_uri".
-            if (result.getResultCode() == 100 && result.getData() != null) {
+            // The camera screen's success result carries the captured photo under "image_uri".
+            if (result.getResultCode() == CameraActivity.RESULT_PHOTO && result.getData() != null) {
                 logger.info("Library uri: " + result.getData().getStringExtra("image_uri"));
                 String uri = result.getData().getStringExtra("image_uri");
                 // Cartoon, aiavatar and hairstyle results go through the crop or avatar screen.
@@ -329,7 +329,7 @@ public class LibraryActivity extends BaseActivity {
         } else {
             //Larger size limit above API 27
             int oversizeLength = 2000000;
-            if (Build.VERSION.SDK_INT > 27) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
                 oversizeLength = 5000000;
             }
             File file = new File(photoLibrary.getPath());
@@ -448,8 +448,11 @@ public class LibraryActivity extends BaseActivity {
             // The check avoids stacking a second show call and rebinding the button while the
             // sheet is already open.
             if (!permissionDialog.isShowing()) {
-                permissionDialog.getWindow().getDecorView().setSystemUiVisibility(5380);
-                permissionDialog.getWindow().clearFlags(8);
+                permissionDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+                permissionDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 ((TextView) permissionDialog.findViewById(R.id.tvGoSetting)).setOnClickListener(view -> openSettingsFromDialog(view));
                 permissionDialog.show();
             }
@@ -458,8 +461,11 @@ public class LibraryActivity extends BaseActivity {
             // When the settings rationale is on, the same sheet is reused, but its button is
             // relabelled to trigger the system request instead of opening settings.
             if (AppUtils.requestPermissionShowPopup) {
-                permissionDialog.getWindow().getDecorView().setSystemUiVisibility(5380);
-                permissionDialog.getWindow().clearFlags(8);
+                permissionDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+                permissionDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 TextView textView = (TextView) permissionDialog.findViewById(R.id.tvGoSetting);
                 textView.setText(R.string.allow_access);
                 textView.setOnClickListener(view -> requestPermissionFromDialog(view));
@@ -534,9 +540,9 @@ public class LibraryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 together with -1 (RESULT_OK) is the album tooltip closing: the camera
+        // Request code 100 together with RESULT_OK is the album tooltip closing: the camera
         // tooltip follows it.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             showCameraTooltip();
         }
     }

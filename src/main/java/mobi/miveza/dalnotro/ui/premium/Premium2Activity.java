@@ -498,9 +498,9 @@ public class Premium2Activity extends BaseActivity {
                 public void onPageScrollStateChanged(int state) {
                     super.onPageScrollStateChanged(state);
 
-                    // State 1 is a user drag. Removing message 0 from this handler does not stop
-                    // the Timer, which keeps running.
-                    if (state == 1) {
+                    // Removing message 0 from this handler does not stop the Timer, which keeps
+                    // running.
+                    if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                         handler.removeMessages(0);
                     }
                 }
