@@ -45,7 +45,7 @@ import mobi.miveza.dalnotro.alarm.data.AlarmConfig;
 import mobi.miveza.dalnotro.alarm.data.AlarmModel;
 import session.SessionManager;
 
-/** The promo alarms (issue 15): scheduled from the remote values the splash fetches, fired, and shown. */
+/** The promo alarms: scheduled from the remote values the splash fetches, fired, and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoAlarmTest {
     private Application app;
@@ -74,7 +74,7 @@ public class PromoAlarmTest {
         SessionManager.getInstance().completeOnboarding();
         AppRun.launch();
 
-        // job 1: id 1 at 9:00 every day; id 2 at 20:30 on Saturday and Sunday
+        // id 1 at 9:00 every day; id 2 at 20:30 on Saturday and Sunday
         Map<Long, ScheduledAlarm> set = scheduled();
         assertEquals(2, set.size());
         ZonedDateTime now = ZonedDateTime.now(), first = time(set.get(1L)), second = time(set.get(2L));
@@ -84,7 +84,7 @@ public class PromoAlarmTest {
         assertEquals(Arrays.asList(20, 30), Arrays.asList(second.getHour(), second.getMinute()));
         assertTrue(second.getDayOfWeek().getValue() >= 6);
 
-        // job 2: the second fires: its notification is posted and it is set again
+        // the second fires: its notification is posted and it is set again
         alarmManager.fireAlarm(set.get(2L));
         idle();
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(2024);
@@ -92,7 +92,7 @@ public class PromoAlarmTest {
         assertEquals("Enhance and colorize your memories", shadowOf(notification).getContentText().toString());
         assertEquals(second, time(scheduled().get(2L)));
 
-        // job 3: its full-screen screen, over the lock screen, shows that alarm; open starts the app afresh
+        // its full-screen screen, over the lock screen, shows that alarm; open starts the app afresh
         shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
         AlarmFullScreenActivity screen = Robolectric.buildActivity(AlarmFullScreenActivity.class,
                 shadowOf(notification.fullScreenIntent).getSavedIntent()).setup().get();

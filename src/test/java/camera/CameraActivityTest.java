@@ -25,7 +25,7 @@ import mobi.miveza.dalnotro.ui.camera.CameraActivity;
 import session.SessionManager;
 
 /**
- * CameraActivity (issue 8, job 4) where no camera answers, as under Robolectric (no camera on
+ * CameraActivity where no camera answers, as under Robolectric (no camera on
  * the device, or one CameraX can't open), or where the camera permission is refused: it ends
  * cancelled, without a photo, and says why.
  */

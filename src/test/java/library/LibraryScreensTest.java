@@ -40,7 +40,7 @@ import mobi.miveza.dalnotro.ui.library.v2.model.ImageModel;
 import session.SessionManager;
 
 /**
- * The library jobs of issue 8 (LibraryActivity, LibraryVer2Activity, Library2Activity, the crop
+ * The library screens (LibraryActivity, LibraryVer2Activity, Library2Activity, the crop
  * screen) over a fake MediaStore, and the storage permission refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import pickeroptions.PickerBuilder;
 import session.SessionManager;
 
 /**
- * The gallery picker job (issue 8, job 3): Home2Activity's call opens Library3Activity, which
+ * The gallery picker: Home2Activity's call opens Library3Activity, which
  * lists the MediaStore's photos; one tap picks one, delivered through RxImagePicker's Observable.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import mobi.miveza.dalnotro.ui.result.ResultV2Activity;
 import session.SessionManager;
 
 /**
- * Issue 9: photos sent to the AI server (the replacement server) and their results opened, from
+ * Photos sent to the AI server (the replacement server) and their results opened, from
  * home (PreviewActivity, ProcessingActivity), for every processing type; the error paths.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import mobi.miveza.dalnotro.model.VideoAI;
 import session.SessionManager;
 import video.VideoListAdapter;
 
-/** AI video jobs (issue 13) against the replacement server, which restyles with ffmpeg. */
+/** AI video jobs against the replacement server, which restyles with ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoManagerTest {

@@ -62,7 +62,7 @@ import mobi.miveza.dalnotro.ui.splash.SplashActivity;
 import session.SessionManager;
 
 /**
- * The ads of the running app (issue 14) through the ad stand-ins, from a later launch. Leaving the
+ * The ads of the running app through the ad stand-ins, from a later launch. Leaving the
  * app and coming back moves the process lifecycle (ProcessLifecycleOwner) by hand: under
  * Robolectric a finished screen is never stopped, so the app would never seem to leave.
  */

@@ -51,8 +51,8 @@ import mobi.miveza.dalnotro.model.VideoAI;
 import mobi.miveza.dalnotro.ui.library.v2.model.ImageModel;
 
 /**
- * Issue 4: every screen the manifest declares comes up (created, resumed, not finishing, a main
- * view of its layout shown) when opened with the extras its caller sends. Issue 20: on a phone's
+ * Every screen the manifest declares comes up (created, resumed, not finishing, a main
+ * view of its layout shown) when opened with the extras its caller sends. On a phone's
  * screen each can be used: every shown view that takes clicks has a size, every shown button has
  * a word. With -Dscreens.png=DIR each screen is also drawn to DIR/NAME.png, to be looked at.
  */

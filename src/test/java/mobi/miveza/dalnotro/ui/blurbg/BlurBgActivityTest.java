@@ -56,7 +56,7 @@ import session.SessionManager;
 import viewmodel.ServerRequests;
 
 /**
- * Blur background (issue 11), opened as the processing screens open it: the server's blurbg
+ * Blur background, opened as the processing screens open it: the server's blurbg
  * cut-out of the test's photo (a red disc on a striped background), the photo as urlBefore.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import mobi.miveza.dalnotro.ui.splash.LaunchTest;
 import session.SessionManager;
 
 /**
- * The home hub, settings, feedback and rating (issue 6), from the home screen as the splash opens
+ * The home hub, settings, feedback and rating, from the home screen as the splash opens
  * it (the launch itself is LaunchTest's), against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

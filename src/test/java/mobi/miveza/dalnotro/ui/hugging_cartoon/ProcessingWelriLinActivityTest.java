@@ -47,7 +47,7 @@ import session.SessionManager;
 import welrilin.WelriLinData;
 
 /**
- * AI hugging's wait screen (issue 12, job 7), started as its caller would: the two photos in
+ * AI hugging's wait screen, started as its caller would: the two photos in
  * WelriLinData, the "from_result" extra; the request goes to the replacement server (cartoon_api).
  */
 @RunWith(RobolectricTestRunner.class)

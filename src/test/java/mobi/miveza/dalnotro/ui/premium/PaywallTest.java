@@ -51,7 +51,7 @@ import session.SessionManager;
 import viewmodel.PremiumViewModel;
 
 /**
- * The paywalls and free-trial offers (issue 7), opened as their callers open them, over the real
+ * The paywalls and free-trial offers, opened as their callers open them, over the real
  * Play Billing client, which reaches no store here and so answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

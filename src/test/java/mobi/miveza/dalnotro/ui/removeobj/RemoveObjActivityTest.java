@@ -57,7 +57,7 @@ import session.SessionManager;
 import viewmodel.RemoveObjViewModel;
 
 /**
- * Remove object (issue 11), opened from the library as home's tool opens it, or with the extras
+ * Remove object, opened from the library as home's tool opens it, or with the extras
  * the library sends (AppUtils.openEditor's), on a photo with a red disc and a blue block on a shaded background; the server is the
  * one remote config's removeobj_api names.
  */

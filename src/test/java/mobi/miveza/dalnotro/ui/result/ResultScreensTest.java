@@ -73,7 +73,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import session.SessionManager;
 
 /**
- * The result screens and their save (issue 10), each opened with the extras ProcessingActivity
+ * The result screens and their save, each opened with the extras ProcessingActivity
  * sends: the replacement server's responses for the test's photos.
  */
 @RunWith(RobolectricTestRunner.class)

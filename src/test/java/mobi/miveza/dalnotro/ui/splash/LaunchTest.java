@@ -58,7 +58,7 @@ import mobi.miveza.dalnotro.ui.welcome.WelcomeActivity;
 import session.SessionManager;
 
 /**
- * The program's start (issue 4) and launch routing, language choice and onboarding (issue 5), run
+ * The program's start and launch routing, language choice and onboarding, run
  * from the launcher under Robolectric against the replacement server, whose remote values each test
  * sets in the config file the server reads on every fetch.
  */

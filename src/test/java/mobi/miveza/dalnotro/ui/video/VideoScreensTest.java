@@ -57,7 +57,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import session.SessionManager;
 
-/** The AI video screens (issue 13) in the running app, against the replacement server (ffmpeg). */
+/** The AI video screens in the running app, against the replacement server (ffmpeg). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
     private AiServer server;
