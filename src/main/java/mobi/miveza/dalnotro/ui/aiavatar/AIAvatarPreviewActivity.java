@@ -197,8 +197,8 @@ public class AIAvatarPreviewActivity extends BaseActivity {
         // pendingResult is set only when an ad closed before the result image loaded. It is
         // cleared here either way, so this branch runs once per ad close.
         if (pendingResult) {
-            // Error code 98 means the server is busy. The same check appears in handleErrorCode.
-            if (cartoonViewModel.getErrorCode().getValue() != null && cartoonViewModel.getErrorCode().getValue() == 98) { // server busy
+            // The same server-busy check appears in handleErrorCode.
+            if (cartoonViewModel.getErrorCode().getValue() != null && cartoonViewModel.getErrorCode().getValue() == CartoonViewModel.SERVER_BUSY) { // server busy
                 AppUtils.showToast(this, getString(R.string.server_busy_try_again_10s));
             } else {
                 processingHelper.showWithImage(getSupportFragmentManager(), AIAvatarPreviewActivity.class.getName(), imageUri, "cartoon");
@@ -276,8 +276,8 @@ public class AIAvatarPreviewActivity extends BaseActivity {
         logger.info("errorCode: " + errorCode);
         // Null and 0 mean there is no error. Any other code resets both generate buttons, hides
         // the processing screen and clears pendingResult.
-        if (errorCode != null && errorCode != 0) {
-            if (errorCode == 98) {// server busy
+        if (errorCode != null && errorCode != CartoonViewModel.OK) {
+            if (errorCode == CartoonViewModel.SERVER_BUSY) {// server busy
                 AppUtils.showToast(this, getString(R.string.server_busy_try_again_10s));
             } else {
                 AppUtils.showToast(this, getString(R.string.process_image_failed));
@@ -414,7 +414,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
                     maxRewardAd = null;
                     AppUtils.fullScreenAdShowing = false;
                     ImageResponse imageResponse = cartoonViewModel.getImageResponse().getValue();
-                    if (cartoonViewModel.getErrorCode().getValue() != null && cartoonViewModel.getErrorCode().getValue() == 99) {
+                    if (cartoonViewModel.getErrorCode().getValue() != null && cartoonViewModel.getErrorCode().getValue() == CartoonViewModel.FAILED) {
                         AppUtils.showToast(AIAvatarPreviewActivity.this, getString(R.string.process_image_failed));
                     } else {
                         if (imageLoaded) {
@@ -560,7 +560,7 @@ public class AIAvatarPreviewActivity extends BaseActivity {
                     rewardAd = null;
                     AppUtils.fullScreenAdShowing = false;
                     ImageResponse imageResponse = cartoonViewModel.getImageResponse().getValue();
-                    if (cartoonViewModel.getErrorCode().getValue() != null && cartoonViewModel.getErrorCode().getValue() == 99) {
+                    if (cartoonViewModel.getErrorCode().getValue() != null && cartoonViewModel.getErrorCode().getValue() == CartoonViewModel.FAILED) {
                         AppUtils.showToast(AIAvatarPreviewActivity.this, getString(R.string.process_image_failed));
                     } else {
                         if (imageLoaded) {

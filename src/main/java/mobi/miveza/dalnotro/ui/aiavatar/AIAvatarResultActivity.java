@@ -244,13 +244,13 @@ public class AIAvatarResultActivity extends BaseActivity {
 	 */
 	private void handleErrorCode(Integer errorCode) {
 		logger.info("errorCode: " + errorCode);
-		if (errorCode == null || errorCode == 0){
+		if (errorCode == null || errorCode == CartoonViewModel.OK){
 			return;
 		}
 		adHelper.dismiss();
 		uiHandler.removeCallbacks(adWaitRunnable);
 		waitDialog.dismiss();
-		if (errorCode == 98) {
+		if (errorCode == CartoonViewModel.SERVER_BUSY) {
 			AppUtils.showToast(this, getString(R.string.server_busy_try_again_10s));
 		} else {
 			AppUtils.showToast(this, getString(R.string.process_image_failed));
