@@ -29,14 +29,14 @@ class ImagePickerFragment : FilePickerFragment(), AlbumCallbacks {
 
     override fun launch(activity: FragmentActivity, @IdRes viewId: Int, callback: FragmentActivityCallback?) {
         storeIntentSource(callback)
-        val localOpt = activity.supportFragmentManager
+        val fragmentManager = activity.supportFragmentManager
         // Any fragment already registered under this tag is removed in the same transaction, so
         // only one is attached per tag.
         val fragmentTag = this.tag ?: ImagePickerFragment::class.java.name
-        val localFragment = localOpt.findFragmentByTag(fragmentTag)
-        val transaction = localOpt.beginTransaction()
-        if (localFragment != null) {
-            transaction.remove(localFragment)
+        val existing = fragmentManager.findFragmentByTag(fragmentTag)
+        val transaction = fragmentManager.beginTransaction()
+        if (existing != null) {
+            transaction.remove(existing)
         }
         // A viewId of 0 means no container, so the fragment is added without a view.
         if (viewId != 0) {
@@ -51,8 +51,7 @@ class ImagePickerFragment : FilePickerFragment(), AlbumCallbacks {
         // Each call installs a new subject before observing results.
         val subject = PublishSubject.create<PickRequest>()
         this.resultSubject = subject
-        val subject1 = observeResults()
-        return subject1
+        return observeResults()
     }
 
     /**

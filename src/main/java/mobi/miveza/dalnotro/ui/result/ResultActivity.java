@@ -304,16 +304,16 @@ public class ResultActivity extends BaseActivity {
      * Handles a downloaded preview. A failed download is retried until the response
      * has failed ten times, after which the failure is reported.
      */
-    private void onPreviewLoaded(Pair response) throws Exception {
+    private void onPreviewLoaded(Pair pair) throws Exception {
 
-        if (response.first != null) {
-            onBitmapLoaded((Bitmap) response.first, (AiphotoResponse) response.second);
+        if (pair.first != null) {
+            onBitmapLoaded((Bitmap) pair.first, (AiphotoResponse) pair.second);
         } else {
-            ((AiphotoResponse) response.second).countPreview++;
-            if (((AiphotoResponse) response.second).countPreview >= 10) {
+            ((AiphotoResponse) pair.second).countPreview++;
+            if (((AiphotoResponse) pair.second).countPreview >= 10) {
                 imageProcessor.startIntervalOrFinish(() -> {
                     Bundle bundle = new Bundle();
-                    String server = ((AiphotoResponse) response.second).getImages().get(0).getUrl()
+                    String server = ((AiphotoResponse) pair.second).getImages().get(0).getUrl()
                             .replace("http://", "")
                             .replace("https://", "");
                     bundle.putString("server", server.substring(0, server.lastIndexOf("/")));

@@ -411,17 +411,17 @@ public class ResultV2Activity extends BaseActivity {
     private ObservableSource<Pair> loadBitmapFlow(AiphotoResponse aipResponse) throws Exception {
         String url = aipResponse.getImages().get(0).getUrl();
         return Observable.fromCallable(() -> loadBitmap(url, aipResponse))
-                .onErrorResumeNext((Throwable r) -> fallbackBitmap(aipResponse, r));
+                .onErrorResumeNext((Throwable throwable) -> fallbackBitmap(aipResponse, throwable));
     }
 
     private void reportImageLoadFailed(Pair pair) {
         Bundle bundle = new Bundle();
-        String t = ((ImageResponse) ((AiphotoResponse) pair.second).getImages().get(0)).getUrl();
-        if (t != null) {
-            t = t.replace("http://", "");
-            t = t.replace("https://", "");
-            t = t.substring(0, t.lastIndexOf("/"));
-            bundle.putString("server", t);
+        String server = ((AiphotoResponse) pair.second).getImages().get(0).getUrl();
+        if (server != null) {
+            server = server.replace("http://", "");
+            server = server.replace("https://", "");
+            server = server.substring(0, server.lastIndexOf("/"));
+            bundle.putString("server", server);
         }
         if (premium != null) {
             analytics.logEvent("Vip_Image_Load_Failed", bundle);
