@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.base.BaseBindingFragment;
 
@@ -34,7 +33,7 @@ public class ImagePageItem extends BaseBindingFragment<ImageZoomPreviewBinding> 
         if (imageUrl == null && getArguments() != null) {
             imageUrl = getArguments().getString("imageUrl");
         }
-        ((RequestBuilder) Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)).into(binding.zoomImage);
+        Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.zoomImage);
         binding.zoomImage.setZoomEnabled(true);
     }
 

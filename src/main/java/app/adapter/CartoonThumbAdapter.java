@@ -143,7 +143,7 @@ public class CartoonThumbAdapter extends RecyclerView.Adapter<CartoonThumbAdapte
       // Tablets use width/9 with a 1.2 ratio, e.g. 1800px gives 200 by 240. Phones use width/4.2
       // with a 1.25 ratio, e.g. 1080px gives 257 by 321.
       if (AppUtils.isTablet) {
-        params.width = (int) (dm.widthPixels / 9);
+        params.width = dm.widthPixels / 9;
         params.height = (int) (params.width * 1.2);
       } else {
         params.width = (int) (dm.widthPixels / 4.2);

@@ -38,7 +38,7 @@ public class StyleAdapter2 extends RecyclerView.Adapter<StyleAdapter2.StyleViewH
   private Premium premium;
   private String source;
 
-  private Integer adCount = 0;  ;
+  private Integer adCount = 0;
   /**
    * source must be non-null, because equals is called on it in both bind and the holder
    * constructor.
@@ -184,7 +184,7 @@ public class StyleAdapter2 extends RecyclerView.Adapter<StyleAdapter2.StyleViewH
       // gives 308 by 410 (4:3), "aiavatar_result" gives 207 by 269, and anything else gives 308 by
       // 369.
       if (AppUtils.isTablet) {
-        params.width = (int) (dm.widthPixels / 9);
+        params.width = dm.widthPixels / 9;
         params.height = (int) (params.width * 1.2);
       } else {
         if (source.equals("home")) {

@@ -43,7 +43,6 @@ import cartoon.WatchAdClickListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -533,10 +532,9 @@ public class CartoonActivity extends BaseActivity {
                         bannerLoaded = true;
                         // Sizing waits for layout so that the container's measured width is known.
                         AppUtils.setBannerAdSize(CartoonActivity.this, binding.adViewContainer, bannerAd);
-                        bannerAd.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER));
+                        bannerAd.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER));
                         bannerAd.setAdUnitId(getString(R.string.cartoon_banner_ad_unit_id));
-                        BaseAdView adView = bannerAd;
-                        adView.loadAd(new AdRequest.Builder().build());
+                        bannerAd.loadAd(new AdRequest.Builder().build());
                         bannerAd.setOnPaidEventListener(adValue -> AppUtils.logAdRevenue(analytics, getString(R.string.cartoon_banner_ad_unit_id), adValue, AdFormat.BANNER));
                     }
                 }

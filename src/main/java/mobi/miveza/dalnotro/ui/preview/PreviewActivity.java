@@ -516,7 +516,7 @@ public class PreviewActivity extends BaseActivity {
         .subscribeOn(Schedulers.io()) // Process loading on a background thread
         .flatMap(imageResponse -> loadImageForResponse(imageResponse))
         .observeOn(AndroidSchedulers.mainThread()) // Observe on the main thread for UI updates
-        .subscribe(pair -> onImageLoadResult((Pair) pair),Throwable::printStackTrace);
+        .subscribe(pair -> onImageLoadResult(pair),Throwable::printStackTrace);
     }
 
     private ObservableSource<Pair> loadImageForResponse(AiphotoResponse imageResponse) throws Exception {
@@ -588,7 +588,7 @@ public class PreviewActivity extends BaseActivity {
         .subscribeOn(Schedulers.io())
         .flatMap(imageFace -> loadFaceImage(imageFace))
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(pair->onFaceBitmapLoaded(imageResponseModel,(Pair) pair), Throwable::printStackTrace);
+        .subscribe(pair->onFaceBitmapLoaded(imageResponseModel,pair), Throwable::printStackTrace);
     }
 
     private ObservableSource<Pair> loadFaceImage(ImageFace face) throws Exception {

@@ -755,7 +755,7 @@ public class ResultBeautyPlusActivity extends BaseActivity {
                 } else {
 
                     finalHeight[0] = binding.llPreview.getMeasuredHeight();
-                    finalWidth[0] = (int) finalHeight[0] * width / height;
+                    finalWidth[0] = finalHeight[0] * width / height;
                     // If fitting to the height is still too wide, fit to the width instead.
                     // Example: a 1000x300 area with a 600x400 image gives 450 wide, which fits. A
                     // 400-wide area would drop it to 400x266.
