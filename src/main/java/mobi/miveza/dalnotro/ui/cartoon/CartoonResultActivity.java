@@ -89,7 +89,7 @@ public class CartoonResultActivity extends BaseActivity {
     public AdView bannerAd;
     public SaveChooserDialog resultDialog;
     public CartoonAI selectedCartoon = null;
-    public boolean pendingShare = false;
+    public boolean pendingStyleSave = false;
     public String styleName = "";
     public final ArrayList<CartoonAI> styleList = new ArrayList<>();
     public FirebaseAnalytics analytics;
@@ -482,11 +482,11 @@ public class CartoonResultActivity extends BaseActivity {
             }
         }
 
-        // Runs a share that was deferred while the activity was paused, then clears the flag so it
-        // runs only once.
-        if (pendingShare) {
+        // Shows the processing screen that was deferred while the activity was paused, then clears
+        // the flag so it shows only once.
+        if (pendingStyleSave) {
             saveHelper.showWithImage(getDialogHost(), CartoonResultActivity.class.getName(), imageBefore, "cartoon");
-            pendingShare = false;
+            pendingStyleSave = false;
         }
     }
 
