@@ -60,7 +60,7 @@ import mobi.miveza.dalnotro.ui.saved.SavedActivity;
 import session.SessionManager;
 
 /**
- * The cartoon and AI avatar jobs of issue 12, against the replacement server: the home tabs' style
+ * The cartoon and AI avatar jobs, against the replacement server: the home tabs' style
  * grids, the intro screens, the AI avatar preview and result, the style grid of the other version,
  * the older cartoon flow, and the free limit.
  */
@@ -85,7 +85,7 @@ public class StyleScreensTest {
         server.stop();
     }
 
-    /** Job 1: home's Cartoon and AI Avatar tabs, a chip and a grid per category; a style opens its intro, the paywall once the free limit is used. */
+    /** Home's Cartoon and AI Avatar tabs, a chip and a grid per category; a style opens its intro, the paywall once the free limit is used. */
     @Test
     public void homeTabsShowStylesByCategory() throws Exception {
         SessionManager.getInstance().completeOnboarding();
@@ -126,7 +126,7 @@ public class StyleScreensTest {
         assertEquals("aiavatar", intro.getStringExtra("feature"));
     }
 
-    /** Job 2: each intro shows its style and "select photo" opens the gallery for that feature and style. */
+    /** Each intro shows its style and "select photo" opens the gallery for that feature and style. */
     @Test
     public void introScreensOpenTheGalleryForTheirStyle() throws Exception {
         fetchConfig();
@@ -145,7 +145,7 @@ public class StyleScreensTest {
     }
 
     /**
-     * Job 3: the preview asks the gender, finds the face (get_mask; a tap before it answers waits
+     * The preview asks the gender, finds the face (get_mask; a tap before it answers waits
      * for it), and generates: a free user's
      * job behind the rewarded ad, a premium user's at once; the result screen gets the style,
      * gender, mask and feature (an unknown style: the list's first). A photo without a face says
@@ -184,7 +184,7 @@ public class StyleScreensTest {
     }
 
     /**
-     * Job 4: the result screen: first-time tooltip, compare by holding, another style generating
+     * The result screen: first-time tooltip, compare by holding, another style generating
      * a second result in the strip, another category, retouch and its toggle, save to SavedActivity.
      */
     @Test
@@ -233,7 +233,7 @@ public class StyleScreensTest {
         assertEquals(SavedActivity.class, saved.getClass());
     }
 
-    /** Job 4, a free user's save: the dialog's "watch ad" saves behind the rewarded ad, then the saved screen. */
+    /** A free user's save: the dialog's "watch ad" saves behind the rewarded ad, then the saved screen. */
     @Test
     public void freeSaveGoesThroughTheRewardedAd() throws Exception {
         fetchConfig();
@@ -244,7 +244,7 @@ public class StyleScreensTest {
         assertEquals(SavedActivity.class, saved.getClass());
     }
 
-    /** Job 4, a free user who declined ads consent: "watch ad" saves without the ad, then the saved screen. */
+    /** A free user who declined ads consent: "watch ad" saves without the ad, then the saved screen. */
     @Test
     public void freeSaveWithoutAdsConsentOpensTheSavedScreen() throws Exception {
         fetchConfig();
@@ -255,7 +255,7 @@ public class StyleScreensTest {
         assertEquals(SavedActivity.class, AppRun.settle(result, 3000).getClass());
     }
 
-    /** Job 5: the other version's style grid, declared only: its tabs filter, a style goes to the gallery or, with a photo, the preview. */
+    /** The other version's style grid, declared only: its tabs filter, a style goes to the gallery or, with a photo, the preview. */
     @Test
     public void avatarStyleGridOpensGalleryOrPreview() throws Exception {
         fetchConfig();
@@ -278,7 +278,7 @@ public class StyleScreensTest {
         assertEquals("/photo.jpg", next.getStringExtra("image_uri"));
     }
 
-    /** Job 6: the older cartoon flow started with its extras: style grid, preview, result, and CartoonActivity. */
+    /** The older cartoon flow started with its extras: style grid, preview, result, and CartoonActivity. */
     @Test
     public void olderCartoonFlowRuns() throws Exception {
         fetchConfig(); // the splash's, for the style server's address
