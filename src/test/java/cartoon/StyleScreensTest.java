@@ -22,8 +22,10 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -306,10 +308,12 @@ public class StyleScreensTest {
         await(() -> CartoonResultActivity.sharedCartoons.size() > 0 && ((CartoonResultActivity) result).selectedCartoon.getUrl() != null);
 
         SessionManager.getInstance().savePremium(new Premium()); // a premium user's style is made at once
-        Activity cartoon = AppRun.start(new Intent(app, CartoonActivity.class).putExtra("image_uri", photo)
-                .putExtra("image_width", 160).putExtra("image_height", 120));
-        click(cartoon.findViewById(R.id.rvCartoonStyle), 0);
-        await(() -> cartoon.findViewById(R.id.llAiToolSave).getVisibility() == View.VISIBLE);
+        ActivityController<CartoonActivity> cartoon = Robolectric.buildActivity(CartoonActivity.class, new Intent(app, CartoonActivity.class)
+                .putExtra("image_uri", photo).putExtra("image_width", 160).putExtra("image_height", 120)).setup();
+        click(cartoon.get().findViewById(R.id.rvCartoonStyle), 0);
+        await(() -> cartoon.get().findViewById(R.id.llAiToolSave).getVisibility() == View.VISIBLE);
+        cartoon.recreate(); // a rotation: the kept view model hands its result to the new screen
+        await(() -> cartoon.get().findViewById(R.id.llAiToolSave).getVisibility() == View.VISIBLE);
     }
 
     /** The free limit (remote cartoon_limit_use, 3): at it, generating or a new style opens the paywall; below, it goes on. */
