@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -314,6 +315,17 @@ public class StyleScreensTest {
         await(() -> cartoon.get().findViewById(R.id.llAiToolSave).getVisibility() == View.VISIBLE);
         cartoon.recreate(); // a rotation: the kept view model hands its result to the new screen
         await(() -> cartoon.get().findViewById(R.id.llAiToolSave).getVisibility() == View.VISIBLE);
+
+        // the style grid left while its styles are still being fetched (a server that has not
+        // answered yet): the fetch ends after, its styles are kept, nothing is shown
+        CartoonResultActivity.sharedCartoons.clear();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty(AiServer.PROPERTY, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            Robolectric.buildActivity(CartoonStyleActivity.class, new Intent(app, CartoonStyleActivity.class)).setup().pause().stop().destroy();
+        } finally {
+            System.setProperty(AiServer.PROPERTY, server.baseUrl());
+        }
+        await(() -> !CartoonResultActivity.sharedCartoons.isEmpty());
     }
 
     /** The free limit (remote cartoon_limit_use, 3): at it, generating or a new style opens the paywall; below, it goes on. */

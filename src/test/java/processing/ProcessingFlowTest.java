@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,8 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -400,6 +403,30 @@ public class ProcessingFlowTest {
         ApiClient.enhanceApis = served;
         assertTrue(processing.isFinishing());
         assertTrue(AppUtils.selectedImages.isEmpty());
+
+        // a server that reports success with no result: the same error, not an endless wait
+        HttpServer blank = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        blank.createContext("/", x -> {
+            x.getRequestBody().readAllBytes();
+            byte[] body = "{\"code\":0,\"images\":[]}".getBytes();
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        blank.start();
+        EnhanceApi noResult = new EnhanceApi();
+        noResult.setApi("http://127.0.0.1:" + blank.getAddress().getPort() + "/");
+        noResult.setType("miveza");
+        ApiClient.enhanceApis = new ArrayList<>(List.of(noResult));
+        processing = (FragmentActivity) AppRun.start(screen(ProcessingActivity.class, "colorize", images(photoFile("s.png"))));
+        error = null;
+        for (int i = 0; i < 100 && error == null; i++) {
+            idle();
+            error = (DialogFragment) processing.getSupportFragmentManager().findFragmentByTag(ErrorDialog.class.getName());
+        }
+        ApiClient.enhanceApis = served;
+        blank.stop(0);
+        assertNotNull(error);
 
         // cancelled before the job starts (within its first second): nothing is sent, no ad shows
         processing = (FragmentActivity) AppRun.start(screen(ProcessingActivity.class, "colorize", images(photoFile("r.png"))));

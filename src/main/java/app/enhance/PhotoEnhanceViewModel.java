@@ -441,8 +441,9 @@ public class PhotoEnhanceViewModel extends ViewModel {
                         request1.setImages(responses[index].getImages());
                         schedulePoll(request1, type, url, index);
                     }else{
-                        // Any other server code is passed through as the status unchanged.
-                        statusCode.setValue(responses[index].getCode());
+                        // Any other server code is passed through as the status; a success with
+                        // no result url is a failure (99), as in the poll.
+                        statusCode.setValue(code == 0 ? 99 : code);
                     }
                 } else {
                     logger.info("set Error code 99");

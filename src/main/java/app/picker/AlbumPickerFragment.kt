@@ -293,12 +293,12 @@ class AlbumPickerFragment : Fragment(), AlbumCallbacks, AlbumCollection.AlbumCal
     }
 
     override fun onAlbumLoad(cursor: Cursor) {
-        // The guard skips a reload that matches the album already shown; selectedAlbumIndex starts
-        // at -1, so the first load always passes and shows the album at currentSelection.
+        // Every load's cursor is taken; the guard skips only showing again the album already shown.
+        // selectedAlbumIndex starts at -1, so the first load shows the album at currentSelection.
+        this.cursor = cursor
+        albumsAdapter.swapCursor(cursor)
         if (albumCollection.currentSelection != selectedAlbumIndex) {
             binding?.loading?.visibility = View.GONE
-            this.cursor = cursor
-            albumsAdapter.swapCursor(cursor)
             // The selection is posted rather than run inline, so the spinner and grid are updated
             // after the adapter has taken the new cursor.
             Handler(Looper.getMainLooper()).post { selectAlbumCursor(cursor) }

@@ -110,8 +110,8 @@ public class CartoonStyleActivity extends BaseActivity {
                 }
                 ConfigFetchListener.readStyles(firebaseRemoteConfig);
                 // Runs whether the fetch succeeded or not, so styles still show with the previous
-                // premiumMode.
-                populateStyles();
+                // premiumMode; a screen destroyed meanwhile shows nothing.
+                if (!isDestroyed()) populateStyles();
             });
         } else {
             populateStyles();
