@@ -146,6 +146,16 @@ public class ProcessingFlowTest {
         return null;
     }
 
+    /** The screen's error dialog, waiting up to 10 s (null if none shows). */
+    static DialogFragment errorDialog(FragmentActivity processing) throws InterruptedException {
+        DialogFragment error = null;
+        for (int i = 0; i < 100 && error == null; i++) {
+            idle();
+            error = (DialogFragment) processing.getSupportFragmentManager().findFragmentByTag(ErrorDialog.class.getName());
+        }
+        return error;
+    }
+
     @SuppressWarnings("unchecked")
     static List<AiphotoResponse> results(Intent result) {
         return (List<AiphotoResponse>) result.getSerializableExtra("images");
@@ -367,11 +377,7 @@ public class ProcessingFlowTest {
         ApiClient.enhanceApis = new ArrayList<>(List.of(down));
         ArrayList<ImageModel> sent = images(photoFile("p.png"));
         FragmentActivity processing = (FragmentActivity) AppRun.start(screen(ProcessingActivity.class, "colorize", sent));
-        DialogFragment error = null;
-        for (int i = 0; i < 100 && error == null; i++) {
-            idle();
-            error = (DialogFragment) processing.getSupportFragmentManager().findFragmentByTag(ErrorDialog.class.getName());
-        }
+        DialogFragment error = errorDialog(processing);
         assertNotNull(error);
         TextView progress = processing.findViewById(R.id.tvLoading);
         String shown = progress.getText().toString();
@@ -394,11 +400,7 @@ public class ProcessingFlowTest {
         // cancel after an error: the screen closes, the selection is dropped
         ApiClient.enhanceApis = new ArrayList<>(List.of(down));
         processing = (FragmentActivity) AppRun.start(screen(ProcessingActivity.class, "colorize", images(photoFile("q.png"))));
-        error = null;
-        for (int i = 0; i < 100 && error == null; i++) {
-            idle();
-            error = (DialogFragment) processing.getSupportFragmentManager().findFragmentByTag(ErrorDialog.class.getName());
-        }
+        error = errorDialog(processing);
         error.getDialog().findViewById(R.id.tvOk).performClick();
         ApiClient.enhanceApis = served;
         assertTrue(processing.isFinishing());
@@ -419,11 +421,7 @@ public class ProcessingFlowTest {
         noResult.setType("miveza");
         ApiClient.enhanceApis = new ArrayList<>(List.of(noResult));
         processing = (FragmentActivity) AppRun.start(screen(ProcessingActivity.class, "colorize", images(photoFile("s.png"))));
-        error = null;
-        for (int i = 0; i < 100 && error == null; i++) {
-            idle();
-            error = (DialogFragment) processing.getSupportFragmentManager().findFragmentByTag(ErrorDialog.class.getName());
-        }
+        error = errorDialog(processing);
         ApiClient.enhanceApis = served;
         blank.stop(0);
         assertNotNull(error);
